@@ -1,0 +1,25 @@
+package com.dorrenor.module.personmodule.presenter
+
+import com.torsavio.module.basecommon.LxApi
+import com.dorrenor.module.personmodule.WithdrawDetailActivity
+import com.dorrenor.widget.toast.ToastUtils
+import com.bralevex.library.baselibrary.http.exec
+
+/**
+ * 提现详情加载
+ */
+class WithdrawDetailLoader (private val api: LxApi) {
+    fun loadWithdrawInfo (activity: WithdrawDetailActivity, mWithdrawNo: String) {
+
+        api.withdrawInfo(mWithdrawNo).exec(activity, true, {
+            activity.showWithdrawInfo(it)
+        }, {
+            // Both failure paths only show a toast; the activity receives nothing unless the
+            // request succeeds.
+            ToastUtils.show(it.msg, 3)
+        }, {
+            ToastUtils.show(it.msg, 3)
+        })
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorrenor.ordermodule.presenter.operate
+
+/**
+ * Holds a message together with a finish flag. Neither field can be null.
+ */
+data class Error(
+    val errMsg: String,
+    val shouldFinish: Boolean,
+)

@@ -1,0 +1,21 @@
+package com.torsavio.module.business.ui.activity;
+
+import android.view.View;
+
+import com.bralevex.library.AspectClosure;
+
+import org.aspectj.lang.JoinPoint;
+
+public class AdvertisementActivityClickInvoker1 extends AspectClosure {
+    public AdvertisementActivityClickInvoker1(Object[] inputArgs) {
+        super(inputArgs);
+    }
+
+    @Override
+    public Object invoke(Object[] parm) {
+        // parm is ignored. state must hold the AnonymousClass1, the View and the JoinPoint in
+        // slots 0, 1 and 2, or a cast fails.
+        AdvertisementActivity.AnonymousClass1.handleClick$aroundBody10(((AdvertisementActivity.AnonymousClass1) this.state[0]), ((View) this.state[1]), ((JoinPoint) this.state[2]));
+        return null;
+    }
+}
