@@ -6,6 +6,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.dorrenor.widget.toast.ToastUtil
+import com.jakewharton.rxbinding2.view.RxView
+import io.reactivex.functions.Consumer
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

@@ -18,7 +18,7 @@ class FaceVerifyViewModel : ViewModel() {
     private val api: LxApi = ServiceLocator.get(LxApi::class.java)
 
     fun getFaceToken(call: (FaceTokenEntity) -> Unit) {
-        Api(this) {
+        Api<FaceTokenEntity>(this) {
             method = api.getFaceToken()
             onSuccess {
                 // A null success body is dropped silently: the callback is not invoked and no
@@ -37,7 +37,7 @@ class FaceVerifyViewModel : ViewModel() {
      * 是否需要刷脸验证
      * */
     fun getFaceNeedVerify(call: (FaceNeedVerifyRes) -> Unit) {
-        Api(this) {
+        Api<FaceNeedVerifyRes>(this) {
             method = api.getFaceNeedVerify()
             onSuccess {
                 it?.let {
@@ -54,7 +54,7 @@ class FaceVerifyViewModel : ViewModel() {
      * 是否需要刷脸验证（账号人脸库） 是-true
      * */
     fun getFaceAccountsNeedVerify(call: (Boolean) -> Unit) {
-        Api(this) {
+        Api<Boolean>(this) {
             method = api.getFaceAccountsNeedVerify()
             onSuccess {
                 it?.let {
@@ -69,7 +69,7 @@ class FaceVerifyViewModel : ViewModel() {
 
     fun verifyFace(bizToken: String, call: (FaceVerifyRes) -> Unit, failed: () -> Unit) {
         val faceVerifyReq = FaceVerifyReq("FACE_VERIFY", bizToken)
-        Api(this) {
+        Api<FaceVerifyRes>(this) {
             method = api.verifyFace(faceVerifyReq)
             onSuccess {
                 it?.let {
@@ -97,7 +97,7 @@ class FaceVerifyViewModel : ViewModel() {
      * **/
     fun verifyAccountFace(bizToken: String, call: (FaceVerifyRes) -> Unit, failed: () -> Unit) {
         val faceVerifyReq = FaceVerifyReq("FACE_VERIFY", bizToken)
-        Api(this) {
+        Api<FaceVerifyRes>(this) {
             method = api.verifyAccountFace(faceVerifyReq)
             onSuccess {
                 it?.let {

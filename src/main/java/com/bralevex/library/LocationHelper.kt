@@ -38,7 +38,7 @@ class LocationHelper : LifecycleOwner {
     private var failCount = 0
 
     companion object {
-        private val instance by lazy { LocationHelper() }
+        private val instance = LocationHelper()
 
         fun getInstance(): LocationHelper {
             return instance
@@ -125,14 +125,14 @@ class LocationHelper : LifecycleOwner {
 
         // Saved first, because lastLocation drives the 2 s throttle and both timeout checks.
         AppState.getInstance().saveLocation(location)
-        TcpUtil.getInstance().uploadLocation(location)
+        TcpUtil.instance.uploadLocation(location)
         LocationRepository.getInstance().locationStore.save(location)
     }
 
     private fun requestLocation(verifyGpsOpen: Boolean = false) {
         // A forced start uses the application context. Otherwise the foreground activity is used
         // when one exists.
-        val context = if (verifyGpsOpen) BaseApplication.getAppContext() else ActivityLifecycleManager.getForegroundActivity() ?: BaseApplication.getAppContext()
+        val context = if (verifyGpsOpen) BaseApplication.appContext else ActivityLifecycleManager.getForegroundActivity() ?: BaseApplication.appContext
         val applicationContext = context.applicationContext
         val locationUtil = com.bralevex.library.location.common.util.LocationUtil
         // isLocating is cleared on each early exit so a later start() can try again.
@@ -342,6 +342,6 @@ class LocationHelper : LifecycleOwner {
 
     private fun stopLocation() {
         com.bralevex.library.location.common.util.LogUtil.write("LocationHelper#stopLocation")
-        TLocationManager.getInstance(BaseApplication.getAppContext()).stopLocation()
+        TLocationManager.getInstance(BaseApplication.appContext).stopLocation()
     }
 }

@@ -150,7 +150,7 @@ object PushMsgManager {
                     CommonCacheModel.instance.saveCommonConfig(configEntity)
 
 
-                    EnvConfigManager.setOssBucketName("")
+                    EnvConfigManager.ossBucketName = ""
                     ConfigHelper.updateSts()
                 }
             }
@@ -207,7 +207,7 @@ object PushMsgManager {
     private fun showOrderDialog(orderEntity: OrderEntity?) {
         // The top of the activity stack hosts the dialog. With no activity, nothing is shown and
         // the order number is not recorded.
-        val context = ActivityLifecycleManager.getActivityStack().peek() as Activity?
+        val context = ActivityLifecycleManager.activityStack.peek() as Activity?
         if (context != null) {
 
             // Each order number gets one dialog until handleNewOrder clears the set. A null
@@ -306,7 +306,7 @@ object PushMsgManager {
         // exists.
         SpeechManager.speak("您有一个连环派订单已接单，请您关注后续行程", Scene.Push, 30)
         val order = OrderEntityJsonAdapter(MoshiFactory.build()).fromJson(msg.body)
-        val context = ActivityLifecycleManager.getActivityStack().peek() as Activity?
+        val context = ActivityLifecycleManager.activityStack.peek() as Activity?
         if (context != null) {
             val dialog =
                 AppRouter.getInstance().getService(IOrderService::class.java).createReassignDialog(
@@ -360,7 +360,7 @@ object PushMsgManager {
             }
             // The order is stored before refreshStatus so the floating window reflects it.
             AppState.sessionHolder.session.currentOrder = order
-            val suspendWindowManager = SuspendWindowManager.instance
+            val suspendWindowManager = SuspendWindowManager
             suspendWindowManager.refreshStatus()
 
             // Lets dispatch dialogs appear again for order numbers already recorded.
@@ -410,7 +410,7 @@ object PushMsgManager {
     }
 
     private fun showOrderPopup(orderEntity: OrderEntity?, orderText: String) {
-        val context = ActivityLifecycleManager.getActivityStack().peek() as Activity?
+        val context = ActivityLifecycleManager.activityStack.peek() as Activity?
         if (context != null) {
             val dialog = AppRouter.getInstance().getService(IOrderService::class.java).createOrderDetailDialog(context, orderEntity)
             // Closing the detail dialog finishes the host only when it is the /order/operation

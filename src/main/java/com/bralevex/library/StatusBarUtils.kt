@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 
 object StatusBarUtils {
     // 获取导航栏高度
@@ -283,17 +285,17 @@ object StatusBarUtils {
                 windowInsetsController?.run {
                     when {
                         cutout -> { // 只处理状态栏
-                            show(SystemBarStyles.Flags.statusBars())
+                            show(WindowInsetsCompat.Type.statusBars())
                             setAppearanceLightStatusBars(!statusLight)
                         }
                         edge -> { // 只处理导航栏
-                            show(SystemBarStyles.Flags.navigationBars())
+                            show(WindowInsetsCompat.Type.navigationBars())
                             setAppearanceLightNavigationBars(!navLight)
                         }
                         else -> { // 同时处理状态栏和导航栏
-                            show(SystemBarStyles.Flags.statusBars())
+                            show(WindowInsetsCompat.Type.statusBars())
                             setAppearanceLightStatusBars(!statusLight)
-                            show(SystemBarStyles.Flags.navigationBars())
+                            show(WindowInsetsCompat.Type.navigationBars())
                             setAppearanceLightNavigationBars(!navLight)
                         }
                     }

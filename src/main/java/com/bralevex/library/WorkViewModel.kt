@@ -57,23 +57,23 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
      * asks again.
      */
     private fun checkDriverProtocol(showLoading: Boolean, context: Context): Observable<HttpResult<Any>> {
-        return async(api.getDriverProtocol()).か { t: HttpResult<Map<Int, DriverProtocolResponse>> ->
+        return async(api.getDriverProtocol()).flatMap { t: HttpResult<Map<Int, DriverProtocolResponse>> ->
             when (t.isSuccess()) {
                 true -> {
-                    val data = t.getData() ?: return@か fetchCurrentOrders(showLoading, context)
+                    val data = t.getData() ?: return@flatMap fetchCurrentOrders(showLoading, context)
                     val protocol = data[101]
                     // Only the entry under key 101 matters. A missing entry counts as granted.
                     if (protocol != null && !protocol.hasGranted()) {
                         //没有同意协议
-                        protocolData.ⰻ(protocol)
-                        return@か Observable.䎍()
+                        protocolData.postValue(protocol)
+                        return@flatMap Observable.empty()
                     } else {
                         setProtocolChecked(true)
-                        return@か fetchCurrentOrders(showLoading, context)
+                        return@flatMap fetchCurrentOrders(showLoading, context)
                     }
                 }
                 false -> {
-                    return@か fetchCurrentOrders(showLoading, context)
+                    return@flatMap fetchCurrentOrders(showLoading, context)
                 }
             }
         }
@@ -137,7 +137,7 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
 
     private fun showHealthReportPrompt(again: Boolean = false) {
         // With no foreground activity the prompt is silently skipped.
-        val activity = ActivityLifecycleManager.INSTANCE.getForegroundActivity() ?: return
+        val activity = ActivityLifecycleManager.getForegroundActivity() ?: return
         val reportWithDate =
             if (!again) activity.getString(R.string.prompt_daily_health_report) else activity.getString(
                 R.string.prompt_daily_health_report_repeat
@@ -165,20 +165,20 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
         val loadingApiCall = applyLoading(apiCallObservable, loadingDialog)
 
 
-        return loadingApiCall.か { httpResult: HttpResult<OrderEntity> ->
+        return loadingApiCall.flatMap { httpResult: HttpResult<OrderEntity> ->
             if (httpResult.isSuccess()) {
                 // An existing order is published and ends the chain. Only when there is no current
                 // order does work start.
                 if (httpResult.getData() != null) {
                     AppState.getInstance().setOrder(httpResult.getData()!!)
-                    orderData.ⰻ(httpResult.getData())
-                    return@か Observable.䎍()
+                    orderData.postValue(httpResult.getData())
+                    return@flatMap Observable.empty()
                 } else {
-                    return@か startWork(context)
+                    return@flatMap startWork(context)
                 }
             } else {
                 // A missing code is reported as -1.
-                return@か Observable.error(VenusApiException(httpResult.getCode() ?: -1, httpResult.getMsg()))
+                return@flatMap Observable.error(VenusApiException(httpResult.getCode() ?: -1, httpResult.getMsg()))
             }
         }
 
@@ -193,7 +193,7 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
                 videoDialog = VideoDialog(context, today)
                 videoDialog?.show()
             }
-            return Observable.䎍()
+            return Observable.empty()
         }
         // Auto login stays off while the start request is in flight. Every callback in
         // loadWorkStatus turns it back on.
@@ -259,11 +259,11 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
                             })
                     }
                     // Observers receive useTts, not a plain true.
-                    getWorkStarted().ⰻ(useTts)
+                    getWorkStarted().postValue(useTts)
                 },
                 {
                     AppState.getInstance().setAutoLogin(true)
-                    resultData.ⰻ(ResultEntity(it.errorCode, it.msg))
+                    resultData.postValue(ResultEntity(it.errorCode, it.msg))
                 },
                 {
                     AppState.getInstance().setAutoLogin(true)
@@ -282,7 +282,7 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
                             JumpUtil.gotoReportResult()
                         }
                     }
-                    resultData.ⰻ(ResultEntity(it.code, it.msg))
+                    resultData.postValue(ResultEntity(it.code, it.msg))
                 }
             )
         }
@@ -314,15 +314,15 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
                 // The order is cleared before observers are notified, so they see the cleared
                 // state.
                 AppState.getInstance().clearCurrentOrder()
-                stopWorkResult.ⰻ(it)
+                stopWorkResult.postValue(it)
             },
             {
                 AppState.getInstance().setAutoLogin(true)
-                errorMessage.ⰻ(it.msg)
+                errorMessage.postValue(it.msg)
             },
             {
                 AppState.getInstance().setAutoLogin(true)
-                errorMessage.ⰻ(it.msg)
+                errorMessage.postValue(it.msg)
             })
     }
 
@@ -336,7 +336,7 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
                     if (it.auditStatus == UserEntity.AuthStatus.AUTH_PROCESSING.getState()
                         || it.auditStatus == UserEntity.AuthStatus.AUTH_FAIL.getState()
                         || it.auditStatus == UserEntity.AuthStatus.NO_AUTH.getState()) {
-                        EventBus.getDefault().か(TokenExpiredEvent(false))
+                        EventBus.getDefault().post(TokenExpiredEvent(false))
                     } else {
                         AppState.getInstance().updateUser(it, false)
                     }

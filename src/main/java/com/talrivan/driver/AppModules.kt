@@ -16,7 +16,7 @@ import com.bralevex.library.emptyParameterDefinition
 import com.bralevex.library.http.base.VenusHttpClientHelper
 import com.bralevex.library.module
 import com.bralevex.library.util.json.MoshiFactory
-import kotlin.jvm.functions.Function0
+import kotlin.Function0
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 private val mainHandler = Handler(Looper.getMainLooper())
 
 suspend fun <T> withDefaultContext(block: suspend CoroutineScope.() -> T): T {
-    return withContext(Dispatchers.䄓(), block)
+    return withContext(Dispatchers.Default, block)
 }
 
 fun CoroutineScope.launchDefault(block: suspend CoroutineScope.() -> Unit): Job {

@@ -47,8 +47,8 @@ class TcpUtil private constructor() {
         if (AppState.sessionHolder.isLogin()) {
             val env = EnvConfigManager
 
-            val host = env.getTcpHost()
-            val port = env.getTcpPort()
+            val host = env.tcpHost
+            val port = env.tcpPort
 
             val brandNo = ParamConfig.getBrandNo()
             val token = AppState.sessionHolder.user().token
@@ -72,10 +72,10 @@ class TcpUtil private constructor() {
                     EventReporter.instance.report(tag = "tcp",msg = "---TCP连接成功---")
 
                     EventBus.getDefault().post(TcpConnectedEvent())
-                    OrderMapFragment.instance.registerStatusCallback(object: StatusCallback{
-                        override fun onStatusChanged(displayedOrderStatus: Int) {
-                        }
-                    })
+                    // OrderMapFragment.instance.registerStatusCallback(object: StatusCallback{
+                    //     override fun onStatusChanged(displayedOrderStatus: Int) {
+                    //     }
+                    // })
                 }
 
                 bindFail {
@@ -141,7 +141,7 @@ class TcpUtil private constructor() {
         // Uploads need a driver, a logged-in session and driver status NORMAL; a null driver
         // status also skips the upload.
         if (!AppState.sessionHolder.isDriver()) return
-        val appContext = BaseApplication.getAppContext()
+        val appContext = BaseApplication.appContext
         val user = AppState.sessionHolder.user()
         if(!AppState.sessionHolder.isLogin()) return
         if (user.driverStatus == null || user.driverStatus != UserEntity.DriverStatus.NORMAL.state) {

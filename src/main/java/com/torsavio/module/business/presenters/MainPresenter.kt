@@ -25,7 +25,7 @@ import com.torsavio.module.basecommon.event.SystemMessageEvent
 import com.torsavio.module.basecommon.event.TcpBindSuccessEvent
 import com.torsavio.module.basecommon.event.TiredEvent
 import com.torsavio.module.basecommon.event.UnreadMessageUpdateEvent
-import com.torsavio.module.basecommon.extens.digitalToChinese
+import com.torsavio.module.basecommon.extens.digital2Chinese
 import com.torsavio.module.basecommon.extens.getViewModel
 import com.torsavio.module.basecommon.extens.nullToEmpty
 import com.torsavio.module.basecommon.request.UpdateDriverClientRequest
@@ -132,7 +132,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
         queryNavigationEnableState()
         queryHealthReportRule()
 
-        TcpUtil.getInstance().bind(activity)
+        TcpUtil.instance.bind(activity)
 
         LocationUploadManager.uploadLocation(api, activity)
 
@@ -305,7 +305,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
      * 释放资源（包含绑定关系）
      */
     fun release(context: Context) {
-        TcpUtil.getInstance().unbind(context)
+        TcpUtil.instance.unbind(context)
         NetworkMonitor.unregister()
         SpeechManager.stop()
         TrackRecorder.instance().release()
@@ -933,7 +933,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
                     // by four digits. Only such messages go through digitalToChinese before being
                     // spoken.
                     val formatContent: String = if (Regex("尾号\\d{4}.*").matches(it)) {
-                        it.digitalToChinese()
+                        it.digital2Chinese()
                     } else {
                         it
                     }

@@ -19,7 +19,7 @@ import com.torsavio.module.basecommon.event.FaceVerifyResultEvent
 import com.torsavio.module.basecommon.extens.getViewModel
 import com.torsavio.module.business.R
 import com.megvii.lv5.sdk.bean.MegliveLocalFileInfo
-import com.megvii.lv5.sdk.manager.u4113
+import com.megvii.lv5.sdk.manager.MegLiveDetectListener
 import com.bralevex.library.EventReporter
 import com.bralevex.library.FaceVerifyViewModel
 import com.bralevex.library.RxAndroidSchedulers
@@ -106,12 +106,12 @@ class FaceVerifyAct : BaseKoinActivity() {
             showLoadingDialog()
             faceService.getFaceToken {
                 dismissLoading()
-                FaceIDManager.startDetect(this, it.bizToken ?: "", object : u4113 {
-                    override fun 䄓(livenessFilePath: String?) {
+                FaceIDManager.startDetect(this, it.bizToken ?: "", object : MegLiveDetectListener {
+                    override fun onLivenessFileCallback(livenessFilePath: String?) {
                         Log.e("faceidv5", "onLivenessFileCallback : livenessFilePath=$livenessFilePath")
                     }
 
-                    override fun ⰷ(internalCode: Int, livenessResultMessage: String?, livenessResultJson: String?) {
+                    override fun onDetectFinish(internalCode: Int, livenessResultMessage: String?, livenessResultJson: String?) {
                         // Only code 1000 moves on to server verification; every other code leaves
                         // the verify layout in place so the user can tap again.
                         if (internalCode == 1000) {
@@ -153,11 +153,11 @@ class FaceVerifyAct : BaseKoinActivity() {
                         }
                     }
 
-                    override fun 㦰(localFileInfo: MegliveLocalFileInfo?) {
+                    override fun onLivenessLocalFileCallBack(localFileInfo: MegliveLocalFileInfo?) {
 
                     }
 
-                    override fun 䣧(errorCode: Int, errorMessage: String?) {
+                    override fun onPreDetectFinish(errorCode: Int, errorMessage: String?) {
                         Log.e("faceidv5", "onPreDetectFinish : errorCode=$errorCode,errorMessage=$errorMessage")
                     }
                 })

@@ -2,7 +2,7 @@ package com.torsavio.module.business.ui.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.torsavio.module.basecommon.response.driver.QueryToolsResponse
 import com.torsavio.module.business.R
 import com.dorrenor.widget.glide.GlideUtil

@@ -58,7 +58,7 @@ object SuspendWindowManager {
         viewModel = WorkViewModel(lxApi).apply {
             // Every observer casts context to LifecycleOwner, so the caller must pass one or the
             // cast throws.
-            orderData?.observe(context as LifecycleOwner) {
+            getOrderData()?.observe(context as LifecycleOwner) {
                 if (it != null) bringToFront(context)
             }
 
@@ -226,7 +226,7 @@ object SuspendWindowManager {
         val sessionHolder = AppState.sessionHolder
         val workStatus = sessionHolder.session.workStatus
         val hasPermission = PermissionManager.getInstance().hasPermission(
-            context, LocationPermissionHelper.locationPermissions
+            context, LocationPermissionHelper.getLocationPermissions()
         )
         if (hasPermission) {
             val bigOrderEntity = sessionHolder.session.schedulingEntity
@@ -276,7 +276,7 @@ object SuspendWindowManager {
             workStatus.state == UserEntity.WorkStatus.ONLINE.state -> {
                 val viewModel = SuspendWindowManager.viewModel
                 if (viewModel != null) {
-                    viewModel.goOnline(context)
+                    viewModel.stopWork(context)
                 } else {
                     EventBus.getDefault().post(
                         MainAction(MainAction.Action.ACTION_STOP)

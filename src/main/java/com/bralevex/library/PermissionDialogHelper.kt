@@ -1,0 +1,33 @@
+package com.bralevex.library
+
+import android.app.Activity
+import android.app.AlertDialog
+
+/** The confirm dialog that leads a driver to a permission or settings screen. */
+object PermissionDialogHelper {
+
+    /** okBlock runs on the positive button, cancelBlock on the negative one; nothing shows for a finishing activity. */
+    @JvmStatic
+    fun showDialog(
+        activity: Activity,
+        message: String,
+        buttonOk: String,
+        buttonCancel: String,
+        okBlock: () -> Unit,
+        cancelBlock: () -> Unit
+    ): AlertDialog? {
+        if (activity.isFinishing) return null
+        return AlertDialog.Builder(activity)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(buttonOk) { dialog, _ ->
+                dialog.dismiss()
+                okBlock()
+            }
+            .setNegativeButton(buttonCancel) { dialog, _ ->
+                dialog.dismiss()
+                cancelBlock()
+            }
+            .show()
+    }
+}

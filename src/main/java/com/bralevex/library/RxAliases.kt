@@ -1,0 +1,7 @@
+package com.bralevex.library
+
+/** The RxJava / RxAndroid names the app's code uses. */
+typealias RxSchedulers = io.reactivex.schedulers.Schedulers
+typealias RxAndroidSchedulers = io.reactivex.android.schedulers.AndroidSchedulers
+typealias MainThreadSchedulers = io.reactivex.android.schedulers.AndroidSchedulers
+typealias RxDisposable = io.reactivex.disposables.Disposable

@@ -1,0 +1,102 @@
+package com.bralevex.library.baselibrary.base
+
+import android.app.Dialog
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import com.dorrenor.widget.dialog.loading.LoadingDialogFactory
+
+/**
+ * Base screen: lays out an optional title bar above the layout of [getLayoutId], colours the system
+ * bars, then runs initView, initData and registerListener in that order.
+ */
+abstract class BaseFullScreenActivity : AppCompatActivity() {
+    private var loadingDialog: Dialog? = null
+
+    @LayoutRes
+    abstract fun getLayoutId(): Int
+
+    open fun initView() {}
+
+    open fun initData(savedInstanceState: Bundle?) {}
+
+    open fun registerListener() {}
+
+    /** A null title shows no title bar. */
+    open fun getBarTitle(): String? = null
+
+    open fun getNavigationIcon(): Int? = null
+
+    open fun getNavigationListener(): (() -> Unit)? = { closeActivity() }
+
+    open fun statusBarColor(): Int = Color.WHITE
+
+    open fun navigationBarColor(): Int = Color.WHITE
+
+    /** true: dark bars with light icons and title; false: light bars with dark ones. */
+    open fun isBarDarkMode(): Boolean = false
+
+    /** true: the layout draws under a transparent status bar. */
+    open fun isGradientStatusBar(): Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyBarStyle()
+        setContentView(buildContentView())
+        initView()
+        initData(savedInstanceState)
+        registerListener()
+    }
+
+    private fun applyBarStyle() {
+        val gradient = isGradientStatusBar()
+        WindowCompat.setDecorFitsSystemWindows(window, !gradient)
+        window.statusBarColor = if (gradient) Color.TRANSPARENT else statusBarColor()
+        window.navigationBarColor = navigationBarColor()
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !isBarDarkMode()
+    }
+
+    private fun buildContentView(): View {
+        val content = layoutInflater.inflate(getLayoutId(), FrameLayout(this), false)
+        val title = getBarTitle() ?: return content
+        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        val toolbar = Toolbar(this).apply {
+            this.title = title
+            setTitleTextColor(if (isBarDarkMode()) Color.WHITE else Color.BLACK)
+            setBackgroundColor(statusBarColor())
+            getNavigationIcon()?.let { setNavigationIcon(it) }
+            getNavigationListener()?.let { listener -> setNavigationOnClickListener { listener() } }
+        }
+        root.addView(toolbar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        return root
+    }
+
+    fun showLoadingDialog() {
+        if (isFinishing || isDestroyed) return
+        val dialog = loadingDialog ?: LoadingDialogFactory.create(this, null).also { loadingDialog = it }
+        if (dialog?.isShowing == false) dialog.show()
+    }
+
+    fun dismissLoading() {
+        loadingDialog?.takeIf { it.isShowing }?.dismiss()
+    }
+
+    open fun closeActivity() {
+        finish()
+    }
+
+    override fun onDestroy() {
+        dismissLoading()
+        loadingDialog = null
+        super.onDestroy()
+    }
+}

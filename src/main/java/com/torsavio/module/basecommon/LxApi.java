@@ -1,0 +1,129 @@
+package com.torsavio.module.basecommon;
+
+import com.bralevex.library.baselibrary.entity.AppConfigResponse;
+import com.bralevex.library.baselibrary.entity.StsResponse;
+import com.bralevex.library.baselibrary.entity.UserEntity;
+import com.bralevex.library.baselibrary.http.HttpResult;
+import com.torsavio.module.basecommon.entity.MessageEntity;
+import com.torsavio.module.basecommon.entity.SchedulingEntity;
+import com.torsavio.module.basecommon.request.CoordinateRequest;
+import com.torsavio.module.basecommon.request.UpdateDriverClientRequest;
+import com.torsavio.module.basecommon.response.driver.AdsResponse;
+import com.torsavio.module.basecommon.response.driver.DriverProtocolResponse;
+import com.torsavio.module.basecommon.response.driver.DriverTiredResponse;
+import com.torsavio.module.basecommon.response.driver.DriverWorkStatusResponse;
+import com.torsavio.module.basecommon.response.driver.FaceNeedVerifyRes;
+import com.torsavio.module.basecommon.response.driver.FaceTokenEntity;
+import com.torsavio.module.basecommon.response.driver.FaceVerifyReq;
+import com.torsavio.module.basecommon.response.driver.FaceVerifyRes;
+import com.torsavio.module.basecommon.response.driver.HealthReportRuleResponse;
+import com.torsavio.module.basecommon.response.driver.NaviSettingResponse;
+import com.torsavio.module.basecommon.response.driver.QueryToolsResponse;
+import com.torsavio.module.basecommon.response.driver.TodaySummaryResponse;
+import com.torsavio.module.basecommon.response.driver.TtsConfigResponse;
+import com.torsavio.module.basecommon.response.order.OrderEntity;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * The driver backend. Paths are relative to EnvConfigManager.baseUrl; every answer is
+ * {"code":200,"msg":"","data":...}.
+ */
+public interface LxApi {
+
+    // region 配置
+    @GET("app/config")
+    Observable<HttpResult<AppConfigResponse>> getAppConfig();
+
+    /** 上传所用的临时密钥 */
+    @GET("oss/sts")
+    Observable<HttpResult<StsResponse>> getStsToken();
+
+    @GET("driver/tts/config")
+    Observable<HttpResult<TtsConfigResponse>> ttsConfig();
+
+    @GET("navigation/enable")
+    Observable<HttpResult<NaviSettingResponse>> queryNavigationEnableState(@Query("cityCode") String cityCode);
+
+    @GET("health/report/rule")
+    Observable<HttpResult<HealthReportRuleResponse>> queryHealthReportRule();
+    // endregion
+
+    // region 司机
+    @GET("driver/info")
+    Observable<HttpResult<UserEntity>> getDriverInfo();
+
+    @GET("driver/scheduling")
+    Observable<HttpResult<SchedulingEntity>> getDriverSchedulingInfo();
+
+    @POST("driver/scheduling/agree")
+    Observable<HttpResult<Object>> agreeMixedScheduling();
+
+    /** 协议签署情况，键为协议类型 */
+    @GET("driver/protocol")
+    Observable<HttpResult<Map<Integer, DriverProtocolResponse>>> getDriverProtocol();
+
+    @POST("driver/client")
+    Observable<HttpResult<Object>> updateDriverClientId(@Body UpdateDriverClientRequest request);
+
+    @POST("driver/location")
+    Observable<HttpResult<Object>> uploadLocation(@Body CoordinateRequest request);
+    // endregion
+
+    // region 出车/收车
+    @GET("driver/work/status")
+    Observable<HttpResult<DriverWorkStatusResponse>> queryDriverWorkStatus();
+
+    @POST("driver/work/start")
+    Observable<HttpResult<Object>> startWork(@Body CoordinateRequest request);
+
+    @POST("driver/work/stop")
+    Observable<HttpResult<Object>> stopWork(@Body CoordinateRequest request);
+
+    /** 当前未完成的订单，没有时 data 为 null */
+    @GET("order/current")
+    Observable<HttpResult<OrderEntity>> currentOrders();
+
+    @GET("driver/tired")
+    Observable<HttpResult<DriverTiredResponse>> queryDriverTired();
+    // endregion
+
+    // region 首页
+    @GET("message/list")
+    Observable<HttpResult<List<MessageEntity>>> getMessageList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    @GET("driver/tools")
+    Observable<HttpResult<List<QueryToolsResponse>>> queryTools();
+
+    /** type: 2 弹窗广告, 3 首页横幅 */
+    @GET("ads")
+    Observable<HttpResult<AdsResponse>> getAds(@Query("type") int type);
+
+    @GET("driver/summary/today")
+    Observable<HttpResult<TodaySummaryResponse>> getTodaySummary();
+    // endregion
+
+    // region 人脸核验
+    @GET("face/token")
+    Observable<HttpResult<FaceTokenEntity>> getFaceToken();
+
+    @GET("face/need-verify")
+    Observable<HttpResult<FaceNeedVerifyRes>> getFaceNeedVerify();
+
+    @GET("face/accounts/need-verify")
+    Observable<HttpResult<Boolean>> getFaceAccountsNeedVerify();
+
+    @POST("face/verify")
+    Observable<HttpResult<FaceVerifyRes>> verifyFace(@Body FaceVerifyReq request);
+
+    @POST("face/accounts/verify")
+    Observable<HttpResult<FaceVerifyRes>> verifyAccountFace(@Body FaceVerifyReq request);
+    // endregion
+}

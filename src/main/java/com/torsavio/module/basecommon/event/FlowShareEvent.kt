@@ -1,0 +1,6 @@
+package com.torsavio.module.basecommon.event
+
+/**
+ * The name MainPresenter subscribes under; it is the same class SuspendWindowManager posts.
+ */
+typealias FlowShareEvent = MixedSchedulingEvent

@@ -1,0 +1,6 @@
+package com.torsavio.module.basecommon.event
+
+/**
+ * The home page summary should be reloaded.
+ */
+class HomePageDataEvent

@@ -1,0 +1,6 @@
+package com.torsavio.module.basecommon.event
+
+/**
+ * The unread message count changed.
+ */
+class UnreadMessageUpdateEvent
