@@ -132,7 +132,7 @@ class LocationHelper : LifecycleOwner {
     private fun requestLocation(verifyGpsOpen: Boolean = false) {
         // A forced start uses the application context. Otherwise the foreground activity is used
         // when one exists.
-        val context = if (verifyGpsOpen) BaseApplication.appContext else ActivityLifecycleManager.getForegroundActivity() ?: BaseApplication.appContext
+        val context = if (verifyGpsOpen) BaseApplication.getAppContext() else ActivityLifecycleManager.getForegroundActivity() ?: BaseApplication.getAppContext()
         val applicationContext = context.applicationContext
         val locationUtil = com.bralevex.library.location.common.util.LocationUtil
         // isLocating is cleared on each early exit so a later start() can try again.
@@ -342,6 +342,6 @@ class LocationHelper : LifecycleOwner {
 
     private fun stopLocation() {
         com.bralevex.library.location.common.util.LogUtil.write("LocationHelper#stopLocation")
-        TLocationManager.getInstance(BaseApplication.appContext).stopLocation()
+        TLocationManager.getInstance(BaseApplication.getAppContext()).stopLocation()
     }
 }

@@ -141,7 +141,7 @@ class TcpUtil private constructor() {
         // Uploads need a driver, a logged-in session and driver status NORMAL; a null driver
         // status also skips the upload.
         if (!AppState.sessionHolder.isDriver()) return
-        val appContext = BaseApplication.appContext
+        val appContext = BaseApplication.getAppContext()
         val user = AppState.sessionHolder.user()
         if(!AppState.sessionHolder.isLogin()) return
         if (user.driverStatus == null || user.driverStatus != UserEntity.DriverStatus.NORMAL.state) {
