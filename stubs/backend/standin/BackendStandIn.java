@@ -675,11 +675,43 @@ public final class BackendStandIn {
                     return verifyFace(body, false);
                 case "POST face/accounts/verify":
                     return verifyFace(body, true);
+                // endpoints of issue 3
+
+                // endpoints of issue 4
+
+                // endpoints of issue 5
+
+                // endpoints of issue 6
+
+                // endpoints of issue 7
+
+                // endpoints of issue 8
+
+                // endpoints of issue 9
+
+                // endpoints of issue 10
+
                 default:
                     return null;
             }
         }
     }
+
+    // state, seeding and handlers of issue 3
+
+    // state, seeding and handlers of issue 4
+
+    // state, seeding and handlers of issue 5
+
+    // state, seeding and handlers of issue 6
+
+    // state, seeding and handlers of issue 7
+
+    // state, seeding and handlers of issue 8
+
+    // state, seeding and handlers of issue 9
+
+    // state, seeding and handlers of issue 10
 
     private Map<String, Object> workStatusData() {
         Map<String, Object> data = new LinkedHashMap<>();

@@ -126,4 +126,21 @@ public interface LxApi {
     @POST("face/accounts/verify")
     Observable<HttpResult<FaceVerifyRes>> verifyAccountFace(@Body FaceVerifyReq request);
     // endregion
+
+    // endpoints of issue 3
+
+    // endpoints of issue 4
+
+    // endpoints of issue 5
+
+    // endpoints of issue 6
+
+    // endpoints of issue 7
+
+    // endpoints of issue 8
+
+    // endpoints of issue 9
+
+    // endpoints of issue 10
+
 }
