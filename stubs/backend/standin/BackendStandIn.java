@@ -684,6 +684,8 @@ public final class BackendStandIn {
                 // endpoints of issue 6
 
                 // endpoints of issue 7
+                case "POST accident/report":
+                    return fileAccidentReport(body);
 
                 // endpoints of issue 8
 
@@ -706,6 +708,31 @@ public final class BackendStandIn {
     // state, seeding and handlers of issue 6
 
     // state, seeding and handlers of issue 7
+    private final List<Map<String, Object>> accidentReports = new ArrayList<>();
+
+    /** The accident reports filed so far, oldest first. */
+    public List<Map<String, Object>> getAccidentReports() {
+        synchronized (lock) {
+            return new ArrayList<>(accidentReports);
+        }
+    }
+
+    /** Takes a report that names its order, time, place and type and has at least one uploaded photo. */
+    private String fileAccidentReport(Map<String, Object> body) {
+        if (body == null) return result(CODE_BAD_REQUEST, "参数错误", null);
+        for (String key : new String[]{"orderNo", "occurrenceTime", "occurrenceAddress", "accidentType"}) {
+            Object v = body.get(key);
+            if (v == null || String.valueOf(v).isEmpty()) return result(CODE_BAD_REQUEST, key + " 不能为空", null);
+        }
+        Object media = body.get("mediaList");
+        if (!(media instanceof List) || ((List<?>) media).isEmpty()) return result(CODE_BAD_REQUEST, "请上传事故照片", null);
+        synchronized (lock) {
+            Map<String, Object> report = new LinkedHashMap<>(body);
+            report.put("reportNo", "AR" + (accidentReports.size() + 1));
+            accidentReports.add(report);
+            return ok(mapOf("reportNo", report.get("reportNo")));
+        }
+    }
 
     // state, seeding and handlers of issue 8
 

@@ -14,6 +14,9 @@ class AppRouter private constructor() {
 
     fun build(path: String): Postcard = ARouter.getInstance().build(path)
 
+    /** Fills target's @Autowired fields from its intent (through its generated $$ARouter$$Autowired class). */
+    fun inject(target: Any) = ARouter.getInstance().inject(target)
+
     /** The provider that a Providers table registers under clazz's name. */
     fun <T> getService(clazz: Class<out T>): T = ARouter.getInstance().navigation(clazz)
         ?: throw IllegalStateException("no provider registered for ${clazz.name}")

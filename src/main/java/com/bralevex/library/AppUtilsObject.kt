@@ -1,6 +1,7 @@
 package com.bralevex.library
 
 import android.app.Activity
+import android.view.View
 import com.dorrenor.widget.toast.ToastUtils
 
 /** Object form of the helpers in AppUtils.kt, for callers that write `AppUtils.x(...)`. */
@@ -8,6 +9,13 @@ object AppUtils {
 
     @JvmStatic
     fun callSupportPhone(activity: Activity, phoneNumber: String?) = activity.callSupportPhone(phoneNumber)
+
+    /** A click listener that ignores clicks within 500 ms of the last one it took. */
+    @JvmStatic
+    fun setDebouncedClick(view: View, onClick: () -> Unit) = view.onClick(onClick)
+
+    @JvmStatic
+    fun setVisible(view: View) = view.setVisible()
 }
 
 /** Shows text as a toast (nothing for empty text). */

@@ -15,7 +15,8 @@ import com.bralevex.library.baselibrary.base.BaseApplication
 import com.bralevex.library.baselibrary.config.EnvConfigManager
 import com.bralevex.library.baselibrary.cos.CosServiceFactory
 import com.torsavio.module.basecommon.extens.launchDefault
-import com.torsavio.module.basecommon.extens.withDefaultContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import java.io.File
@@ -39,7 +40,7 @@ class FileUploader : ViewModel() {
             // Folder is used as the key prefix exactly as given, with no separator before the
             // timestamp.
             var resultKey = if (TextUtils.isEmpty(folder)) {
-                "" + UploadConfig + System.currentTimeMillis() + uploadFile.name
+                "" + UploadConfig.defaultFolder() + System.currentTimeMillis() + uploadFile.name
             } else {
                 folder
             }
@@ -107,7 +108,7 @@ class FileUploader : ViewModel() {
                 it.await()
             }
 
-            withDefaultContext {
+            withContext(Dispatchers.Main) {
                 call(result)
             }
         }

@@ -22,18 +22,18 @@ object MatisseLauncher {
         val requester = params.activity?.let { Matisse.from(it) } ?: params.fragment?.let { Matisse.from(it) }
         ?: throw IllegalArgumentException("Activity或者Frgament至少给一个")
         requester.choose(params.mimeTypes, true).apply {
-            ⰷ(true)
+            countable(true)
             theme(R.style.matisse_theme)
-            勁(true)
-            䣧(MatisseListener(params.mimeTypes))
-            㪶(1)
-            㦰(!params.mimeTypes.contains(MimeType.MP4))
+            capture(true)
+            setOnSelectedListener(MatisseListener(params.mimeTypes))
+            restrictOrientation(1)
+            showSingleMediaType(!params.mimeTypes.contains(MimeType.MP4))
             // This authority must match a FileProvider declared in the manifest, or captured
             // photos cannot be shared.
             captureStrategy(CaptureStrategy(true, BaseApplication.appContext.packageName + ".fileprovider"))
-            䶦(params.maxSelectable)
+            maxSelectable(params.maxSelectable)
             thumbnailScale(0.85f)
-            ᠼ(ImageLoader())
+            imageEngine(ImageLoader())
         }
         val activity = params.activity
         if (activity != null) {

@@ -24,6 +24,12 @@ import com.bralevex.library.covid.view.regionPicker.Initializer
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import kotlinx.android.synthetic.main.accident_edit.*
+import com.bralevex.library.ServiceLocator
+import com.bralevex.library.baselibrary.entity.FileUploadEntity
+import com.bralevex.library.baselibrary.http.LxHttpUtil
+import com.torsavio.module.basecommon.LxApi
+import com.torsavio.module.basecommon.request.AccidentReportRequest
+import java.io.File
 
 @Route(path = "/accident/report/edit")
 class AccidentEditAct : BaseFullScreenActivity() {
@@ -60,7 +66,7 @@ class AccidentEditAct : BaseFullScreenActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Routed extras are injected before super.onCreate, so orderData is already set when the
         // base class starts its setup.
-        AppRouter.instance().inject(this)
+        AppRouter.getInstance().inject(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -85,7 +91,7 @@ class AccidentEditAct : BaseFullScreenActivity() {
             val selectDialog = BaseDialogFragment.builder()
                     .putString("key_options_title", "事故类型")
                     .putInt("key_options_data", R.array.accident_type)
-                    .build(SelectOptionDialog::class.java)
+                    .create(SelectOptionDialog::class.java)
             selectDialog.setOnSelected {
                 type_tv.text = it
             }
@@ -95,10 +101,10 @@ class AccidentEditAct : BaseFullScreenActivity() {
             selectDialog.showSafely(supportFragmentManager)
         }
 
-        media_picker_view.setUploadListener(::pickMedia)
+        media_picker_view.uploadListener = ::pickMedia
 
         submit_btn.setOnClickListener {
-
+            submitReport()
         }
 
     }
@@ -106,13 +112,13 @@ class AccidentEditAct : BaseFullScreenActivity() {
     private fun pickMedia(type: Set<MimeType>) {
         // The view holds at most 30 items. The picker is only offered the remaining room, e.g. 12
         // items already shown gives a maxSize of 18.
-        if (media_picker_view.itemCount >= 30) {
+        if (media_picker_view.getItemCount() >= 30) {
             ToastUtils.showToast("最多只能选择30张")
         } else {
-            MatisseLauncher.instance.pickImagesWithMatisse(
+            MatisseLauncher.pickImagesWithMatisse(
                     MatisseParams(
                             activity = this,
-                            maxSize = (30 - media_picker_view.itemCount),
+                            maxSize = (30 - media_picker_view.getItemCount()),
                             mimeTypeSet = type)
                 ) { result ->
                     val data = result.data
@@ -136,7 +142,7 @@ class AccidentEditAct : BaseFullScreenActivity() {
 
                             showLoadingDialog()
 
-                            uploadModel.upLoadFiles(paths, UploadConfig.defaultType()) { it ->
+                            uploadModel.upLoadFiles(paths, UploadConfig.defaultFolder()) { it ->
                                 dismissLoading()
 
                                 var errorCount = 0
@@ -157,13 +163,15 @@ class AccidentEditAct : BaseFullScreenActivity() {
                                             // The iterator's remove is used because removing from
                                             // the list while looping over it would throw.
                                             iterator.remove()
+                                        } else {
+                                            item.key = response.key
                                         }
                                     }
 
                                 }
 
 
-                                media_picker_view.notifyDataChanged()
+                                media_picker_view.setMediaList(list)
 
                                 // For example, if 5 paths are picked and 2 fail, 3 stay and the
                                 // toast reports 2.
@@ -178,6 +186,34 @@ class AccidentEditAct : BaseFullScreenActivity() {
             }
 
         }
+    }
+
+    // Files the form: every field is required, and the photos go as their keys in the bucket.
+    private fun submitReport() {
+        val time = occurrence_time_tv.text.toString()
+        val address = occurrence_address_tv.text.toString()
+        val type = type_tv.text.toString()
+        val media = media_picker_view.getMediaList()
+        val missing = when {
+            time.isEmpty() -> "请选择事故发生时间"
+            address.isEmpty() -> "请选择事故发生地"
+            type.isEmpty() -> "请选择事故类型"
+            media.isEmpty() -> "请上传事故照片"
+            else -> null
+        }
+        if (missing != null) {
+            ToastUtils.showToast(missing)
+            return
+        }
+        val files = media.map { FileUploadEntity(key = it.key, fileName = it.path?.let { p -> File(p).name }, success = it.key != null) }
+        val request = AccidentReportRequest(orderData?.orderNo, time, address, type, files)
+        LxHttpUtil.exec(ServiceLocator.get(LxApi::class.java).submitAccidentReport(request), this, true,
+            {
+                ToastUtils.showToast("提交成功")
+                finish()
+            },
+            { ToastUtils.showToast(it.msg) },
+            { ToastUtils.showToast(it.msg) })
     }
 
     private val uploadModel : FileUploader by lazy {

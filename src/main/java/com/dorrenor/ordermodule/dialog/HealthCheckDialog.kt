@@ -133,7 +133,7 @@ class HealthCheckDialog(context: Context,private val callback:ConfirmListener) :
                                 // are non-null.
                                 TakePhotoHelper.getInstance().takePhoto(ownerActivity!!) {
                                     onTakePhoto { picPathUri ->
-                                        ifBothNotNull(picPathUri,orderNo) {uri, orderNo ->
+                                        picPathUri.ifBothNotNull(orderNo) {uri, orderNo ->
                                             uploadPicture(uri,orderNo)
                                         }
                                     }
@@ -186,13 +186,13 @@ class HealthCheckDialog(context: Context,private val callback:ConfirmListener) :
     private fun uploadPicture(picPathUri: Uri,orderNo: String) {
         // Key layout is epidemic_pic/<server year>/<server month>/<orderNo>_<device millis>. The
         // serverTime string is read as epoch milliseconds.
-        val targetFileOss = "epidemic_pic/${SimpleDateFormat("yyyy").format(serverTime?.toLong())}/${SimpleDateFormat("MM").format(serverTime?.toLong())}/${orderNo}_${System.currentTimeMillis()}"
+        val targetFileOss = "epidemic_pic/${SimpleDateFormat("yyyy").format(serverTime?.toLong() ?: System.currentTimeMillis())}/${SimpleDateFormat("MM").format(serverTime?.toLong() ?: System.currentTimeMillis())}/${orderNo}_${System.currentTimeMillis()}"
         val targetFile = TakePhotoUtil.uri2FilePath(context,picPathUri)
         // Both backends get the same bucket and object key, so the key passed to onConfirm does
         // not depend on which one is used.
         if (CommonCacheModel.getInstance().commonConfig.isUseTencentCloud){
             TencentCloudUploader.uploadFile(context,
-                EnvConfigManager.getOssBucketName(),
+                EnvConfigManager.ossBucketName,
                     targetFileOss,
                 targetFile?: "",object : TencentCloudUploader.UploadListener{
                 override fun onError(exception: Exception) {
@@ -221,7 +221,7 @@ class HealthCheckDialog(context: Context,private val callback:ConfirmListener) :
             })
         } else {
             OssServiceManager.getInstance().createOssService()?.uploadSingleFile(
-                EnvConfigManager.getOssBucketName(),
+                EnvConfigManager.ossBucketName,
                 targetFileOss,
                 targetFile,
                 object : UploadFileCallback {

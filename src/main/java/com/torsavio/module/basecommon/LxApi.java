@@ -136,6 +136,8 @@ public interface LxApi {
     // endpoints of issue 6
 
     // endpoints of issue 7
+    @POST("accident/report")
+    Observable<HttpResult<Object>> submitAccidentReport(@Body com.torsavio.module.basecommon.request.AccidentReportRequest request);
 
     // endpoints of issue 8
 

@@ -3,10 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.dorrenor.ordermodule.accident.AccidentAppealAct;
-import com.dorrenor.ordermodule.accident.AccidentDetailAct;
 import com.dorrenor.ordermodule.accident.AccidentEditAct;
-import com.dorrenor.ordermodule.accident.AccidentListAct;
 
 import java.util.Map;
 
@@ -17,11 +14,8 @@ import java.util.Map;
 public class ARouter$$Group$$accident implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/accident/report/appeal", RouteMeta.build(RouteType.ACTIVITY, AccidentAppealAct.class, "/accident/report/appeal", "accident", null, -1, Integer.MIN_VALUE));
-    atlas.put("/accident/report/detail", RouteMeta.build(RouteType.ACTIVITY, AccidentDetailAct.class, "/accident/report/detail", "accident", null, -1, Integer.MIN_VALUE));
     // EXTRA_ORDER_DATA is the only typed extra in this group. Its code 10 means Parcelable in
     // ARouter's TypeKind order.
     atlas.put("/accident/report/edit", RouteMeta.build(RouteType.ACTIVITY, AccidentEditAct.class, "/accident/report/edit", "accident", new java.util.HashMap<String, Integer>() {{put("EXTRA_ORDER_DATA", 10); }}, -1, Integer.MIN_VALUE));
-    atlas.put("/accident/report/list", RouteMeta.build(RouteType.ACTIVITY, AccidentListAct.class, "/accident/report/list", "accident", null, -1, Integer.MIN_VALUE));
   }
 }

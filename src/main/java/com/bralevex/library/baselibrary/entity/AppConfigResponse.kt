@@ -30,4 +30,8 @@ data class AppConfigResponse(
     /** 客服电话：配置里的平台专线（safePhone）；不在 JSON 里单独下发。 */
     val supportPhone: String?
         get() = safePhone
+
+    /** Uploads go to Tencent COS (cloudType 1) rather than Aliyun OSS. */
+    val isUseTencentCloud: Boolean
+        get() = cloudType == 1
 }

@@ -8,6 +8,10 @@ import java.util.concurrent.Executors
  * Single-thread executors keyed by tag: work submitted under one tag runs in order.
  */
 object GlobalTool {
+    /** Posts to the main thread. */
+    @JvmStatic
+    val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
+
     private val executors = ConcurrentHashMap<String, ExecutorService>()
 
     @JvmStatic

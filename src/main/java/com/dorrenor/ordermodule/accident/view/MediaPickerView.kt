@@ -397,13 +397,13 @@ class MediaPickerView @JvmOverloads constructor(
                 return@withContext if (editMode) adapter.getEditPreviewUrls() else adapter.getMediaUrls()
             }
             XPopup.Builder(context)
-                .䶦(true)
+                .isDestroyOnDismiss(true)
                 .asImageViewer(
                     view.findViewById<ImageView>(R.id.album_img), position, dataList,
                     false, false, previewBackgroundColor, -1, 0, false, previewBackgroundColor,
                     null, SmartGlideImageLoader(true, placeholderResId), null
                 )
-                .䚎()
+                .show()
         }
     }
 

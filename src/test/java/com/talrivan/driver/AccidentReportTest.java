@@ -1,0 +1,183 @@
+package com.talrivan.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.bralevex.library.AppRouter;
+import com.bralevex.library.ServiceLocator;
+import com.dorrenor.ordermodule.R;
+import com.dorrenor.ordermodule.accident.AccidentEditAct;
+import com.dorrenor.ordermodule.accident.view.MediaPickerView;
+import com.torsavio.module.basecommon.LxApi;
+import com.torsavio.module.basecommon.config.ConfigHelper;
+import com.torsavio.module.basecommon.response.order.list.OrderItemBean;
+import com.zhihu.matisse.ui.MatisseActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import kotlin.Unit;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J17: filing an accident from /accident/report/edit: essentials, pickers, photos (upload, failure, viewer), submit. */
+@RunWith(RobolectricTestRunner.class)
+public class AccidentReportTest {
+    @BeforeClass
+    public static void startStandIns() {
+        StandIns.start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        StandIns.stop();
+    }
+
+    private Application app;
+
+    /** Opens the screen by its route, as a caller with an order would, once the upload credentials are in. */
+    private AccidentEditAct open() {
+        app = RuntimeEnvironment.getApplication();
+        StandIns.signIn();
+        ConfigHelper.INSTANCE.updateSts(() -> Unit.INSTANCE);
+        OrderItemBean order = new OrderItemBean("A1001", 4, 1700000000000L, "望京SOHO", "首都机场T3", "京A12345");
+        AppRouter.getInstance().build("/accident/report/edit").withParcelable("EXTRA_ORDER_DATA", order).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        AccidentEditAct act = Robolectric.buildActivity(AccidentEditAct.class, intent).setup().get();
+        StandIns.waitUntil(() -> !com.bralevex.library.baselibrary.config.EnvConfigManager.INSTANCE.getOssBucketName().isEmpty(), 5000);
+        return act;
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static View tile(AccidentEditAct act, int position) {
+        RecyclerView list = act.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private File picture(String name) throws IOException {
+        File dir = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        }
+        return f;
+    }
+
+    @Test
+    public void filesAReportWithPickedTimePlaceTypeAndUploadedPhotos() throws IOException {
+        AccidentEditAct act = open();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        assertTrue(StandIns.visibleTexts(act.getWindow().getDecorView()).contains("订单号：A1001"));
+
+        act.findViewById(R.id.occurrence_time_tv).performClick();
+        settle();
+        Dialog time = ShadowDialog.getLatestDialog();
+        time.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        String picked = ((TextView) act.findViewById(R.id.occurrence_time_tv)).getText().toString();
+        assertTrue(picked, picked.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
+
+        act.findViewById(R.id.occurrence_address_tv).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.region_confirm).performClick();
+        assertEquals("北京市北京市东城区东华门街道", ((TextView) act.findViewById(R.id.occurrence_address_tv)).getText().toString());
+
+        act.findViewById(R.id.type_tv).performClick();
+        settle();
+        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.options_list);
+        options.getChildAt(1).performClick();
+        settle();
+        assertEquals("追尾", ((TextView) act.findViewById(R.id.type_tv)).getText().toString());
+
+        // Two photos picked; one is gone before the upload and is dropped with its toast.
+        File kept = picture("a.jpg");
+        File gone = picture("b.jpg");
+        tile(act, 0).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(act).getNextStartedActivityForResult();
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, forResult.intent).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            ((CheckBox) row.getChildAt(row.getChildCount() - 1)).setChecked(true);
+        }
+        assertTrue(gone.delete());
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(1).performClick();
+        shadowOf(act).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        MediaPickerView media = act.findViewById(R.id.media_picker_view);
+        assertTrue(StandIns.waitUntil(() -> media.getMediaList().size() == 1 && media.getMediaList().get(0).getKey() != null, 5000));
+        assertEquals("有1个资源上传失败了~", toast());
+        String key = media.getMediaList().get(0).getKey();
+        assertTrue(new File(app.getFilesDir(), "cos/standin-bucket/" + key).isFile());
+
+        tile(act, 0).performClick();
+        assertTrue(StandIns.waitUntil(() -> StandIns.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1/1"), 5000));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        int before = StandIns.backend.getAccidentReports().size();
+        act.findViewById(R.id.submit_btn).performClick();
+        assertTrue(StandIns.waitUntil(act::isFinishing, 5000));
+        assertEquals("提交成功", toast());
+        Map<String, Object> report = StandIns.backend.getAccidentReports().get(before);
+        assertEquals("A1001", report.get("orderNo"));
+        assertEquals("追尾", report.get("accidentType"));
+        assertEquals(key, ((Map<?, ?>) ((List<?>) report.get("mediaList")).get(0)).get("key"));
+    }
+
+    @Test
+    public void aRequiredFieldLeftEmptyShowsItsMessageAndSendsNothing() {
+        AccidentEditAct act = open();
+        int calls = StandIns.backend.callCount("accident/report");
+        act.findViewById(R.id.submit_btn).performClick();
+        settle();
+        assertEquals("请选择事故发生时间", toast());
+        assertEquals(calls, StandIns.backend.callCount("accident/report"));
+        assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void aRefusedStoragePermissionIsExplainedFirst() {
+        AccidentEditAct act = open();
+        tile(act, 0).performClick();
+        settle();
+        AlertDialog explain = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(explain.isShowing());
+        assertEquals("上传资料功能需要用到存储权限，请允许应用获取此设备的存储权限",
+                shadowOf(explain).getMessage().toString());
+    }
+}
