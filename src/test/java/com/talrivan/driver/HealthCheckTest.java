@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import com.bralevex.library.ServiceLocator;
+import com.bralevex.library.baselibrary.cache.CommonCacheModel;
 import com.bralevex.library.baselibrary.config.EnvConfigManager;
 import com.bralevex.library.takephoto.TakePhotoActivity;
 import com.dorrenor.ordermodule.R;
@@ -56,7 +57,8 @@ public class HealthCheckTest {
         StandIns.backend.putAppConfig("cloudType", 1);
         ConfigHelper.INSTANCE.loadConfig(ServiceLocator.INSTANCE.get(LxApi.class), true, () -> Unit.INSTANCE);
         ConfigHelper.INSTANCE.updateSts(() -> Unit.INSTANCE);
-        StandIns.waitUntil(() -> !EnvConfigManager.INSTANCE.getOssBucketName().isEmpty(), 5000);
+        StandIns.waitUntil(() -> !EnvConfigManager.INSTANCE.getOssBucketName().isEmpty()
+                && CommonCacheModel.getInstance().getCommonConfig().isUseTencentCloud(), 5000);
         return HealthCheckDialog.Companion.show(host, "A1001", new HealthCheckDialog.ConfirmListener() {
             @Override
             public void onConfirm(double temperature, String imgUrl) {
