@@ -686,6 +686,33 @@ public final class BackendStandIn {
                 // endpoints of issue 7
 
                 // endpoints of issue 8
+                case "GET driver/logoff/check": {
+                    List<Object> reasons = new ArrayList<>();
+                    for (String r : logoffReasons) reasons.add(mapOf("reason", r));
+                    Map<String, Object> data = mapOf("isCanLogoff", canLogoff);
+                    data.put("reasons", reasons);
+                    return ok(data);
+                }
+                case "POST driver/logoff":
+                    if (!canLogoff) return result(CODE_BAD_REQUEST, "当前账号无法注销", null);
+                    loggedOff = true;
+                    return ok(null);
+                case "GET driver/photos":
+                    return ok(mapOf("photos", driverPhotos));
+                case "GET driver/mode/setting":
+                    return ok(modeSetting);
+                case "POST driver/mode/setting":
+                    modeSetting = body;
+                    return ok(null);
+                case "GET driver/regions":
+                    return ok(regionsAround(query.get("lat"), query.get("lon")));
+                case "POST driver/regions":
+                    return saveRegions(calls.get(calls.size() - 1).body);
+                case "GET driver/convenience":
+                    return ok(convenience);
+                case "POST driver/convenience":
+                    convenience = body;
+                    return ok(null);
 
                 // endpoints of issue 9
 
@@ -708,6 +735,103 @@ public final class BackendStandIn {
     // state, seeding and handlers of issue 7
 
     // state, seeding and handlers of issue 8
+    private boolean canLogoff = true;
+    private final List<String> logoffReasons = new ArrayList<>();
+    private boolean loggedOff = false;
+    private final List<Object> driverPhotos = new ArrayList<>();
+    private Map<String, Object> modeSetting = gson.fromJson("{\"driverNo\":\"10001\",\"filterOrders\":["
+            + "{\"orderType\":\"REAL_TIME\",\"orderTypeShow\":\"实时单\",\"enable\":true,\"childrenOrders\":["
+            + "{\"orderType\":\"REAL_TIME_PRICE\",\"orderTypeShow\":\"顺路区域\",\"enable\":false,\"filterEnable\":false}]},"
+            + "{\"orderType\":\"RESERVE\",\"orderTypeShow\":\"预约单\",\"enable\":false,\"childrenOrders\":["
+            + "{\"orderType\":\"HOME_ORDER\",\"orderTypeShow\":\"顺路回家\",\"enable\":false,\"filterEnable\":true}]}]}",
+            new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
+    private final List<Map<String, Object>> regions = new ArrayList<>();
+    private List<Object> chosenRegions = new ArrayList<>();
+    private Map<String, Object> convenience = new LinkedHashMap<>();
+
+    /** canLogoff's answer; reasons are the refusals shown when not allowed. */
+    public void setLogoff(boolean allowed, String... reasons) {
+        synchronized (lock) {
+            canLogoff = allowed;
+            logoffReasons.clear();
+            Collections.addAll(logoffReasons, reasons);
+            loggedOff = false;
+        }
+    }
+
+    public boolean isLoggedOff() {
+        synchronized (lock) { return loggedOff; }
+    }
+
+    /** Adds a certificate type with its photo urls. */
+    public void addDriverPhotos(String typeName, String... urls) {
+        synchronized (lock) {
+            List<Object> photos = new ArrayList<>();
+            for (String u : urls) photos.add(mapOf("url", u));
+            Map<String, Object> type = mapOf("typeName", typeName);
+            type.put("photos", photos);
+            driverPhotos.add(type);
+        }
+    }
+
+    /** The stored order-mode settings (what the last save sent). */
+    public Map<String, Object> modeSetting() {
+        synchronized (lock) { return modeSetting; }
+    }
+
+    /** A square region of half-size d degrees around (lat, lon). */
+    public void addRegion(long fenceId, String name, double lat, double lon, double d, boolean chosen) {
+        synchronized (lock) {
+            Map<String, Object> r = mapOf("fenceId", fenceId);
+            r.put("fenceName", name);
+            r.put("fence", (lon - d) + "," + (lat - d) + ";" + (lon + d) + "," + (lat - d) + ";" + (lon + d) + "," + (lat + d) + ";" + (lon - d) + "," + (lat + d));
+            r.put("chosenFlag", chosen ? 1 : 0);
+            r.put("lat", lat);
+            r.put("lon", lon);
+            regions.add(r);
+        }
+    }
+
+    public List<Object> chosenRegions() {
+        synchronized (lock) { return chosenRegions; }
+    }
+
+    public void setConvenience(String addr, int dailyCount) {
+        synchronized (lock) {
+            convenience = mapOf("convenienceAddr", addr);
+            convenience.put("dailyCount", dailyCount);
+            convenience.put("periods", new ArrayList<>());
+        }
+    }
+
+    public Map<String, Object> convenience() {
+        synchronized (lock) { return convenience; }
+    }
+
+    /** Regions whose centre is within 0.5 degrees of the driver (all when no location is sent). */
+    private List<Object> regionsAround(String lat, String lon) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> r : regions) {
+            if (lat != null && lon != null && (Math.abs((Double) r.get("lat") - Double.parseDouble(lat)) > 0.5
+                    || Math.abs((Double) r.get("lon") - Double.parseDouble(lon)) > 0.5)) continue;
+            Map<String, Object> copy = new LinkedHashMap<>(r);
+            copy.remove("lat");
+            copy.remove("lon");
+            out.add(copy);
+        }
+        return out;
+    }
+
+    private String saveRegions(String raw) {
+        List<Object> ids = gson.fromJson(raw, new TypeToken<List<Object>>() {}.getType());
+        chosenRegions = ids == null ? new ArrayList<>() : ids;
+        for (Map<String, Object> r : regions) {
+            boolean chosen = false;
+            for (Object id : chosenRegions) chosen |= ((Number) id).longValue() == ((Number) r.get("fenceId")).longValue();
+            r.put("chosenFlag", chosen ? 1 : 0);
+        }
+        return ok(null);
+    }
 
     // state, seeding and handlers of issue 9
 

@@ -200,5 +200,12 @@ class AppState private constructor() {
 
         @JvmStatic
         fun getInstance(): AppState = instance
+
+        /** The signed-in driver and the last known location, read together. */
+        @JvmStatic
+        fun getLoginInfo(): LoginInfo = LoginInfo(instance.getUser(), instance.getLocation())
+    }
+
+    class LoginInfo(val userEntity: UserEntity, val location: VenusLocation?) {
     }
 }

@@ -5,6 +5,15 @@ import android.app.AlertDialog
 
 /** The confirm dialog that leads a driver to a permission or settings screen. */
 object PermissionDialogHelper {
+    /** A one-button notice; okBlock runs when it is dismissed with the button. */
+    @JvmStatic
+    fun showHintDialog(activity: Activity, message: String, buttonOk: String, okBlock: () -> Unit): AlertDialog? {
+        if (activity.isFinishing) return null
+        return AlertDialog.Builder(activity).setMessage(message)
+            .setPositiveButton(buttonOk) { dialog, _ -> dialog.dismiss(); okBlock() }
+            .show()
+    }
+
 
     /** okBlock runs on the positive button, cancelBlock on the negative one; nothing shows for a finishing activity. */
     @JvmStatic

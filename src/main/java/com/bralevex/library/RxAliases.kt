@@ -4,4 +4,6 @@ package com.bralevex.library
 typealias RxSchedulers = io.reactivex.schedulers.Schedulers
 typealias RxAndroidSchedulers = io.reactivex.android.schedulers.AndroidSchedulers
 typealias MainThreadSchedulers = io.reactivex.android.schedulers.AndroidSchedulers
+typealias ExecutorSchedulers = io.reactivex.schedulers.Schedulers
+typealias MainSchedulers = io.reactivex.android.schedulers.AndroidSchedulers
 typealias RxDisposable = io.reactivex.disposables.Disposable

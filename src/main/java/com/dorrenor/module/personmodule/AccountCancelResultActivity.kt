@@ -47,7 +47,7 @@ class AccountCancelResultActivity : BaseKoinActivity() {
     override fun initData(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.account_cancel_phone).text = "当前账号绑定手机：${SDLangHelper.formatPhone(UserCacheModel.getInstance().getUser().phone)}"
         // A null response body leaves the layout as inflated and canLogoff false.
-        exec(lxApi.canLogoff(), this, {
+        lxApi.canLogoff().exec(this, {
             it?.let {
                 // A missing isCanLogoff flag counts as not allowed.
                 canLogoff=it.isCanLogoff?:false
@@ -101,7 +101,7 @@ class AccountCancelResultActivity : BaseKoinActivity() {
                         override fun onClick(text: String?, dialog: SkioAlertDialog?) {
                             // Failure and completion callbacks are empty, so a failed request
                             // shows nothing from this screen.
-                            exec(lxApi.logout(), this@AccountCancelResultActivity, {
+                            lxApi.logout().exec(this@AccountCancelResultActivity, {
                                 ToastUtils.show("注销成功")
                                 // 发送全局登录过期事件
                                 EventBus.getDefault().post(TokenExpiredEvent(false))

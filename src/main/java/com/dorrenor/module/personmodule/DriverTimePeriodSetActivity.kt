@@ -90,7 +90,7 @@ class DriverTimePeriodSetActivity : BaseKoinActivity() {
             }
         }
     }
-    private val periodAdapter by lazy {
+    private val periodAdapter: PeriodAdapter by lazy {
         PeriodAdapter().apply {
             setOnItemChildClickListener { _, view, position ->
                 when (view.id) {

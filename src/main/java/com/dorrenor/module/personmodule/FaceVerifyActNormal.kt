@@ -14,7 +14,7 @@ import com.torsavio.module.basecommon.base.BaseKoinActivity
 import com.torsavio.module.basecommon.event.FaceVerifyResultEvent
 import com.torsavio.module.basecommon.extens.getViewModel
 import com.megvii.lv5.sdk.bean.MegliveLocalFileInfo
-import com.megvii.lv5.sdk.manager.u4113
+import com.megvii.lv5.sdk.manager.MegLiveDetectListener
 import com.bralevex.library.AppUtils
 import com.bralevex.library.EventReporter
 import com.bralevex.library.ExecutorSchedulers
@@ -59,8 +59,8 @@ class FaceVerifyActNormal : BaseKoinActivity() {
                     // A null bizToken is passed on as an empty string rather than stopping
                     // detection.
                     FaceIDManager.startDetect(this@FaceVerifyActNormal, it.bizToken ?: "", object :
-                        u4113 {
-                        override fun ⰷ(resultCode: Int, resultMessage: String?, subCode: String?) {
+                        MegLiveDetectListener {
+                        override fun onDetectFinish(resultCode: Int, resultMessage: String?, subCode: String?) {
                             // Only code 1000 goes on to server-side verification; every other code
                             // reports, may toast, and closes without posting a result event.
                             if (resultCode == 1000) {
@@ -100,12 +100,12 @@ class FaceVerifyActNormal : BaseKoinActivity() {
                             }
                         }
 
-                        override fun 㦰(info: MegliveLocalFileInfo?) {
+                        override fun onLivenessLocalFileCallBack(info: MegliveLocalFileInfo?) {
 
                         }
 
                         // Only dismisses loading and logs; the screen stays open.
-                        override fun 䣧(errorCode: Int, errorMessage: String?) {
+                        override fun onPreDetectFinish(errorCode: Int, errorMessage: String?) {
                             dismissLoading()
                             Log.e(
                                 "faceidv5",
@@ -113,7 +113,7 @@ class FaceVerifyActNormal : BaseKoinActivity() {
                             )
                         }
 
-                        override fun 䄓(livenessFilePath: String?) {
+                        override fun onLivenessFileCallback(livenessFilePath: String?) {
                             Log.e("faceidv5", "onLivenessFileCallback : livenessFilePath=$livenessFilePath")
                         }
                     })
@@ -161,7 +161,7 @@ class FaceVerifyActNormal : BaseKoinActivity() {
                 override fun onNext(second: Long) {
                     // 更新按钮或提示文字
                     findViewById<Button>(R.id.btn_ret_main)?.text =
-                        "${if (passed) "绑定成功，返回钱包  " else "重新绑定账号 "}$second秒"
+                        "${if (passed) "绑定成功，返回钱包  " else "重新绑定账号 "}${second}秒"
                 }
 
                 override fun onError(e: Throwable) {

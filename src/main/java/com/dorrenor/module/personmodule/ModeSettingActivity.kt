@@ -46,7 +46,7 @@ class ModeSettingActivity : BaseMvpKoinActivity<ModeSettingView, ModeSettingPres
                                     // The region page opens only from the permission callback, so
                                     // it only appears once location permission is granted. Order
                                     // types other than these two do nothing.
-                                    LocationPermissionHelper.instance.ensureLocationPermission(this@ModeSettingActivity) {
+                                    LocationPermissionHelper.ensureLocationPermission(this@ModeSettingActivity) {
                                         openActivity(RegionOrderActivity::class.java)
                                     }
 

@@ -131,7 +131,7 @@ class NavigateSettingActivity : BaseMvpKoinActivity<NaviSettingView, NaviSetting
             }
             //refresh sub title
             findViewById<SettingTabLayout>(R.id.ll_choose_navigate)?.setSubTitle(
-                navConfig?.navType?.value
+                navItems?.firstOrNull { item -> item.navType == navConfig?.navType }?.title
             )
         }
         //导航类型选择

@@ -26,7 +26,7 @@ class RegionOrderActivity : BaseKoinActivity() {
 
     // Built on first use, by the first tap handler or by initData.
     private val orderViewModel by lazy {
-        getViewModel(this, OrderViewModel::class.java)
+        getViewModel(OrderViewModel::class.java)
     }
 
     private val adapter by lazy {
@@ -75,7 +75,7 @@ class RegionOrderActivity : BaseKoinActivity() {
         if (location != null && mapControl != null) {
             mapControl?.moveMapToLocation(location.toLatLon(), true, 10.5f)
         } else {
-            LocationHelper.getInstance().startLocation()
+            LocationHelper.getInstance().start()
             GlobalTool.mainHandler.postDelayed({ moveToCurrentLocation() }, 1000)
         }
     }

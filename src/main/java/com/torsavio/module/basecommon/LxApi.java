@@ -138,6 +138,32 @@ public interface LxApi {
     // endpoints of issue 7
 
     // endpoints of issue 8
+    @GET("driver/logoff/check")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.driver.LogoffCheckResponse>> canLogoff();
+
+    @POST("driver/logoff")
+    Observable<HttpResult<Object>> logout();
+
+    @GET("driver/photos")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.driver.DriversPhoto>> getDriversPhoto(@Query("type") String type);
+
+    @GET("driver/mode/setting")
+    Observable<HttpResult<com.torsavio.module.basecommon.entity.ModeSetEntity>> loadModeSetting();
+
+    @POST("driver/mode/setting")
+    Observable<HttpResult<Object>> saveModeSetting(@Body com.torsavio.module.basecommon.entity.ModeSetEntity request);
+
+    @GET("driver/regions")
+    Observable<HttpResult<List<com.torsavio.module.basecommon.response.driver.RegionsRes>>> loadRegions(@Query("lat") Double lat, @Query("lon") Double lon);
+
+    @POST("driver/regions")
+    Observable<HttpResult<Object>> saveRegions(@Body List<Long> fenceIds);
+
+    @GET("driver/convenience")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.driver.DriverConvenienceBean>> getConvenience();
+
+    @POST("driver/convenience")
+    Observable<HttpResult<Object>> saveConvenience(@Body com.torsavio.module.basecommon.response.driver.DriverConvenienceBean bean);
 
     // endpoints of issue 9
 

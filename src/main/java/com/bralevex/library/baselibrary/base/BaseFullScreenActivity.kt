@@ -1,6 +1,7 @@
 package com.bralevex.library.baselibrary.base
 
 import android.app.Dialog
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -20,6 +21,17 @@ import com.dorrenor.widget.dialog.loading.LoadingDialogFactory
  */
 abstract class BaseFullScreenActivity : AppCompatActivity() {
     private var loadingDialog: Dialog? = null
+
+    /** The title bar; null when getBarTitle gives no title. */
+    var mToolbar: TitleToolbar? = null
+        private set
+
+    /** The starting intent, handed over before initView. */
+    open fun dealIntent(intent: Intent) {}
+
+    fun openActivity(cls: Class<*>) {
+        startActivity(Intent(this, cls))
+    }
 
     @LayoutRes
     abstract fun getLayoutId(): Int
@@ -50,6 +62,7 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyBarStyle()
+        dealIntent(intent)
         setContentView(buildContentView())
         initView()
         initData(savedInstanceState)
@@ -68,13 +81,14 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
         val content = layoutInflater.inflate(getLayoutId(), FrameLayout(this), false)
         val title = getBarTitle() ?: return content
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        val toolbar = Toolbar(this).apply {
+        val toolbar = TitleToolbar(this).apply {
             this.title = title
             setTitleTextColor(if (isBarDarkMode()) Color.WHITE else Color.BLACK)
             setBackgroundColor(statusBarColor())
             getNavigationIcon()?.let { setNavigationIcon(it) }
             getNavigationListener()?.let { listener -> setNavigationOnClickListener { listener() } }
         }
+        mToolbar = toolbar
         root.addView(toolbar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         return root

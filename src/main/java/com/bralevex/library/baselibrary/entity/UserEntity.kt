@@ -39,6 +39,9 @@ class UserEntity : Serializable {
     var token: String = ""
     var transDateStop: String? = null
     var uid: String = ""
+    /** Extra rows for the personal info screen (not among the fields the JSON adapter reads). */
+    @Transient
+    var userExtension: List<UserExtension> = emptyList()
 
     /** 工作状态；state 与服务端 driver/work/status 的 status 一致（0 收车、1 出车、2 服务中） */
     enum class WorkStatus(val state: Int) {
@@ -72,3 +75,6 @@ class UserEntity : Serializable {
         NORMAL(1)
     }
 }
+
+/** One extra row of the driver's data: a title and its value. */
+class UserExtension(var title: String? = null, var value: String? = null) : Serializable

@@ -35,6 +35,14 @@ object JumpUtil {
         postcard.navigation()
     }
 
+    /** Back to the home screen, closing the screens above it. */
+    @JvmStatic
+    fun gotoMainActivity() {
+        val context = com.bralevex.library.baselibrary.base.BaseApplication.appContext
+        context.startActivity(android.content.Intent().setClassName(context, "com.torsavio.module.business.ui.activity.MainActivity")
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP))
+    }
+
     /** Opens url in the app's web page screen. */
     @JvmStatic
     fun gotoWebview(url: String) {

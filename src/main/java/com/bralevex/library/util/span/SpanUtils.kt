@@ -23,5 +23,10 @@ class SpanUtils(private val context: Context) {
         return this
     }
 
+    fun setForegroundColor(color: Int): SpanUtils {
+        builder.setSpan(android.text.style.ForegroundColorSpan(color), start, builder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return this
+    }
+
     fun create(): SpannableStringBuilder = builder
 }

@@ -11,7 +11,7 @@ class DriversPhotoLoader (private val api: LxApi){
         api.getDriversPhoto(type).exec(activity, {
             // Null results and failures are ignored; the view is called only with a non-null
             // result.
-            it?.let { imp.showDriversPhoto(it) }
+            it?.let { imp.showDriverPhotos(it) }
         }, {
 
         }, {

@@ -22,7 +22,7 @@ class NaviSettingPresenter : BasePresenter<NaviSettingView>() {
         if (cityCode != null) {
             api?.queryNavigationEnableState(cityCode)?.exec(host, {
                 mvpView?.dismissMvpLoading()
-                mvpView?.showNaviSetting(it)
+                mvpView?.updateNavSwitch(it)
             }, {
                 mvpView?.dismissMvpLoading()
                 mvpView?.showError(it.msg)

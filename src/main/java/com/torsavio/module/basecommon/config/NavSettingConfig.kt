@@ -5,4 +5,6 @@ package com.torsavio.module.basecommon.config
  */
 class NavSettingConfig {
     var navType: NavType? = null
+    var isAutoOpenNavigation: Boolean? = null
+    var useTencentMap: Boolean? = null
 }

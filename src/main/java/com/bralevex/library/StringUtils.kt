@@ -1,0 +1,6 @@
+package com.bralevex.library
+
+object StringUtils {
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+}

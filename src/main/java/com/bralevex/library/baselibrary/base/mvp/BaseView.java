@@ -1,0 +1,5 @@
+package com.bralevex.library.baselibrary.base.mvp;
+
+/** The view side of the base library's MVP contract (IPresenter). */
+public interface BaseView {
+}
