@@ -16,6 +16,9 @@ object AppUtils {
 
     @JvmStatic
     fun setVisible(view: View) = view.setVisible()
+
+    @JvmStatic
+    fun showToast(context: android.content.Context?, text: String?) = ToastUtils.show(text)
 }
 
 /** Shows text as a toast (nothing for empty text). */
