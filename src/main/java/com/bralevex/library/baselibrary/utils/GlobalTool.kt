@@ -15,9 +15,6 @@ object GlobalTool {
     private val executors = ConcurrentHashMap<String, ExecutorService>()
 
     @JvmStatic
-    val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
-
-    @JvmStatic
     fun getExecutor(tag: String): ExecutorService {
         val current = executors[tag]
         if (current != null && !current.isShutdown) return current
