@@ -680,6 +680,49 @@ public final class BackendStandIn {
                 // endpoints of issue 4
 
                 // endpoints of issue 5
+                case "GET order/detail":
+                    return orderDetail(query.get("orderNo"));
+                case "POST order/arrive":
+                    return orderStep(body, 1, 2, "startLat", "startLon", "您距离上车点较远，确定已到达上车点吗？");
+                case "POST order/pickup":
+                    return pickUp(query.get("orderNo"), query.get("tail"));
+                case "POST order/start":
+                    return orderStep(body, 3, 4, "endLat", "endLon", "您距离目的地较远，确定已到达目的地吗？");
+                case "GET order/fare":
+                case "GET order/fee/real": {
+                    Map<String, Object> fare = fareOf(query.get("orderNo"));
+                    if (fare == null) return result(CODE_NOT_FOUND, "订单不存在", null);
+                    return ok(path.equals("order/fare") ? fare : ((Map<?, ?>) fare.get("head")));
+                }
+                case "POST order/bill":
+                    return sendBill(body);
+                case "POST order/location":
+                    return ok(null);
+                case "GET order/platform-pay":
+                    return ok(null);
+                case "GET order/relay/check":
+                    return ok(relayOrder);
+                case "GET order/status/check":
+                    return ok(currentOrder == null ? new ArrayList<>() : listOf(currentOrder));
+                case "GET order/im/preview":
+                    return ok(imPreview);
+                case "GET order/cancel/rule":
+                case "POST order/cancel/request":
+                    return ok(cancelRule(query.get("orderNo")));
+                case "POST order/cancel":
+                    return cancelOrder(query.get("orderNo"));
+                case "GET order/cancel/reasons":
+                    return ok(cancelReasons);
+                case "POST order/cancel/reason":
+                    if (query.get("orderNo") == null || query.get("orderNo").isEmpty()) return result(CODE_BAD_REQUEST, "订单号不能为空", null);
+                    submittedCancelReasons.put(query.get("orderNo"), query.get("content"));
+                    return ok(null);
+                case "POST order/route/first":
+                case "POST order/route/reception":
+                case "POST order/route/reroute":
+                case "POST order/route/modify-dest":
+                    uploadedRoutes.add(path.substring("order/route/".length()));
+                    return ok(null);
 
                 // endpoints of issue 6
 
@@ -702,6 +745,232 @@ public final class BackendStandIn {
     // state, seeding and handlers of issue 4
 
     // state, seeding and handlers of issue 5
+    /** Business code: the step is taken far from its point; the app asks and repeats it with flag 1. */
+    public static final int CODE_CONFIRM_FAR = 1000019;
+    public static final int CODE_PHONE_TAIL_WRONG = 1000020;
+    public static final int CODE_CANNOT_CANCEL = 1000030;
+    /** A step is questioned when taken farther than this (metres) from its point. */
+    public static final double NEAR_METRES = 500;
+    private static final String[] STATUS_SHOW = {"待接单", "去接乘客", "等待乘客上车", "行程中", "待发送账单", "待支付", "已完成", "已支付", "", "已取消"};
+
+    private final Map<String, Map<String, Object>> orderDetails = new HashMap<>();
+    private final Map<String, Map<String, Object>> fares = new HashMap<>();
+    private final Map<String, String> submittedCancelReasons = new HashMap<>();
+    private final List<String> uploadedRoutes = new ArrayList<>();
+    private Map<String, Object> relayOrder;
+    private Map<String, Object> imPreview = new LinkedHashMap<>();
+    private List<Map<String, Object>> cancelReasons = new ArrayList<>();
+
+    /**
+     * Dispatches an order to the driver, accepted (status 1): pickup and destination with their
+     * coordinates, the passenger, and the trip length in km that the fare is computed from.
+     */
+    public Map<String, Object> dispatchOrder(String orderNo, String startAddr, double startLat, double startLon,
+                                             String endAddr, double endLat, double endLon,
+                                             String passengerName, String passengerPhone, double tripKm) {
+        synchronized (lock) {
+            Map<String, Object> o = order(orderNo, getUid(), 1, startAddr, endAddr, "1200");
+            currentOrder = o;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("startLat", String.valueOf(startLat));
+            d.put("startLon", String.valueOf(startLon));
+            d.put("endLat", String.valueOf(endLat));
+            d.put("endLon", String.valueOf(endLon));
+            d.put("passengerName", passengerName);
+            d.put("passengerPhone", passengerPhone);
+            d.put("tripKm", tripKm);
+            d.put("orderBelongTime", "今天 " + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()));
+            orderDetails.put(orderNo, d);
+            fares.remove(orderNo);
+            if (cancelReasons.isEmpty()) {
+                cancelReasons.add(reason(0, "乘客未到上车点"));
+                cancelReasons.add(reason(0, "乘客要求取消"));
+                cancelReasons.add(reason(1, "其他原因"));
+            }
+            imPreview.put("isShow", true);
+            imPreview.put("unReadCount", 0);
+            return o;
+        }
+    }
+
+    private static Map<String, Object> reason(int type, String content) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("type", type);
+        r.put("content", content);
+        return r;
+    }
+
+    /** Forgets the orders, fares and uploads of issue 5's endpoints. */
+    public void resetOrders() {
+        synchronized (lock) {
+            orderDetails.clear();
+            fares.clear();
+            submittedCancelReasons.clear();
+            uploadedRoutes.clear();
+            relayOrder = null;
+            cancelReasons.clear();
+        }
+    }
+
+    /** The relay order offered when the current one sends its bill; null for none. */
+    public void setRelayOrder(Map<String, Object> order) {
+        synchronized (lock) {
+            relayOrder = order;
+        }
+    }
+
+    public String getSubmittedCancelReason(String orderNo) {
+        synchronized (lock) {
+            return submittedCancelReasons.get(orderNo);
+        }
+    }
+
+    public List<String> getUploadedRoutes() {
+        synchronized (lock) {
+            return new ArrayList<>(uploadedRoutes);
+        }
+    }
+
+    /** An order's status, current or finished; -1 for none. */
+    public int orderStatusOf(String orderNo) {
+        synchronized (lock) {
+            Map<String, Object> d = orderDetails.get(orderNo);
+            Object s = d == null ? null : d.get("orderStatus");
+            if (currentOrder != null && orderNo.equals(currentOrder.get("orderNo"))) s = currentOrder.get("orderStatus");
+            return s instanceof Number ? ((Number) s).intValue() : -1;
+        }
+    }
+
+    private Map<String, Object> orderOf(String orderNo) {
+        return currentOrder != null && orderNo != null && orderNo.equals(currentOrder.get("orderNo")) ? currentOrder : null;
+    }
+
+    private String orderDetail(String orderNo) {
+        Map<String, Object> extra = orderDetails.get(orderNo);
+        if (extra == null) return result(CODE_NOT_FOUND, "订单不存在", null);
+        Map<String, Object> o = orderOf(orderNo);
+        Map<String, Object> d = new LinkedHashMap<>(extra);
+        if (o != null) d.putAll(o);
+        d.remove("passengerPhone");
+        int status = ((Number) d.get("orderStatus")).intValue();
+        d.put("orderStatusShow", STATUS_SHOW[status]);
+        d.put("advance", 0);
+        return ok(d);
+    }
+
+    /** Arrive (1 -> 2) or end the trip (3 -> 4) at the driver's position; far from the point needs flag 1. */
+    private String orderStep(Map<String, Object> body, int from, int to, String latKey, String lonKey, String farMsg) {
+        String orderNo = body == null ? null : String.valueOf(body.get("orderNo"));
+        Map<String, Object> o = orderOf(orderNo);
+        if (o == null) return result(CODE_NOT_FOUND, "订单不存在", null);
+        if (((Number) o.get("orderStatus")).intValue() != from) return result(CODE_BAD_REQUEST, "订单状态已变更", null);
+        Map<String, Object> d = orderDetails.get(orderNo);
+        double metres = distanceMetres(((Number) body.get("lat")).doubleValue(), ((Number) body.get("lon")).doubleValue(),
+                Double.parseDouble((String) d.get(latKey)), Double.parseDouble((String) d.get(lonKey)));
+        Object flag = body.get("flag");
+        if (metres > NEAR_METRES && !(flag instanceof Number && ((Number) flag).intValue() == 1)) {
+            return result(CODE_CONFIRM_FAR, farMsg, null);
+        }
+        o.put("orderStatus", to);
+        if (to == 2) d.put("driverArriveTime", System.currentTimeMillis());
+        return ok(null);
+    }
+
+    private String pickUp(String orderNo, String tail) {
+        Map<String, Object> o = orderOf(orderNo);
+        if (o == null) return result(CODE_NOT_FOUND, "订单不存在", null);
+        if (((Number) o.get("orderStatus")).intValue() != 2) return result(CODE_BAD_REQUEST, "订单状态已变更", null);
+        String phone = String.valueOf(orderDetails.get(orderNo).get("passengerPhone"));
+        if (tail == null || !phone.endsWith(tail) || tail.length() != 4) {
+            return result(CODE_PHONE_TAIL_WRONG, "手机尾号不正确，请核对乘客信息", null);
+        }
+        o.put("orderStatus", 3);
+        return ok(null);
+    }
+
+    /** Start fee 10.00, 2.50 per km of the trip, plus the fees the driver added to the bill. */
+    private Map<String, Object> fareOf(String orderNo) {
+        Map<String, Object> fare = fares.get(orderNo);
+        if (fare != null) return fare;
+        Map<String, Object> d = orderDetails.get(orderNo);
+        if (d == null) return null;
+        double km = ((Number) d.get("tripKm")).doubleValue();
+        return buildFare(km, 0, 0, 0);
+    }
+
+    private static Map<String, Object> buildFare(double km, double highway, double parking, double other) {
+        java.math.BigDecimal start = new java.math.BigDecimal("10.00");
+        java.math.BigDecimal mileage = new java.math.BigDecimal("2.50").multiply(java.math.BigDecimal.valueOf(km))
+                .setScale(2, java.math.RoundingMode.HALF_UP);
+        java.math.BigDecimal extra = java.math.BigDecimal.valueOf(highway + parking + other).setScale(2, java.math.RoundingMode.HALF_UP);
+        List<Map<String, Object>> lines = new ArrayList<>();
+        lines.add(fareLine("起步价", start));
+        lines.add(fareLine("里程费(" + km + "公里)", mileage));
+        if (extra.signum() > 0) lines.add(fareLine("附加费", extra));
+        Map<String, Object> head = new LinkedHashMap<>();
+        head.put("operatedType", 0);
+        head.put("driverTotalAmount", start.add(mileage).add(extra).toPlainString());
+        head.put("spendTotal", String.valueOf(km));
+        Map<String, Object> fare = new LinkedHashMap<>();
+        fare.put("head", head);
+        fare.put("subList", lines);
+        fare.put("tail", mapOf("capPriceTips", ""));
+        return fare;
+    }
+
+    private static Map<String, Object> fareLine(String name, java.math.BigDecimal amount) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("name", name);
+        m.put("amount", amount.toPlainString());
+        return m;
+    }
+
+    /** Status 4 only: the fare is fixed with the added fees and the order waits for payment (5). */
+    private String sendBill(Map<String, Object> body) {
+        String orderNo = body == null ? null : String.valueOf(body.get("orderNo"));
+        Map<String, Object> o = orderOf(orderNo);
+        if (o == null) return result(CODE_NOT_FOUND, "订单不存在", null);
+        if (((Number) o.get("orderStatus")).intValue() != 4) return result(CODE_BAD_REQUEST, "订单状态已变更", null);
+        double km = ((Number) orderDetails.get(orderNo).get("tripKm")).doubleValue();
+        fares.put(orderNo, buildFare(km, fee(body, "highwayFee"), fee(body, "parkingFee"), fee(body, "otherFee")));
+        finishCurrent(5);
+        return ok(null);
+    }
+
+    private static double fee(Map<String, Object> body, String key) {
+        Object v = body.get(key);
+        return v == null ? 0 : Double.parseDouble(String.valueOf(v));
+    }
+
+    private void finishCurrent(int status) {
+        orderDetails.get(String.valueOf(currentOrder.get("orderNo"))).put("orderStatus", status);
+        currentOrder = null;
+        workStatus = WORK_ONLINE;
+    }
+
+    private Map<String, Object> cancelRule(String orderNo) {
+        Map<String, Object> o = orderOf(orderNo);
+        boolean can = o != null && ((Number) o.get("orderStatus")).intValue() <= 2;
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("canCancel", can);
+        r.put("cancelTips", can ? "乘客上车前可取消订单，确定取消吗？" : "乘客已上车，不能取消订单");
+        return r;
+    }
+
+    private String cancelOrder(String orderNo) {
+        Map<String, Object> o = orderOf(orderNo);
+        if (o == null) return result(CODE_NOT_FOUND, "订单不存在", null);
+        if (((Number) o.get("orderStatus")).intValue() > 2) return result(CODE_CANNOT_CANCEL, "乘客已上车，不能取消订单", null);
+        finishCurrent(9);
+        return ok(null);
+    }
+
+    private static double distanceMetres(double lat1, double lon1, double lat2, double lon2) {
+        double r = 6371000, dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * r * Math.asin(Math.sqrt(a));
+    }
 
     // state, seeding and handlers of issue 6
 

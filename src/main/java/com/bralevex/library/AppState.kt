@@ -98,6 +98,29 @@ class AppState private constructor() {
         sessionHolder.session.currentOrder = null
     }
 
+    /** The order in service; null when there is none. */
+    var currentOrder: OrderEntity?
+        get() = sessionHolder.session.currentOrder
+        set(value) = if (value != null) setOrder(value) else clearCurrentOrder()
+
+    /** The order is over: none in hand, listening again. */
+    fun clearOrder() {
+        clearCurrentOrder()
+        sessionHolder.session.workStatus = UserEntity.WorkStatus.ONLINE
+        stopTimer()
+    }
+
+    /** The timer that runs while an order is served (the wait at pickup); set by whoever starts it. */
+    @Volatile
+    var orderTimer: io.reactivex.disposables.Disposable? = null
+
+    fun stopTimer() {
+        orderTimer?.dispose()
+        orderTimer = null
+    }
+
+    fun reset() = resetRuntime()
+
     fun setScheduling(entity: SchedulingEntity?) {
         sessionHolder.session.schedulingEntity = entity
     }

@@ -30,4 +30,32 @@ object PermissionDialogHelper {
             }
             .show()
     }
+
+    /** One button; okBlock runs on it. */
+    @JvmStatic
+    fun showSingleDialog(activity: Activity, message: String, buttonOk: String, okBlock: () -> Unit): AlertDialog? =
+        if (activity.isFinishing) null else AlertDialog.Builder(activity)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(buttonOk) { dialog, _ ->
+                dialog.dismiss()
+                okBlock()
+            }
+            .show()
+
+    /** A confirm with an ok and a cancel button. */
+    @JvmStatic
+    fun showConfirmDialog(
+        activity: Activity,
+        message: String,
+        buttonOk: String,
+        buttonCancel: String,
+        okBlock: () -> Unit,
+        cancelBlock: () -> Unit
+    ): AlertDialog? = showDialog(activity, message, buttonOk, buttonCancel, okBlock, cancelBlock)
+
+    /** A confirm whose cancel button only closes it. */
+    @JvmStatic
+    fun showConfirmDialog(activity: Activity, message: String, buttonOk: String, okBlock: () -> Unit): AlertDialog? =
+        showDialog(activity, message, buttonOk, activity.getString(android.R.string.cancel), okBlock) {}
 }

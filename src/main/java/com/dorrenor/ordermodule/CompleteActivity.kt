@@ -27,15 +27,15 @@ import com.bralevex.library.baselibrary.utils.UmengUtil
 import com.bralevex.library.http.extens.bindLifecycle
 import com.bralevex.library.tts.SpeechManager
 import com.bralevex.library.tts.config.Scene
-import com.bralevex.library.u3b66
-import com.bralevex.library.u3cf1
-import com.bralevex.library.u410c
-import com.bralevex.library.u4f11
 import com.bralevex.library.util.app.ActivityLifecycleManager
 import com.bralevex.library.util.base.ConvertHelper
 import com.bralevex.library.util.concurrent.GlobalExecutor
 import io.reactivex.Observable
-import io.reactivex.observers.u4113
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_complete.*
 import org.greenrobot.eventbus.EventBus
@@ -50,7 +50,7 @@ class CompleteActivity : BaseKoinActivity(), OrderCompleteView {
     private var relayOrderId: String? = null
     private val viewControl = RelayOrderViewControl.getInstance()
 
-    private var countdownDisposable: u3b66? = null
+    private var countdownDisposable: Disposable? = null
 
     private val fareAdapter by lazy { FareAdapter() }
 
@@ -105,16 +105,16 @@ class CompleteActivity : BaseKoinActivity(), OrderCompleteView {
         // The first tick fires at once, so "3" shows immediately and onComplete runs about 3
         // seconds later, right after "0".
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-            .㬐(4) // 生成3、2、1、0的计数
-            .map(object : u3cf1<Long, Long> {
+            .take(4) // 生成3、2、1、0的计数
+            .map(object : Function<Long, Long> {
                 override fun apply(t: Long): Long {
                     return 3 - t // 计算剩余时间
                 }
             })
-            .䠵(u4f11.㦰(GlobalExecutor.getIOExecutor(TAG)))
-            .か(u410c.䣧()) // 切换到主线程
+            .subscribeOn(Schedulers.from(GlobalExecutor.getIOExecutor(TAG)))
+            .observeOn(AndroidSchedulers.mainThread()) // 切换到主线程
             .bindLifecycle(this@CompleteActivity, Lifecycle.Event.ON_DESTROY)
-            .subscribeWith(object : u4113<Long>() {
+            .subscribeWith(object : DisposableObserver<Long>() {
                 override fun onNext(t: Long) {
                     updateCountdown(t)
                 }
@@ -200,7 +200,7 @@ class CompleteActivity : BaseKoinActivity(), OrderCompleteView {
         //注册EventBus
         EventBus.getDefault().register(this)
 
-        presenter = CompletePresenter(getLxApi())
+        presenter = CompletePresenter(lxApi)
         //连环派订单Id不为空
         val relayOrderId = relayOrderId
         // A null or empty relayOrderId makes this a NORMAL order, otherwise RELAY.
@@ -235,7 +235,7 @@ class CompleteActivity : BaseKoinActivity(), OrderCompleteView {
     @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     fun onOrderCancelledEvent(event: OrderCancelledEvent) {
         // 处理连环派订单已取消的逻辑
-        event.setHandled(true)
+        event.isIgnored = true
         Toast.makeText(application, "连环派订单已取消", Toast.LENGTH_LONG).show()
         SpeechManager.speak("连环派订单已取消", Scene.Push, 30)
 

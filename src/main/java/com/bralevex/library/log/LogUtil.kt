@@ -16,6 +16,12 @@ object LogUtil {
     }
 
     @JvmStatic
+    fun d(vararg msg: Any?) {
+        val (tag, text) = split(msg)
+        Log.d(tag, text)
+    }
+
+    @JvmStatic
     fun e(vararg msg: Any?) {
         val (tag, text) = split(msg)
         Log.e(tag, text)

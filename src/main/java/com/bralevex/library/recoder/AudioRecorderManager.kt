@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.bralevex.library.baselibrary.base.BaseApplication
 import com.bralevex.library.baselibrary.cos.TencentCloudUploader
 import com.bralevex.library.log.LogUtil
+import android.media.MediaRecorder
 import java.io.File
 import java.util.concurrent.Executors
 
@@ -21,6 +22,50 @@ class AudioRecorderManager private constructor(private val context: Context) {
 
     /** The folder that holds the recordings of orderId. */
     fun getOrderDir(orderId: String): File = File(recordRoot(), orderId)
+
+    private var recorder: MediaRecorder? = null
+    private var recordingOrder: String? = null
+
+    /** The order being recorded now, or null. */
+    fun recordingOrder(): String? = recordingOrder
+
+    /** Starts recording the trip of orderId into a new file of its folder (once per order). */
+    @Synchronized
+    fun startRecorder(orderId: String) {
+        if (recordingOrder == orderId) return
+        recordingOrder?.let { stopRecorder(it) }
+        val file = File(getOrderDir(orderId).apply { mkdirs() }, "${System.currentTimeMillis()}.m4a")
+        try {
+            recorder = MediaRecorder().apply {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setOutputFile(file.absolutePath)
+                prepare()
+                start()
+            }
+            recordingOrder = orderId
+            LogUtil.i(TAG, "recording ${file.absolutePath}")
+        } catch (e: Exception) {
+            LogUtil.e(TAG, "recorder not started", e)
+            recorder?.release()
+            recorder = null
+        }
+    }
+
+    /** Stops the recording of orderId, if that is the one running. */
+    @Synchronized
+    fun stopRecorder(orderId: String?) {
+        if (orderId == null || orderId != recordingOrder) return
+        try {
+            recorder?.stop()
+        } catch (e: Exception) {
+            LogUtil.e(TAG, "recorder stop failed", e)
+        }
+        recorder?.release()
+        recorder = null
+        recordingOrder = null
+    }
 
     /** Uploads, off the main thread, every recording kept for the given order ids. */
     fun uploadAllAudio(orderIds: List<String>) {

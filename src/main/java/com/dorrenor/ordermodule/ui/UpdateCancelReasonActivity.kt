@@ -11,7 +11,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.torsavio.module.basecommon.base.BaseMvpKoinActivity
+import com.torsavio.module.basecommon.base.BaseKoinActivity
 import com.torsavio.module.basecommon.event.MainAction
 import com.torsavio.module.basecommon.event.OrderCancelledEvent
 import com.torsavio.module.basecommon.extens.dpToPx
@@ -28,7 +28,7 @@ import com.bralevex.library.showToast
 import com.bralevex.library.util.app.ActivityLifecycleManager
 import org.greenrobot.eventbus.EventBus
 
-class UpdateCancelReasonActivity : BaseMvpKoinActivity<UpdateCancelReasonContract, UpdateCancelReasonPresenter>(), UpdateCancelReasonContract {
+class UpdateCancelReasonActivity : BaseKoinActivity(), UpdateCancelReasonContract {
 
     override fun getLayoutId(): Int = R.layout.activity_update_cancel_reason
 
@@ -38,7 +38,7 @@ class UpdateCancelReasonActivity : BaseMvpKoinActivity<UpdateCancelReasonContrac
     private lateinit var mReasonView: EditText
 
     private val presenter: UpdateCancelReasonPresenter by lazy {
-        UpdateCancelReasonPresenter(this, getLxApi())
+        UpdateCancelReasonPresenter(this, lxApi)
     }
 
     override fun getNavigationIcon(): Int = -1
@@ -90,9 +90,9 @@ class UpdateCancelReasonActivity : BaseMvpKoinActivity<UpdateCancelReasonContrac
         // reasons. Margins are 10dp left, 20dp right and 5dp top.
         mReasonView = EditText.inflate(applicationContext, R.layout.layout_cancel_reason_input, null) as EditText
         val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        lp.leftMargin = 10f.dpToPx()
-        lp.rightMargin = 20f.dpToPx()
-        lp.topMargin = 5f.dpToPx()
+        lp.leftMargin = dpToPx(10f)
+        lp.rightMargin = dpToPx(20f)
+        lp.topMargin = dpToPx(5f)
         mReasonView.layoutParams = lp
         adapter?.addFooterView(mReasonView)
 
@@ -153,7 +153,7 @@ class UpdateCancelReasonActivity : BaseMvpKoinActivity<UpdateCancelReasonContrac
         return true
     }
 
-    override fun statusBarGradient(): Int {
+    fun statusBarGradient(): Int {
         return R.drawable.shape_bg_titlebar
     }
 
@@ -173,7 +173,7 @@ class UpdateCancelReasonActivity : BaseMvpKoinActivity<UpdateCancelReasonContrac
     /**
      * Returns the same lazy presenter, so the base class and this activity share one instance.
      */
-    override fun providePresenterFactory(): PresenterFactory<UpdateCancelReasonContract, UpdateCancelReasonPresenter> {
+    fun providePresenterFactory(): PresenterFactory<UpdateCancelReasonContract, UpdateCancelReasonPresenter> {
         return object : PresenterFactory<UpdateCancelReasonContract, UpdateCancelReasonPresenter>() {
             override fun create(): UpdateCancelReasonPresenter {
                 return presenter

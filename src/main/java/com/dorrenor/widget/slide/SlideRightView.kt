@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.dorrenor.widget.R
-import com.bralevex.library.ViewDragHelper
+import androidx.customview.widget.ViewDragHelper
 
 class SlideRightView @JvmOverloads constructor(
     context: Context,

@@ -1,4 +1,10 @@
 package com.dorrenor.widget.toast
 
-/** The same toast helper under its other name. */
-typealias ToastUtil = ToastUtils
+/** The short name some callers use for ToastUtils. */
+object ToastUtil {
+    @JvmStatic
+    fun show(text: String?) = ToastUtils.show(text)
+
+    @JvmStatic
+    fun showMessage(text: String?) = ToastUtils.show(text)
+}

@@ -132,6 +132,61 @@ public interface LxApi {
     // endpoints of issue 4
 
     // endpoints of issue 5
+    /** 接到乘客：tail is the last four digits of the passenger's phone */
+    @POST("order/pickup")
+    Observable<HttpResult<Object>> pickUpPassenger(@Query("orderNo") String orderNo, @Query("tail") String tail);
+
+    @GET("order/detail")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderDetail>> getOrderDetail(@Query("orderNo") String orderNo);
+
+    @POST("order/arrive")
+    Observable<HttpResult<Object>> arriveStart(@Body com.torsavio.module.basecommon.request.OrderStepRequest request);
+
+    @POST("order/start")
+    Observable<HttpResult<Object>> startTrip(@Body com.torsavio.module.basecommon.request.OrderStepRequest request);
+
+    @POST("order/bill")
+    Observable<HttpResult<Object>> sendBill(@Body com.torsavio.module.basecommon.request.SendBillRequest request);
+
+    @GET("order/fare")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.FareDetail>> getFareDetail(@Query("orderNo") String orderNo);
+
+    @GET("order/fee/real")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.RealFeeResponse>> getRealFee(@Query("orderNo") String orderNo);
+
+    @POST("order/location")
+    Observable<HttpResult<Object>> reportOrderLocation(@Body com.torsavio.module.basecommon.request.OrderStepRequest request);
+
+    @GET("order/platform-pay")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.PlatformPayResponse>> needPlatformPay(@Query("orderNo") String orderNo);
+
+    @GET("order/relay/check")
+    Observable<HttpResult<OrderEntity>> relayCheck();
+
+    @GET("order/status/check")
+    Observable<HttpResult<List<OrderEntity>>> orderStatusCheck(@Query("orderNo") String orderNo);
+
+    @GET("order/im/preview")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderImPreview>> orderImPreview(@Query("orderNo") String orderNo, @Query("addr") String addr);
+
+    @GET("order/cancel/rule")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.CancelRuleResponse>> getCancelRule(@Query("orderNo") String orderNo);
+
+    @POST("order/cancel/request")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.CancelRuleResponse>> cancelOrderRequest(@Query("orderNo") String orderNo);
+
+    @POST("order/cancel")
+    Observable<HttpResult<Object>> cancelOrder(@Query("orderNo") String orderNo);
+
+    @GET("order/cancel/reasons")
+    Observable<HttpResult<List<com.bralevex.library.CancelReason>>> getCancelReasons();
+
+    @POST("order/cancel/reason")
+    Observable<HttpResult<Object>> submitCancelReason(@Query("orderNo") String orderNo, @Query("content") String content);
+
+    /** kind: first, reception, reroute, modify-dest */
+    @POST("order/route/{kind}")
+    Observable<HttpResult<Object>> uploadRoute(@retrofit2.http.Path("kind") String kind, @Body com.torsavio.module.basecommon.request.RouteUploadRequest request);
 
     // endpoints of issue 6
 

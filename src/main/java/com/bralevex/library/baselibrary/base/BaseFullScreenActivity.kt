@@ -24,6 +24,9 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
     @LayoutRes
     abstract fun getLayoutId(): Int
 
+    /** Reads the extras of the starting intent, before initView. */
+    open fun dealIntent(intent: android.content.Intent) {}
+
     open fun initView() {}
 
     open fun initData(savedInstanceState: Bundle?) {}
@@ -50,6 +53,7 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyBarStyle()
+        dealIntent(intent)
         setContentView(buildContentView())
         initView()
         initData(savedInstanceState)

@@ -11,6 +11,7 @@ import com.dorrenor.widget.dialog.loading.LoadingDialogFactory
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonEncodingException
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableObserver
@@ -91,6 +92,26 @@ object LxHttpUtil {
             override fun onComplete() {}
         })
     }
+
+    /** The same for a one-answer call. */
+    @JvmStatic
+    fun <T> exec(
+        single: Single<HttpResult<T>>,
+        owner: LifecycleOwner?,
+        success: (T?) -> Unit,
+        error: (VenusApiException) -> Unit,
+        failure: (FailResult<T>) -> Unit
+    ): Disposable = exec(single.toObservable(), owner, success, error, failure)
+
+    @JvmStatic
+    fun <T> exec(
+        single: Single<HttpResult<T>>,
+        owner: LifecycleOwner?,
+        showLoading: Boolean,
+        success: (T?) -> Unit,
+        error: (VenusApiException) -> Unit,
+        failure: (FailResult<T>) -> Unit
+    ): Disposable = exec(single.toObservable(), owner, showLoading, success, error, failure)
 
     /**
      * Maps a transport or parse failure to the app's exception with a code and a readable message.

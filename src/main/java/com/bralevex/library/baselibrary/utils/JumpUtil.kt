@@ -1,6 +1,9 @@
 package com.bralevex.library.baselibrary.utils
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import com.bralevex.library.baselibrary.base.BaseApplication
 import android.os.Parcelable
 import com.bralevex.library.AppRouter
 import java.io.Serializable
@@ -32,8 +35,31 @@ object JumpUtil {
                 else -> postcard.withString(key, value.toString())
             }
         }
-        postcard.navigation()
+        postcard.navigation(BaseApplication.appContext) // this run's application, whatever the router was initialised with
     }
+
+    /**
+     * Opens path with the intent flags in mallFlags, from context when given (the application
+     * otherwise).
+     */
+    @JvmStatic
+    fun gotoPath(path: String, bundle: Bundle? = null, mallFlags: List<Int>, context: Context? = null) {
+        val postcard = AppRouter.getInstance().build(path)
+        bundle?.let { postcard.with(it) }
+        mallFlags.forEach { postcard.addFlags(it) }
+        postcard.navigation(context ?: BaseApplication.appContext)
+    }
+
+    /** Back to the home screen, above which nothing stays. */
+    @JvmStatic
+    fun gotoMainActivity() {
+        val context = BaseApplication.appContext
+        val intent = Intent().setClassName(context, MAIN_ACTIVITY)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    private const val MAIN_ACTIVITY = "com.torsavio.module.business.ui.activity.MainActivity"
 
     /** Opens url in the app's web page screen. */
     @JvmStatic

@@ -45,6 +45,14 @@ object ActivityLifecycleManager : Application.ActivityLifecycleCallbacks {
         }
     }
 
+    /** Finishes every activity whose simple class name is not in keep. */
+    @JvmStatic
+    fun clearStackExceptStr(keep: List<String>) {
+        activityStack.toList().forEach {
+            if (it.javaClass.simpleName !in keep && !it.isFinishing) it.finish()
+        }
+    }
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activityStack.remove(activity)
         activityStack.push(activity)

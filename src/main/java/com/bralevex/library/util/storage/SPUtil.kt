@@ -22,6 +22,12 @@ object SPUtil {
     fun putInt(key: String, value: Int) = sp.edit().putInt(key, value).apply()
 
     @JvmStatic
+    fun getLong(key: String, default: Long): Long = sp.getLong(key, default)
+
+    @JvmStatic
+    fun putLong(key: String, value: Long) = sp.edit().putLong(key, value).apply()
+
+    @JvmStatic
     fun getBoolean(key: String, default: Boolean): Boolean = sp.getBoolean(key, default)
 
     @JvmStatic

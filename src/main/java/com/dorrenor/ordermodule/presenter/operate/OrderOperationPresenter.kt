@@ -30,7 +30,7 @@ import com.bralevex.library.baselibrary.http.HttpResult
 import com.bralevex.library.baselibrary.http.LxHttpUtil
 import com.bralevex.library.baselibrary.utils.JumpUtil
 import com.bralevex.library.baselibrary.utils.UmengUtil
-import com.bralevex.library.http.entity.VenusApiException
+import com.bralevex.library.http.api.FailResult
 import com.bralevex.library.http.entity.VenusHttpError
 import com.bralevex.library.http.util.VenusTimeManager
 import com.bralevex.library.log.LogUtil
@@ -117,7 +117,7 @@ class OrderOperationPresenter(
            Single.just(HttpResult(200,"",AppState.getInstance().currentOrder))
 
         val orderDetailExecutor=currentOrderExecutor.flatMap { orderEntityWrapper ->
-            orderEntityWrapper.data?.let {
+            orderEntityWrapper.getData()?.let {
                 // A non-null server result replaces the cached order. A null result keeps whatever
                 // was cached.
                 AppState.getInstance().currentOrder=it
@@ -149,7 +149,7 @@ class OrderOperationPresenter(
                     activity.showMessage(e.msg, true)
                 }
             },
-            { e: VenusApiException ->
+            { e: FailResult<*> ->
                 if (showDialog) {
                     activity.showReloadDialog(realOrderId, e.msg)
                 } else {
@@ -391,7 +391,7 @@ class OrderOperationPresenter(
     fun loadUnCompletedOrderAsyncForRelay(
         onSuccess: ((OrderEntity?) -> Unit)?,
         onError: ((VenusHttpError?) -> Unit)?,
-        onException: ((VenusApiException?) -> Unit)?
+        onException: ((FailResult<*>?) -> Unit)?
     ) {
         LxHttpUtil.exec(
             orderRepository.currentOrder(),
@@ -399,7 +399,7 @@ class OrderOperationPresenter(
             false,
             { entity: OrderEntity? -> onSuccess?.invoke(entity) },
             { e: VenusHttpError? -> onError?.invoke(e) },
-            { e: VenusApiException? -> onException?.invoke(e) }
+            { e: FailResult<*>? -> onException?.invoke(e) }
         )
     }
 
@@ -414,7 +414,7 @@ class OrderOperationPresenter(
             { e: VenusHttpError ->
                 ToastUtils.showWithType(e.msg, 3)
             },
-            { e: VenusApiException ->
+            { e: FailResult<*> ->
                 ToastUtils.showWithType(e.msg, 3)
             })
     }
@@ -431,7 +431,7 @@ class OrderOperationPresenter(
 
         }, { e: VenusHttpError ->
             ToastUtils.showWithType(e.msg, 3)
-        }, { e: VenusApiException ->
+        }, { e: FailResult<*> ->
             ToastUtils.showWithType(e.msg, 3)
         })
     }
@@ -467,7 +467,7 @@ class OrderOperationPresenter(
 
     //上报位置并刷新订单，同时查询平台支付信息
     private fun refreshOrderAndPayStatus(orderNo: String) {
-        val l = AppState.getInstance().location
+        val l = AppState.getInstance().getLocation()
         if (l == null) {
             activity!!.showMessage(activity.getString(R.string.str_location_error), false)
             return
@@ -592,7 +592,7 @@ class OrderOperationPresenter(
 
     private fun arriveAtPassengerPoint(orderDetail: OrderDetail, flag: Int) {
         val l =
-            AppState.getInstance().location
+            AppState.getInstance().getLocation()
         if (l == null) {
             activity!!.showMessage(activity.getString(R.string.str_location_error), false)
             return
@@ -602,7 +602,7 @@ class OrderOperationPresenter(
             orderRepository.arriveAt(l, orderDetail.orderNo, flag), activity,
             true, {
                 //记录到达时间
-                SPUtil.putLong("ARRIVE_START", VenusTimeManager.INSTANCE.serverTime)
+                SPUtil.putLong("ARRIVE_START", VenusTimeManager.INSTANCE.getServerTime())
                 loadOrderIfPresent(orderDetail.orderNo)
                 OrderTracker.track(orderDetail, 1)
             }, { it1 ->
@@ -622,7 +622,7 @@ class OrderOperationPresenter(
 
     private fun startTripToDestination(orderDetail: OrderDetail, flag: Int) {
         val l =
-            AppState.getInstance().location
+            AppState.getInstance().getLocation()
 
         if (l == null) {
             activity!!.showMessage(activity.getString(R.string.str_location_error), true)
@@ -663,20 +663,20 @@ class OrderOperationPresenter(
     private fun sendOrderStatusTcp(appContext: Context) {
         val currentOrder =
             AppState.getInstance().currentOrder
-        val user = AppState.getInstance().user
-        val location = AppState.getInstance().location
+        val user = AppState.getInstance().getUser()
+        val location = AppState.getInstance().getLocation()
         if (currentOrder == null || location == null) {
             return
         }
         /**状态：4已上车*/
         currentOrder.orderStatus = 4
         val msg = NettyMsgBuilder.buildOrderStatus(appContext, currentOrder, user, location)
-        TcpUtil.getInstance().sendMsg(msg, null)
+        TcpUtil.instance.sendMsgLogged(msg)
     }
 
     private fun handleApiException(
         orderDetail: OrderDetail,
-        exception: VenusApiException,
+        exception: FailResult<*>,
         confirmText: String
     ) {
         // For code 1000019 the user is asked to confirm. Confirm sets flag to 1 and reruns the

@@ -40,6 +40,10 @@ object NettyMsgFactory {
         return NettyMsgEntity(TYPE_LOCATION_ON_SERVICE, body.toString())
     }
 
+    /** The driver's position tied to the order and the status it has now reached. */
+    fun buildOrderStatus(context: Context, order: OrderEntity, user: UserEntity, location: VenusLocation): NettyMsgEntity =
+        buildOnService(context, order, user, location)
+
     /** The driver's answer to an order push, e.g. 104 received, 105 paused. */
     fun buildOrderStatusMsg(orderNo: String, status: Int): NettyMsgEntity {
         val body = JSONObject().put("orderNo", orderNo).put("status", status)

@@ -1,0 +1,28 @@
+package com.dorrenor.ordermodule.presenter.operate
+
+import android.app.Activity
+import java.lang.ref.WeakReference
+
+/** The relay (chained) order taken while one is served: whether it was accepted, and the screen in front. */
+class RelayOrderViewControl private constructor() {
+    @Volatile
+    private var accepted = false
+    private var activity: WeakReference<Activity>? = null
+
+    fun setAccepted(accepted: Boolean) {
+        this.accepted = accepted
+    }
+
+    fun hasAccepted(): Boolean = accepted
+
+    fun setActivity(activity: Activity?) {
+        this.activity = activity?.let { WeakReference(it) }
+    }
+
+    companion object {
+        private val instance = RelayOrderViewControl()
+
+        @JvmStatic
+        fun getInstance(): RelayOrderViewControl = instance
+    }
+}

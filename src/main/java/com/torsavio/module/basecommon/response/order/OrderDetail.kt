@@ -1,0 +1,32 @@
+package com.torsavio.module.basecommon.response.order
+
+/**
+ * 订单详情 (order/detail). orderStatus: 1 已接单(去接乘客), 2 已到达上车点, 3 乘客已上车(行程中),
+ * 4 待发账单, 5 待支付, 6 已完成, 7 平台代付, 9 已取消.
+ */
+class OrderDetail {
+    var orderNo: String? = null
+    var orderStatus: Int? = null
+    var orderStatusShow: String? = null
+    var orderBelongTime: String? = null
+    var passengerName: String? = null
+    var passengerMobile: String? = null
+    var startAddr: String? = null
+    var endAddr: String? = null
+    var startLat: String? = null
+    var startLon: String? = null
+    var endLat: String? = null
+    var endLon: String? = null
+    var distance: String? = null
+    var predictDistance: String? = null
+    var driverArriveTime: Long? = null
+    var isOneTimePrice: Boolean = false
+    var isModifyDestination: Boolean = false
+    /** 0: the passenger has not paid in advance. */
+    var advance: Int? = null
+    /** 1 repeats an arrive/start step the server questioned (business code 1000019). */
+    var flag: Int = 0
+}
+
+/** A detail the screen can act on: it names the order and its status. */
+fun isValid(detail: OrderDetail?): Boolean = detail != null && !detail.orderNo.isNullOrEmpty()

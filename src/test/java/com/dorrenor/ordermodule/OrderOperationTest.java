@@ -1,0 +1,225 @@
+package com.dorrenor.ordermodule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.bralevex.library.AppState;
+import com.bralevex.library.location.common.entity.VenusLocation;
+import com.dorrenor.widget.slide.SlideRightView;
+import com.talrivan.driver.StandIns;
+import com.torsavio.module.business.ui.activity.MainActivity;
+import java.util.List;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Orders in service, from the home screen's service-order dialog to the end of the order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderOperationTest {
+    static final double START_LAT = 39.9087, START_LON = 116.3975;
+    private ActivityController<MainActivity> home;
+
+    @BeforeClass
+    public static void startStandIns() {
+        StandIns.start();
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        StandIns.stop();
+    }
+
+    @Before
+    public void dispatch() {
+        StandIns.backend.reset();
+        StandIns.backend.resetOrders();
+        StandIns.backend.dispatchOrder("O100", "天安门", START_LAT, START_LON, "北京西站", 39.8946, 116.3219,
+                "李女士", "13912345678", 8.0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        AppState.getInstance().clearCurrentOrder();
+        at(START_LAT + 0.02, START_LON); // about 2 km from the pickup point
+    }
+
+    @After
+    public void close() {
+        if (home != null) home.pause().stop().destroy();
+    }
+
+    static void at(double lat, double lon) {
+        VenusLocation l = new VenusLocation();
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        AppState.getInstance().saveLocation(l);
+    }
+
+    /** Home: the service-order dialog's confirm opens /order/operation for the stand-in's order. */
+    OrderOperationActivity openFromHome() {
+        StandIns.signIn();
+        home = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(StandIns.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
+            StandIns.waitUntil(() -> peek() != null, 200);
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent().getClassName().endsWith("OrderOperationActivity")) next = i;
+        }
+        assertNotNull(next);
+        assertEquals(OrderOperationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("O100", next.getStringExtra("ORDER_NO_EXTRA"));
+        OrderOperationActivity op = Robolectric.buildActivity(OrderOperationActivity.class, next).setup().get();
+        assertTrue(StandIns.waitUntil(() -> "去接乘客".equals(text(op, R.id.tv_order_status)), 5000));
+        return op;
+    }
+
+    static Intent peek() {
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : String.valueOf(((TextView) ShadowToast.getLatestToast().getView()).getText());
+    }
+
+    static void slide(OrderOperationActivity op) {
+        ((SlideRightView) op.findViewById(R.id.slide_view)).getOnSlideComplete().invoke();
+    }
+
+    static void clickDialog(int which) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        d.getButton(which).performClick();
+    }
+
+    boolean status(OrderOperationActivity op, String show) {
+        return StandIns.waitUntil(() -> show.equals(text(op, R.id.tv_order_status)), 5000);
+    }
+
+    /** J10: arrive (far: 1000019 and its confirm), phone tail (wrong, then right), end the trip, send the bill. */
+    @Test
+    public void walksTheStagesOfAnOrder() {
+        OrderOperationActivity op = openFromHome();
+        slide(op);
+        assertTrue(StandIns.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("较远"), 5000));
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(status(op, "等待乘客上车"));
+        assertEquals(2, StandIns.backend.callCount("order/arrive"));
+
+        slide(op);
+        Intent verify = shadowOf(op).getNextStartedActivityForResult().intent;
+        Activity v = Robolectric.buildActivity(VerifyPassengerPhoneActivity.class, verify).setup().get();
+        assertEquals("李女士", text(v, R.id.tv_passenger_name));
+        ((EditText) v.findViewById(R.id.et_phone_tail)).setText("1234");
+        v.findViewById(R.id.btn_verify).performClick();
+        assertTrue(StandIns.waitUntil(() -> "手机尾号不正确，请核对乘客信息".equals(toast()), 5000));
+        ((EditText) v.findViewById(R.id.et_phone_tail)).setText("5678");
+        v.findViewById(R.id.btn_verify).performClick();
+        assertTrue(StandIns.waitUntil(v::isFinishing, 5000));
+        assertEquals(Activity.RESULT_OK, shadowOf(v).getResultCode());
+        shadowOf(op).receiveResult(verify, Activity.RESULT_OK, null);
+        assertTrue(status(op, "行程中"));
+
+        at(39.8946, 116.3219);
+        slide(op);
+        assertTrue(status(op, "待发送账单"));
+        assertTrue(StandIns.waitUntil(() -> "30.00".equals(text(op, R.id.tv_bill_amount)), 5000));
+        ((EditText) op.findViewById(R.id.et_parking_fee)).setText("5");
+        slide(op);
+        assertTrue(StandIns.waitUntil(op::isFinishing, 5000));
+        assertEquals(5, StandIns.backend.orderStatusOf("O100"));
+        assertEquals("5", String.valueOf(StandIns.backend.lastBody("order/bill").get("parkingFee")));
+        boolean complete = false;
+        for (Intent i; (i = shadowOf(op).getNextStartedActivity()) != null; ) {
+            complete |= i.getComponent().getClassName().equals(CompleteActivity.class.getName())
+                    && "O100".equals(i.getStringExtra("order_id"));
+        }
+        assertTrue(complete);
+    }
+
+    public static class Sub {
+        final List<Object> posted;
+        Sub(List<Object> posted) { this.posted = posted; }
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.torsavio.module.basecommon.event.MainAction a) { posted.add(a.getAction()); }
+    }
+
+    /** J11: the fare the stand-in computed, the countdown, continue posts MainAction; a relay order opens the next order. */
+    @Test
+    public void completeShowsTheFareThenGoesOnListening() {
+        List<Object> posted = new java.util.ArrayList<>();
+        Sub sub = new Sub(posted);
+        org.greenrobot.eventbus.EventBus.getDefault().register(sub);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CompleteActivity.class).putExtra("order_id", "O100");
+        Activity c = Robolectric.buildActivity(CompleteActivity.class, i).setup().get();
+        assertTrue(StandIns.waitUntil(() -> "30.00".equals(text(c, R.id.tv_total_fee)), 5000));
+        assertEquals("实际行程总里程8.0公里", text(c, R.id.tv_spend_total));
+        assertTrue(StandIns.waitUntil(() -> !posted.isEmpty(), 6000)); // the countdown ran out
+        assertEquals("0秒后继续听单", text(c, R.id.tv_continue));
+        assertEquals(java.util.Collections.singletonList(com.torsavio.module.basecommon.event.MainAction.Action.ACTION_START_DIRECTLY), posted);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(sub);
+
+        Intent r = new Intent(RuntimeEnvironment.getApplication(), CompleteActivity.class)
+                .putExtra("order_id", "O100").putExtra("relay_order_id", "O200");
+        Activity relay = Robolectric.buildActivity(CompleteActivity.class, r).setup().get();
+        assertTrue(StandIns.waitUntil(() -> text(relay, R.id.tv_continue).contains("连环派"), 5000));
+        assertTrue(!relay.findViewById(R.id.tv_stop).isEnabled());
+        relay.findViewById(R.id.tv_continue).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("O200", next.getStringExtra("ORDER_NO_EXTRA"));
+    }
+
+    /** J12: cancel while the rule allows (status <= 2) with its confirm, home; then the fault-cancel reasons. */
+    @Test
+    public void cancelThenGiveTheReason() {
+        StandIns.signIn();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderOperationActivity.class).putExtra("ORDER_NO_EXTRA", "O100");
+        OrderOperationActivity op = Robolectric.buildActivity(OrderOperationActivity.class, i).setup().get();
+        assertTrue(StandIns.waitUntil(() -> op.findViewById(R.id.tv_cancel).isShown(), 5000));
+        op.findViewById(R.id.tv_cancel).performClick();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(StandIns.waitUntil(() -> StandIns.backend.orderStatusOf("O100") == 9, 5000));
+        assertTrue(StandIns.waitUntil(() -> peek() != null && peek().getComponent().getClassName().endsWith("MainActivity"), 5000));
+
+        Intent u = new Intent(RuntimeEnvironment.getApplication(), com.dorrenor.ordermodule.ui.UpdateCancelReasonActivity.class)
+                .putExtra("order_id", "O100");
+        Activity a = Robolectric.buildActivity(com.dorrenor.ordermodule.ui.UpdateCancelReasonActivity.class, u).setup().get();
+        androidx.recyclerview.widget.RecyclerView rv = a.findViewById(R.id.mRecyclerView);
+        assertTrue(StandIns.waitUntil(() -> rv.getAdapter().getItemCount() == 4, 5000)); // 3 reasons + input footer
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> ad = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter();
+        ad.getOnItemClickListener().onItemClick(ad, rv, 2);
+        EditText input = (EditText) ad.getFooterLayout().getChildAt(0);
+        assertTrue(input.getVisibility() == android.view.View.VISIBLE);
+        input.setText("车坏了");
+        a.findViewById(R.id.mSubmitBtn).performClick();
+        assertEquals("取消原因不能少于5个字", toast());
+        input.setText("车辆故障无法接驾");
+        a.findViewById(R.id.mSubmitBtn).performClick();
+        assertTrue(StandIns.waitUntil(() -> "车辆故障无法接驾".equals(StandIns.backend.getSubmittedCancelReason("O100")), 5000));
+    }
+}
