@@ -36,9 +36,6 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
     @LayoutRes
     abstract fun getLayoutId(): Int
 
-    /** Reads the extras of the starting intent, before initView. */
-    open fun dealIntent(intent: android.content.Intent) {}
-
     open fun initView() {}
 
     open fun initData(savedInstanceState: Bundle?) {}
