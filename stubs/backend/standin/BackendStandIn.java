@@ -237,6 +237,7 @@ public final class BackendStandIn {
             issuedBizTokens.clear();
             messageSeq = 0;
             bizTokenSeq = 0;
+            resetIssue9();
             failures.clear();
             calls.clear();
         }
@@ -688,6 +689,38 @@ public final class BackendStandIn {
                 // endpoints of issue 8
 
                 // endpoints of issue 9
+                case "GET wallet/bill/config":
+                    return ok(mapOf("types", billTypes));
+                case "GET wallet/bill/daily":
+                    return ok(dailyBills(query.get("day")));
+                case "POST wallet/bill/list":
+                    return ok(billPage(body));
+                case "GET wallet/bill/unpay/detail":
+                    return billDetail("sourceNo", query.get("sourceNo"));
+                case "GET wallet/bill/detail":
+                    return billDetail("transactionsNo", query.get("transNo"));
+                case "GET wallet/withdraw/info": {
+                    Map<String, Object> w = withdrawals.get(query.get("withdrawNo"));
+                    return w == null ? result(CODE_NOT_FOUND, "提现记录不存在", null) : ok(w);
+                }
+                case "POST wallet/alipay/code": {
+                    Object phone = body == null ? null : body.get("phone");
+                    if (phone == null) return result(CODE_BAD_REQUEST, "手机号不能为空", null);
+                    issuedAliPayCode = aliPayCode;
+                    return ok(null);
+                }
+                case "POST wallet/alipay/bind":
+                    return bindAliPay(body);
+                case "GET driver/audit/result":
+                    return ok(auditResult);
+                case "GET driver/activity/list":
+                    return ok(driverActivities);
+                case "GET heat/overlay": {
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("updateTime", heatUpdateTime);
+                    data.put("points", heatPoints);
+                    return ok(data);
+                }
 
                 // endpoints of issue 10
 
@@ -710,6 +743,187 @@ public final class BackendStandIn {
     // state, seeding and handlers of issue 8
 
     // state, seeding and handlers of issue 9
+    /** Bill items; each has day (yyyy-MM-dd), time (millis), typeKey and the fields of Bill. */
+    private final List<Map<String, Object>> bills = new ArrayList<>();
+    private final List<Map<String, Object>> billTypes = new ArrayList<>();
+    private final Map<String, Map<String, Object>> withdrawals = new LinkedHashMap<>();
+    private String aliPayCode = "123456";
+    private String issuedAliPayCode;
+    private Map<String, Object> boundAliPay;
+    private Map<String, Object> auditResult = new LinkedHashMap<>();
+    private final List<Map<String, Object>> driverActivities = new ArrayList<>();
+    private final List<Map<String, Object>> heatPoints = new ArrayList<>();
+    private String heatUpdateTime;
+
+    /** A bill item of day; funds in cents as text, negative for an expense; status -1 unpaid. */
+    public void addBill(String day, long time, String transNo, String sourceNo, int status, String title, String funds) {
+        Map<String, Object> b = new LinkedHashMap<>();
+        b.put("day", day);
+        b.put("time", time);
+        b.put("typeKey", funds.startsWith("-") ? 2 : 1);
+        b.put("transactionsNo", transNo);
+        b.put("sourceNo", sourceNo);
+        b.put("status", status);
+        b.put("statusShow", status == -1 ? "待入账" : "已入账");
+        b.put("title", title);
+        b.put("funds", funds);
+        b.put("createTime", day + " " + String.format("%02d:00", (time / 3600000L) % 24));
+        synchronized (lock) {
+            bills.add(b);
+        }
+    }
+
+    /** A withdrawal; status: 0 applied, 1 approved, 2 paid out, 3 refused, 4 payout failed. */
+    public void addWithdrawal(String withdrawNo, String amount, int status, String statusShow, String failReason) {
+        Map<String, Object> w = new LinkedHashMap<>();
+        w.put("withdrawNo", withdrawNo);
+        w.put("amount", amount);
+        w.put("account", "138****0000");
+        w.put("status", status);
+        w.put("statusShow", statusShow);
+        w.put("applyTime", "2024-05-01 10:00");
+        w.put("failReason", failReason);
+        synchronized (lock) {
+            withdrawals.put(withdrawNo, w);
+        }
+    }
+
+    /** The code that the next wallet/alipay/code issues. */
+    public void setAliPayCode(String code) {
+        synchronized (lock) {
+            aliPayCode = code;
+        }
+    }
+
+    public Map<String, Object> getBoundAliPay() {
+        synchronized (lock) {
+            return boundAliPay;
+        }
+    }
+
+    public void setAuditResult(int auditStatus, String auditStatusShow) {
+        synchronized (lock) {
+            auditResult = new LinkedHashMap<>();
+            auditResult.put("auditStatus", auditStatus);
+            auditResult.put("auditStatusShow", auditStatusShow);
+        }
+    }
+
+    public void addDriverActivity(String title, String url) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("title", title);
+        a.put("url", url);
+        synchronized (lock) {
+            driverActivities.add(a);
+        }
+    }
+
+    public void addHeatPoint(double lat, double lng, int weight) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("lat", lat);
+        p.put("lng", lng);
+        p.put("weight", weight);
+        synchronized (lock) {
+            heatPoints.add(p);
+            heatUpdateTime = "10:30";
+        }
+    }
+
+    private void resetIssue9() {
+        bills.clear();
+        billTypes.clear();
+        billTypes.add(billType(1, "收入"));
+        billTypes.add(billType(2, "支出"));
+        withdrawals.clear();
+        aliPayCode = "123456";
+        issuedAliPayCode = null;
+        boundAliPay = null;
+        auditResult = new LinkedHashMap<>();
+        auditResult.put("auditStatus", 2);
+        auditResult.put("auditStatusShow", "审核通过");
+        driverActivities.clear();
+        heatPoints.clear();
+        heatUpdateTime = null;
+    }
+
+    private static Map<String, Object> billType(int key, String name) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("typeKey", key);
+        t.put("typeName", name);
+        return t;
+    }
+
+    private static long cents(Object funds) {
+        return Long.parseLong(String.valueOf(funds));
+    }
+
+    private Map<String, Object> dailyBills(String day) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        long total = 0, income = 0, unpay = 0;
+        for (Map<String, Object> b : bills) {
+            if (!String.valueOf(b.get("day")).equals(day)) continue;
+            list.add(b);
+            long c = cents(b.get("funds"));
+            total += c;
+            if (Integer.valueOf(-1).equals(b.get("status"))) unpay += c;
+            else if (c > 0) income += c;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("count", list.size());
+        data.put("moneyTotal", total);
+        data.put("incomeMoney", income);
+        data.put("unpayMoney", unpay);
+        data.put("list", list);
+        return data;
+    }
+
+    private Map<String, Object> billPage(Map<String, Object> body) {
+        int page = body == null ? 1 : ((Number) body.getOrDefault("currentPage", 1)).intValue();
+        int size = body == null ? 10 : ((Number) body.getOrDefault("pageSize", 10)).intValue();
+        long start = body == null ? Long.MIN_VALUE : ((Number) body.getOrDefault("startTime", Long.MIN_VALUE)).longValue();
+        long end = body == null ? Long.MAX_VALUE : ((Number) body.getOrDefault("endTime", Long.MAX_VALUE)).longValue();
+        Object keys = body == null ? null : body.get("typeKeys");
+        List<Map<String, Object>> match = new ArrayList<>();
+        long income = 0, expend = 0;
+        for (Map<String, Object> b : bills) {
+            long t = ((Number) b.get("time")).longValue();
+            if (t < start || t > end) continue;
+            if (keys instanceof List && !((List<?>) keys).isEmpty()
+                    && !((List<?>) keys).contains(((Number) b.get("typeKey")).doubleValue())) continue;
+            match.add(b);
+            long c = cents(b.get("funds"));
+            if (c >= 0) income += c;
+            else expend -= c;
+        }
+        int from = Math.max(0, (page - 1) * size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("incomeMoney", income);
+        data.put("expendMoney", expend);
+        data.put("pageNum", page);
+        data.put("totalPageCnt", size <= 0 ? 0 : (match.size() + size - 1) / size);
+        data.put("list", from >= match.size() ? new ArrayList<>()
+                : new ArrayList<>(match.subList(from, Math.min(match.size(), from + size))));
+        return data;
+    }
+
+    private String billDetail(String key, String value) {
+        for (Map<String, Object> b : bills) {
+            if (value != null && value.equals(b.get(key))) return ok(b);
+        }
+        return result(CODE_NOT_FOUND, "账单不存在", null);
+    }
+
+    private String bindAliPay(Map<String, Object> body) {
+        Object code = body == null ? null : body.get("code");
+        if (code == null || String.valueOf(code).isEmpty()) return result(CODE_BAD_REQUEST, "验证码不能为空", null);
+        if (issuedAliPayCode == null || !issuedAliPayCode.equals(String.valueOf(code))) {
+            return result(CODE_BAD_REQUEST, "验证码错误", null);
+        }
+        issuedAliPayCode = null;
+        boundAliPay = new LinkedHashMap<>(body);
+        boundAliPay.remove("code");
+        return ok(null);
+    }
 
     // state, seeding and handlers of issue 10
 

@@ -11,6 +11,7 @@ import com.torsavio.module.basecommon.LxApi
 import com.torsavio.module.basecommon.entity.SchedulingEntity
 import com.torsavio.module.basecommon.response.driver.TtsConfigResponse
 import com.torsavio.module.basecommon.response.order.OrderEntity
+import com.torsavio.module.basecommon.response.wallet.BillConfig
 
 /**
  * The driver's session: who is signed in (kept across restarts), the work status, the order in
@@ -159,6 +160,41 @@ class AppState private constructor() {
             { fallback() })
     }
 
+    fun userInfo(): UserEntity = getUser()
+
+    fun getWorkStatus(): UserEntity.WorkStatus = sessionHolder.workStatus()
+
+    @Volatile
+    private var billConfig: BillConfig? = null
+
+    fun saveBillConfig(config: BillConfig) {
+        billConfig = config
+    }
+
+    fun getBillConfig(): BillConfig? = billConfig
+
+    /**
+     * ok runs at once while a driver is signed in; otherwise a token kept from an earlier run is
+     * tried against driver/info, and ok or fail runs with its answer.
+     */
+    fun checkLogin(api: LxApi, owner: LifecycleOwner, ok: () -> Unit, fail: () -> Unit) {
+        if (sessionHolder.isLogin()) {
+            ok()
+            return
+        }
+        LxHttpUtil.exec(api.getDriverInfo(), owner,
+            { user ->
+                if (user != null && user.token.isNotEmpty()) {
+                    updateUser(user, true)
+                    ok()
+                } else {
+                    fail()
+                }
+            },
+            { fail() },
+            { fail() })
+    }
+
     /** Forgets everything of this run but the signed-in driver. */
     fun resetRuntime() {
         val session = sessionHolder.session
@@ -200,5 +236,11 @@ class AppState private constructor() {
 
         @JvmStatic
         fun getInstance(): AppState = instance
+
+        @JvmStatic
+        fun instance(): AppState = instance
+
+        @JvmStatic
+        fun get(): AppState = instance
     }
 }

@@ -70,7 +70,7 @@ class BillDailyActivity : BaseKoinActivity() {
                             "ID",
                             if (bill.status == -1) bill.sourceNo else bill.transactionsNo
                         )
-                        .withBoolean("is_income", WalletBillPresenter.isIncome(bill.funds))
+                        .withBoolean("is_income", WalletBillPresenter.isNonNegative(bill.funds))
                         .withBoolean("isUnPay", bill.status?.let { it == -1 } ?: false)
                         .navigation()
                 }

@@ -140,6 +140,41 @@ public interface LxApi {
     // endpoints of issue 8
 
     // endpoints of issue 9
+    @GET("wallet/bill/config")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.wallet.BillConfig>> getBillConfig();
+
+    /** day: yyyy-MM-dd */
+    @GET("wallet/bill/daily")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.wallet.BillDate>> getBillListByDaily(@Query("day") String day);
+
+    @POST("wallet/bill/list")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.wallet.MonthlyBill>> getBillList(@Body com.torsavio.module.basecommon.request.BillListRequest request);
+
+    @GET("wallet/bill/unpay/detail")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.wallet.Bill>> transNoUnPayDetail(@Query("sourceNo") String sourceNo);
+
+    @GET("wallet/bill/detail")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.wallet.Bill>> transNoDetail(@Query("transNo") String transNo);
+
+    @GET("wallet/withdraw/info")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.wallet.WithdrawInfo>> withdrawInfo(@Query("withdrawNo") String withdrawNo);
+
+    /** body: phone */
+    @POST("wallet/alipay/code")
+    Observable<HttpResult<Object>> sendAliPayVerifyCode(@Body Map<String, String> body);
+
+    /** body: account, name, code */
+    @POST("wallet/alipay/bind")
+    Observable<HttpResult<Object>> bindAliPay(@Body Map<String, String> body);
+
+    @GET("driver/audit/result")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.driver.AuditResult>> getAuditResult();
+
+    @GET("driver/activity/list")
+    Observable<HttpResult<List<com.torsavio.module.basecommon.response.driver.DriverActivityItem>>> requireActivityList();
+
+    @GET("heat/overlay")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.driver.HeatOverlayResponse>> getHeatOverlay(@Query("lat") double lat, @Query("lng") double lng);
 
     // endpoints of issue 10
 

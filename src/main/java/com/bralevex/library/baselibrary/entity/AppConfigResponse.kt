@@ -30,4 +30,8 @@ data class AppConfigResponse(
     /** 客服电话：配置里的平台专线（safePhone）；不在 JSON 里单独下发。 */
     val supportPhone: String?
         get() = safePhone
+
+    /** 帮助中心地址（即 helpCenter）。 */
+    val helpCenterUrl: String?
+        get() = helpCenter
 }

@@ -7,7 +7,7 @@ import com.bralevex.library.AppState;
 import com.bralevex.library.baselibrary.entity.UserEntity;
 import com.bralevex.library.baselibrary.http.LxHttpUtil;
 import com.bralevex.library.http.entity.VenusApiException;
-import com.bralevex.library.http.entity.VenusHttpError;
+import com.bralevex.library.http.api.FailResult;
 import com.bralevex.library.log.LogUtil;
 
 import java.util.concurrent.CountDownLatch;
@@ -52,15 +52,15 @@ class AccountCheckTask extends SelfTestPresenter.CheckTask {
                                 latch.countDown();
                                 return null;
                             }
-                        }, new Function1<VenusHttpError, Unit>() {
-                            public Unit invoke(VenusHttpError venusHttpError) {
+                        }, new Function1<VenusApiException, Unit>() {
+                            public Unit invoke(VenusApiException venusHttpError) {
                                 LogUtil.i("SelfTestPresenter", "检测账户-httpError");
                                 latch.countDown();
                                 return null;
                             }
                         },
-                        new Function1<VenusApiException, Unit>() {
-                            public Unit invoke(VenusApiException venusApiException) {
+                        new Function1<FailResult<?>, Unit>() {
+                            public Unit invoke(FailResult<?> venusApiException) {
                                 LogUtil.i("SelfTestPresenter", "检测账户-ApiError");
                                 latch.countDown();
                                 return null;

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.torsavio.module.basecommon.LxApi;
 import com.torsavio.module.basecommon.response.wallet.Bill;
 import com.dorrenor.module.personmodule.WalletDetailActivity;
-import com.dorrenor.widget.toast.ToastUtil;
+import com.dorrenor.widget.toast.ToastUtils;
 import com.bralevex.library.baselibrary.http.LxHttpUtil;
 import com.bralevex.library.http.entity.VenusApiException;
-import com.bralevex.library.http.entity.VenusHttpError;
+import com.bralevex.library.http.api.FailResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -28,7 +28,7 @@ public class WalletDetailPresenter {
     private void showToast(Context context, String msg) {
         // A null or empty server message is replaced by a generic connection-failure text, so the
         // toast always shows something.
-        ToastUtil.show(context, TextUtils.isEmpty(msg) ? "连接失败，请检查网络连接" : msg);
+        ToastUtils.show(TextUtils.isEmpty(msg) ? "连接失败，请检查网络连接" : msg);
     }
 
     /**
@@ -43,16 +43,16 @@ public class WalletDetailPresenter {
                 return null;
             }
         };
-        Function1<VenusHttpError, Unit> onHttpError = new Function1<VenusHttpError, Unit>() {
+        Function1<VenusApiException, Unit> onHttpError = new Function1<VenusApiException, Unit>() {
             @Override
-            public Unit invoke(VenusHttpError venusHttpError) {
+            public Unit invoke(VenusApiException venusHttpError) {
                 showToast(activity, venusHttpError.getMsg());
                 return null;
             }
         };
-        Function1<VenusApiException, Unit> onApiError = new Function1<VenusApiException, Unit>() {
+        Function1<FailResult<?>, Unit> onApiError = new Function1<FailResult<?>, Unit>() {
             @Override
-            public Unit invoke(VenusApiException venusApiException) {
+            public Unit invoke(FailResult<?> venusApiException) {
                 showToast(activity, venusApiException.getMsg());
                 return null;
             }

@@ -16,9 +16,9 @@ class WithdrawDetailLoader (private val api: LxApi) {
         }, {
             // Both failure paths only show a toast; the activity receives nothing unless the
             // request succeeds.
-            ToastUtils.show(it.msg, 3)
+            ToastUtils.showWithType(it.msg, 3)
         }, {
-            ToastUtils.show(it.msg, 3)
+            ToastUtils.showWithType(it.msg, 3)
         })
 
     }
