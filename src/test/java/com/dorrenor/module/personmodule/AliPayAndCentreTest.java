@@ -91,7 +91,7 @@ public class AliPayAndCentreTest {
         assertTrue(waitUntil(() -> text(centre.getWindow().getDecorView(), R.id.tv_audit_status).equals("资料审核中"), 5000));
         assertEquals("张师傅", text(centre.getWindow().getDecorView(), R.id.tv_driver_name));
         List<String> texts = StandIns.visibleTexts(centre.findViewById(R.id.ll_functions));
-        assertEquals(List.of("行程订单", "我的钱包", "帮助中心", "设置", "●", "健康上报", "处罚申诉"), texts);
+        assertEquals(java.util.Arrays.asList("行程订单", "我的钱包", "帮助中心", "设置", "●", "健康上报", "处罚申诉"), texts);
         assertTrue(waitUntil(() -> ((LinearLayout) centre.findViewById(R.id.ll_activities)).getChildCount() == 1, 5000));
     }
 }

@@ -20,9 +20,23 @@ final class PersonRoutes {
         return (A) started();
     }
 
+    /**
+     * ARouter keeps the context of its one init (one Application per process on a phone); each
+     * Robolectric test makes a new Application, so a call with no context is pointed at this one.
+     */
+    static void routerToThisApp() throws Exception {
+        java.lang.reflect.Field held = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        held.setAccessible(true);
+        held.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     /** The activity that the last startActivity asked for, created and resumed. */
     static Activity started() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
     }

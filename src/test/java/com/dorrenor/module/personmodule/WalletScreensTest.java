@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.bralevex.library.BillListFragment;
@@ -45,7 +46,8 @@ public class WalletScreensTest {
     }
 
     @Before
-    public void seed() {
+    public void seed() throws Exception {
+        PersonRoutes.routerToThisApp();
         backend.reset();
         StandIns.signIn();
         long now = System.currentTimeMillis();
@@ -68,17 +70,18 @@ public class WalletScreensTest {
         assertEquals("34.50", text(daily, R.id.tv_bill_amount));
         assertEquals("25.50", text(daily, R.id.income_tv));
         assertEquals("12.00", text(daily, R.id.unpay_tv));
-        list.measure(0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1500);
-        TextView expense = list.getChildAt(1).findViewById(R.id.tv_bill_funds);
+        TextView expense = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_bill_funds);
         assertEquals("-3.00", expense.getText().toString());
         assertEquals(Color.parseColor("#FF3B30"), expense.getCurrentTextColor());
 
-        list.getChildAt(2).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent next = PersonRoutes.nextStarted();
         assertEquals("S3", next.getStringExtra("ID"));
         assertTrue(next.getBooleanExtra("isUnPay", false));
-        Activity detail = PersonRoutes.started();
+        Activity detail = org.robolectric.Robolectric.buildActivity(WalletDetailActivity.class, next).setup().get();
         assertTrue(waitUntil(() -> "+12.00".equals(text(detail, R.id.tv_detail_funds)), 5000));
         assertEquals("待入账订单", text(detail, R.id.tv_detail_title));
         assertEquals("S3", backend.calls().get(backend.calls().size() - 1).query.get("sourceNo"));
