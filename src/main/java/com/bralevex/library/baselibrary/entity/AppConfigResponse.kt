@@ -34,4 +34,8 @@ data class AppConfigResponse(
     /** Uploads go to Tencent COS (cloudType 1) rather than Aliyun OSS. */
     val isUseTencentCloud: Boolean
         get() = cloudType == 1
+
+    /** 帮助中心地址（即 helpCenter）。 */
+    val helpCenterUrl: String?
+        get() = helpCenter
 }

@@ -5,6 +5,10 @@ import java.util.Date
 import java.util.Locale
 
 object DateUtils {
+    /** A formatter for pattern (a new one each call: SimpleDateFormat is not thread-safe). */
     @JvmStatic
-    fun toString(pattern: String, date: Date): String = SimpleDateFormat(pattern, Locale.getDefault()).format(date)
+    fun get(pattern: String): SimpleDateFormat = SimpleDateFormat(pattern, Locale.CHINA)
+
+    @JvmStatic
+    fun toString(pattern: String, date: Date): String = get(pattern).format(date)
 }
