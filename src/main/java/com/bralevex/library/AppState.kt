@@ -159,6 +159,16 @@ class AppState private constructor() {
             { fallback() })
     }
 
+    /** The video to play full screen: its path on the file store. */
+    @Volatile
+    private var videoUri: String? = null
+
+    fun setVideoUri(uri: String?) {
+        videoUri = uri
+    }
+
+    fun getVideoUri(): String? = videoUri
+
     /** Forgets everything of this run but the signed-in driver. */
     fun resetRuntime() {
         val session = sessionHolder.session

@@ -4,10 +4,12 @@ import com.bralevex.library.aop.anno.Record;
 import com.bralevex.library.aop.util.LogUtil;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
 import org.aspectj.lang.reflect.MethodSignature;
 
+@Aspect
 public class RecordAspect {
 
     @Pointcut("execution(@com.bralevex.library.aop.anno.Record * *(..))")

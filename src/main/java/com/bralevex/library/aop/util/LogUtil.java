@@ -12,6 +12,11 @@ public class LogUtil {
     private static Logger logger = Logger.getLogger("AOP-MODULE");
     private static boolean mEnable;
 
+    /** Turns the output on or off (off until this is called). */
+    public static void setEnable(boolean enable){
+        mEnable = enable;
+    }
+
     public static void d(String msg){
         // Nothing is logged while mEnable is false, its default.
         if(mEnable){

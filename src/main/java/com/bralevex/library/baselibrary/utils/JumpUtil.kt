@@ -35,6 +35,12 @@ object JumpUtil {
         postcard.navigation()
     }
 
+    /** Opens url in the app's web page screen with the extras of bundle (r_title, r_page_from_type). */
+    @JvmStatic
+    fun gotoWebview(url: String, bundle: Bundle?) {
+        gotoPath("/app/webview", bundle = bundle, extraData = mapOf("r_url" to url))
+    }
+
     /** Opens url in the app's web page screen. */
     @JvmStatic
     fun gotoWebview(url: String) {

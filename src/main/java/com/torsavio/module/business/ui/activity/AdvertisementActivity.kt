@@ -22,15 +22,15 @@ import com.torsavio.module.business.R
 import com.torsavio.module.business.presenters.AdvertisementPresenter
 import com.dorrenor.widget.glide.CornerTransform
 import com.dorrenor.widget.glide.GlideUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import com.bralevex.arch.mvp.CreatePresenter
 import com.bralevex.arch.mvp.MvpView
 import com.bralevex.library.StatusBarUtils
 import com.bralevex.library.baselibrary.utils.JumpUtil
-import com.bralevex.library.u3b66
-import com.bralevex.library.u410c
-import com.bralevex.library.u4f11
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicLong
 
 @CreatePresenter(presenter = AdvertisementPresenter::class)
 @Route(path = "/app/advertisement")
-class AdvertisementActivity : BaseMvpKoinActivity(), MvpView {
+class AdvertisementActivity : BaseMvpKoinActivity<MvpView, AdvertisementPresenter>(), MvpView {
 
 
     private var redirectUrl: String? = null
@@ -113,13 +113,13 @@ class AdvertisementActivity : BaseMvpKoinActivity(), MvpView {
     @SuppressLint("AutoDispose")
     private fun countdown() {
         createCountdownTicks()
-            .䑢 { 3 - elapsedTime.get() + 1 }
-            .䠵(u4f11.䄓())
-            .か(u410c.䣧())
+            .map { 3 - elapsedTime.get() + 1 }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))
             )
             .subscribe(object : Observer<Long> {
-                override fun onSubscribe(d: u3b66) {
+                override fun onSubscribe(d: Disposable) {
                     // This shows the full count of 3 as soon as the subscription is made, before
                     // any tick arrives.
                     showCountdown(3)
@@ -169,9 +169,9 @@ class AdvertisementActivity : BaseMvpKoinActivity(), MvpView {
         // already sees it set without waiting for onResume.
         resume()
         return Observable.interval(0L, 1L, TimeUnit.SECONDS)
-            .䶉{ 0L != 3 - elapsedTime.get() }
-            .ᠼ { resumed.get() }
-            .䑢 { elapsedTime.addAndGet(1L) }
+            .takeWhile { 0L != 3 - elapsedTime.get() }
+            .filter { resumed.get() }
+            .map { elapsedTime.addAndGet(1L) }
     }
 
     private fun skipToHome() {
@@ -185,13 +185,13 @@ class AdvertisementActivity : BaseMvpKoinActivity(), MvpView {
 
     fun loadImage(imageView: ImageView, url: String?, placeHolderResId: Int? = null) {
         val requestOptions: RequestOptions = RequestOptions()
-            .ⰷ()
+            .centerCrop()
             .priority(Priority.IMMEDIATE)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
         // The placeholder is applied only when a resource id is given; by default there is none.
         placeHolderResId?.let {
-            requestOptions.ᯃ(it)
-            requestOptions.か(it)
+            requestOptions.placeholder(it)
+            requestOptions.error(it)
         }
         Glide.with(imageView.context).load(url).apply(requestOptions).into(imageView)
     }
@@ -202,9 +202,9 @@ class AdvertisementActivity : BaseMvpKoinActivity(), MvpView {
      */
     fun GlideUtils.loadUrlRoundedCorners(imageView: ImageView, url: Int?, cornerDp: Int) {
         val requestOptions: RequestOptions = RequestOptions()
-            .䘄(CornerTransform(cornerDp))
+            .transform(CornerTransform(cornerDp))
             .priority(Priority.NORMAL)
-            .ݚ()
+            .dontAnimate()
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
         Glide.with(imageView.context).load(url).apply(requestOptions).into(imageView)
     }
