@@ -14,6 +14,11 @@ abstract class MvpBaseFullScreenActivity<V : MvpView, P : BasePresenter<V>> : Ba
     var presenter: P? = null
         private set
 
+    /** true: the screen's content runs under the status bar (the screen sets that up itself). */
+    open fun openFullScreenView(): Boolean = false
+
+    override fun isGradientStatusBar(): Boolean = openFullScreenView()
+
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
         presenter = javaClass.getAnnotation(CreatePresenter::class.java)?.let {
