@@ -21,8 +21,14 @@ class MainViewModel(api: LxApi) : ViewModel() {
     /** Records the driver's consent to mixed scheduling, then runs [onAgreed]. */
     fun showOrderDialog(activity: Activity, onAgreed: () -> Unit) = work.agreeMixedScheduling(activity, onAgreed)
 
+    /**
+     * Reloads the driver's work state from home without a loading dialog: an order in service comes
+     * back through orderData, otherwise work resumes (useTts speaks the start tip).
+     */
+    fun refreshHome(activity: Activity, useTts: Boolean) = work.loadWorkStatus(activity, false, false, useTts)
+
     /** Ends work (stops taking orders); useTts also speaks the confirmation and shows loading. */
-    fun refreshHome(activity: Activity, useTts: Boolean) = work.stopWork(activity, useTts)
+    fun stopWork(activity: Activity, useTts: Boolean) = work.stopWork(activity, useTts)
 
     fun updateOrderStatus(sceneId: Int?, result: Boolean) = work.updateDialog(sceneId, result)
 

@@ -259,6 +259,7 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
                             })
                     }
                     // Observers receive useTts, not a plain true.
+                    DriverManager.instance().startWorkLocal()
                     getWorkStarted().postValue(useTts)
                 },
                 {
@@ -314,6 +315,7 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
                 // The order is cleared before observers are notified, so they see the cleared
                 // state.
                 AppState.getInstance().clearCurrentOrder()
+                DriverManager.instance().stopWorkLocal()
                 stopWorkResult.postValue(it)
             },
             {

@@ -7,6 +7,7 @@ import com.torsavio.module.basecommon.event.TcpConnectedEvent
 import com.torsavio.module.basecommon.service.GetUserInfoIntentService
 import com.bralevex.library.EventReporter
 import com.bralevex.library.AppState
+import com.bralevex.library.PushMsgManager
 import com.bralevex.library.baselibrary.base.BaseApplication
 import com.bralevex.library.baselibrary.config.EnvConfigManager
 import com.bralevex.library.baselibrary.config.ParamConfig
@@ -56,6 +57,8 @@ class TcpUtil private constructor() {
             // Brand number, token and uid joined with '@', e.g. brand "B1", token "t9", uid "42"
             // gives "B1@t9@42".
             val authContent = "${brandNo}@${token}@${uid}"
+            // The pushes that this connection delivers are turned into dialogs, speech and events.
+            PushMsgManager.register()
 
             // Each call builds a new client and overwrites the field, so later sends and
             // isConnected() always use the most recent one.
@@ -216,6 +219,7 @@ class TcpUtil private constructor() {
     }
 
     fun unbind(context: Context) {
+        PushMsgManager.unregister()
         client?.unBind(context)
         // Clearing the field makes isConnected() false and turns sends into no-ops until the next
         // bind().
