@@ -156,6 +156,7 @@ public final class TcpStandIn {
     private final List<Conn> conns = new CopyOnWriteArrayList<>();
     private final List<Packet> received = new ArrayList<>();
     private final Set<String> ackedIds = new LinkedHashSet<>();
+    private int pings;
     private final List<String> authContents = new ArrayList<>();
 
     private ServerSocket server;
@@ -202,6 +203,7 @@ public final class TcpStandIn {
             received.clear();
             ackedIds.clear();
             authContents.clear();
+            pings = 0;
             acceptedToken = null;
             authAccepted = true;
         }
@@ -252,6 +254,13 @@ public final class TcpStandIn {
     // endregion
 
     // region what happened
+
+    /** Heartbeat pings received from clients. */
+    public int pingCount() {
+        synchronized (lock) {
+            return pings;
+        }
+    }
 
     public int connectedCount() {
         int n = 0;
@@ -348,6 +357,9 @@ public final class TcpStandIn {
                 break;
             }
             case TYPE_PING:
+                synchronized (lock) {
+                    pings++;
+                }
                 c.send(control(TYPE_PONG, null));
                 break;
             case TYPE_PONG:
