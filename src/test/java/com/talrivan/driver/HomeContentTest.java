@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.BackendStandIn.ad;
 import static standin.BackendStandIn.tool;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,13 +15,14 @@ import com.torsavio.module.basecommon.event.MainAction;
 import com.torsavio.module.basecommon.event.TiredEvent;
 import com.torsavio.module.basecommon.event.UnreadMessageUpdateEvent;
 import com.torsavio.module.business.R;
+import com.torsavio.module.business.ui.activity.AdvertisementActivity;
 import java.time.Duration;
 import java.util.Arrays;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 
 /** J3: messages and badge, tools, adverts, summary; the tired state and the refresh MainAction asks for. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +56,11 @@ public class HomeContentTest extends HomeRun {
         assertEquals("52.80", text(home, R.id.tv_income));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        assertTrue(await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // the delayed advert (type 2) opens the advert screen
+        assertTrue(await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && AdvertisementActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
         assertEquals(2, StandIns.backend.callCount("ads"));
 
         DriverManager.instance().messageState().setNewMessageType(true);
