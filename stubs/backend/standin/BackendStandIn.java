@@ -682,6 +682,49 @@ public final class BackendStandIn {
                 // endpoints of issue 5
 
                 // endpoints of issue 6
+                case "GET order/detail": {
+                    Map<String, Object> d = orderDetails.get(query.get("orderNo"));
+                    return d == null ? result(CODE_NOT_FOUND, "订单不存在", null) : ok(d);
+                }
+                case "GET order/im/preview":
+                    return ok(imPreview(query.get("orderNo")));
+                case "GET order/cancel/rule":
+                    return ok(cancelRules.get(query.get("orderNo")));
+                case "GET order/cancel/count": {
+                    Map<String, Object> c = new LinkedHashMap<>();
+                    c.put("dayAllowCancels", dayAllowCancels);
+                    c.put("weekAllowCancels", weekAllowCancels);
+                    return ok(c);
+                }
+                case "POST order/cancel":
+                    return cancelOrderIssue6(body);
+                case "GET order/report": {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("reportNo", reportNos.get(query.get("orderNo")));
+                    return ok(r);
+                }
+                case "GET order/track": {
+                    Map<String, Object> t = tracks.get(query.get("orderNo"));
+                    return t == null ? result(CODE_NOT_FOUND, "无轨迹", null) : ok(t);
+                }
+                case "POST order/im/list":
+                    return ok(imList(str(body, "orderNo"), str(body, "messageId")));
+                case "POST order/im/detail": {
+                    Map<String, Object> peer = imPeers.get(str(body, "orderNo"));
+                    return peer == null ? result(CODE_NOT_FOUND, "会话不存在", null) : ok(peer);
+                }
+                case "POST order/im/send":
+                    addImMessage(str(body, "orderNo"), str(body, "msgContent"), true);
+                    return ok(null);
+                case "POST order/im/revoke": {
+                    Object ids = body == null ? null : body.get("messageIdList");
+                    for (Map<String, Object> m : imMessages(str(body, "orderNo"))) {
+                        if (ids instanceof List && ((List<?>) ids).contains(m.get("messageId"))) {
+                            m.put("msgRevokeTimestamp", System.currentTimeMillis());
+                        }
+                    }
+                    return ok(null);
+                }
 
                 // endpoints of issue 7
 
@@ -704,6 +747,200 @@ public final class BackendStandIn {
     // state, seeding and handlers of issue 5
 
     // state, seeding and handlers of issue 6
+    private final Map<String, Map<String, Object>> orderDetails = new HashMap<>();
+    private final Map<String, Map<String, Object>> cancelRules = new HashMap<>();
+    private final Map<String, Map<String, Object>> tracks = new HashMap<>();
+    private final Map<String, String> reportNos = new HashMap<>();
+    private final Map<String, Map<String, Object>> imPeers = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> imMessageLists = new HashMap<>();
+    private int dayAllowCancels = 3;
+    private int weekAllowCancels = 10;
+    private int imSeq = 0;
+
+    /** Forgets the order details, rules, tracks and chats of order detail and chat runs. */
+    public void resetOrderDetails() {
+        synchronized (lock) {
+            orderDetails.clear();
+            cancelRules.clear();
+            tracks.clear();
+            reportNos.clear();
+            imPeers.clear();
+            imMessageLists.clear();
+            dayAllowCancels = 3;
+            weekAllowCancels = 10;
+        }
+    }
+
+    /** An order as order/detail gives it (status 0-3 in progress, 4-7 finished, 9 cancelled). */
+    public static Map<String, Object> orderDetail(String orderNo, int orderStatus, String passengerName,
+                                                  String startAddr, double startLat, double startLon,
+                                                  String endAddr, double endLat, double endLon, String amount) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("orderNo", orderNo);
+        o.put("providerNo", "P-" + orderNo);
+        o.put("orderStatus", orderStatus);
+        o.put("passengerName", passengerName);
+        o.put("passengerMobile", "13800000000");
+        o.put("startAddr", startAddr);
+        o.put("endAddr", endAddr);
+        o.put("tripEndAddr", endAddr);
+        o.put("startLat", String.valueOf(startLat));
+        o.put("startLon", String.valueOf(startLon));
+        o.put("endLat", String.valueOf(endLat));
+        o.put("endLon", String.valueOf(endLon));
+        o.put("orderBelongTime", String.valueOf(System.currentTimeMillis()));
+        o.put("driverTotalAmount", amount);
+        o.put("isOneTimePrice", false);
+        o.put("isDeduct", false);
+        return o;
+    }
+
+    public void putOrderDetail(Map<String, Object> detail) {
+        synchronized (lock) {
+            orderDetails.put((String) detail.get("orderNo"), new LinkedHashMap<>(detail));
+        }
+    }
+
+    public Map<String, Object> getOrderDetail(String orderNo) {
+        synchronized (lock) {
+            return orderDetails.get(orderNo);
+        }
+    }
+
+    /** The cancel rule of an order: enabled, counted (unaccountable 0) or no-fault after maxWaitMinutes. */
+    public void setCancelRule(String orderNo, boolean cancelEnabled, String disabledMsg, int unaccountable,
+                              int maxWaitMinutes, int maxWaitMetres) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("enable", 1);
+        r.put("ruleId", 77);
+        r.put("unaccountable", unaccountable);
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("maxWaitingTime", maxWaitMinutes);
+        u.put("maxWaitingDistance", maxWaitMetres);
+        r.put("unaccountableRule", u);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("enable", cancelEnabled);
+        c.put("msg", disabledMsg);
+        r.put("orderCancel", c);
+        synchronized (lock) {
+            cancelRules.put(orderNo, r);
+        }
+    }
+
+    public void setCancelCounts(int day, int week) {
+        synchronized (lock) {
+            dayAllowCancels = day;
+            weekAllowCancels = week;
+        }
+    }
+
+    /** The driven track of a finished order: points as {lat, lon} pairs. */
+    public void setTrack(String orderNo, double[][] points) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        List<Map<String, Object>> loc = new ArrayList<>();
+        for (double[] p : points) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("lat", String.valueOf(p[0]));
+            m.put("lon", String.valueOf(p[1]));
+            loc.add(m);
+        }
+        t.put("location", loc);
+        t.put("tripStartLat", String.valueOf(points[0][0]));
+        t.put("tripStartLon", String.valueOf(points[0][1]));
+        t.put("tripEndLat", String.valueOf(points[points.length - 1][0]));
+        t.put("tripEndLon", String.valueOf(points[points.length - 1][1]));
+        synchronized (lock) {
+            tracks.put(orderNo, t);
+        }
+    }
+
+    public void setReportNo(String orderNo, String reportNo) {
+        synchronized (lock) {
+            reportNos.put(orderNo, reportNo);
+        }
+    }
+
+    /** The passenger of an order's chat; inputEnable false ends the chat. */
+    public void setImPeer(String orderNo, String nickName, boolean inputEnable) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("orderNo", orderNo);
+        p.put("providerNo", "P-" + orderNo);
+        p.put("passengerNickName", nickName);
+        p.put("inputEnable", inputEnable);
+        synchronized (lock) {
+            imPeers.put(orderNo, p);
+        }
+    }
+
+    /** Adds a chat message (the driver's or, unread, the passenger's) and returns its id. */
+    public String addImMessage(String orderNo, String content, boolean fromDriver) {
+        synchronized (lock) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            String id = "m" + (++imSeq);
+            m.put("messageId", id);
+            m.put("msgContent", content);
+            m.put("msgSenderType", fromDriver ? 1 : 2);
+            m.put("msgSendTimestamp", System.currentTimeMillis());
+            m.put("read", fromDriver);
+            imMessages(orderNo).add(m);
+            return id;
+        }
+    }
+
+    public List<Map<String, Object>> imMessages(String orderNo) {
+        synchronized (lock) {
+            return imMessageLists.computeIfAbsent(orderNo, k -> new ArrayList<>());
+        }
+    }
+
+    /** The messages after messageId (all when null); the passenger's are read once listed. */
+    private List<Map<String, Object>> imList(String orderNo, String afterId) {
+        List<Map<String, Object>> all = imMessages(orderNo);
+        int from = 0;
+        for (int i = 0; afterId != null && i < all.size(); i++) {
+            if (afterId.equals(all.get(i).get("messageId"))) from = i + 1;
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : all.subList(from, all.size())) {
+            m.put("read", true);
+            out.add(m);
+        }
+        return out;
+    }
+
+    private Map<String, Object> imPreview(String orderNo) {
+        int unread = 0;
+        for (Map<String, Object> m : imMessages(orderNo)) {
+            if (!Boolean.TRUE.equals(m.get("read"))) unread++;
+        }
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("isShow", imPeers.containsKey(orderNo));
+        p.put("unReadCount", unread);
+        return p;
+    }
+
+    private String cancelOrderIssue6(Map<String, Object> body) {
+        Map<String, Object> d = orderDetails.get(str(body, "orderNo"));
+        Map<String, Object> r = new LinkedHashMap<>();
+        if (d == null) {
+            r.put("status", 0);
+            r.put("msg", "订单不存在");
+            return ok(r);
+        }
+        d.put("orderStatus", 9);
+        Object type = body.get("cancelType");
+        if (type instanceof Number && ((Number) type).intValue() == 0) {
+            dayAllowCancels--;
+            weekAllowCancels--;
+        }
+        r.put("status", 1);
+        return ok(r);
+    }
+
+    private static String str(Map<String, Object> body, String key) {
+        Object v = body == null ? null : body.get(key);
+        return v == null ? null : String.valueOf(v);
+    }
 
     // state, seeding and handlers of issue 7
 

@@ -18,6 +18,12 @@ class AppRouter private constructor() {
     fun <T> getService(clazz: Class<out T>): T = ARouter.getInstance().navigation(clazz)
         ?: throw IllegalStateException("no provider registered for ${clazz.name}")
 
+    /** Fills target's @Autowired fields from its intent (through its generated injector). */
+    fun inject(target: Any) = ARouter.getInstance().inject(target)
+
+    /** The provider registered for clazz, or null. */
+    fun <T> navigation(clazz: Class<out T>): T? = ARouter.getInstance().navigation(clazz)
+
     companion object {
         private const val ROUTES_PACKAGE = "com.alibaba.android.arouter.routes"
         private const val SP_CACHE = "SP_AROUTER_CACHE"

@@ -3,6 +3,7 @@ package com.bralevex.library
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.bralevex.library.baselibrary.base.BaseApplication
+import com.bralevex.library.baselibrary.cache.CommonCacheModel
 import com.bralevex.library.baselibrary.entity.UserEntity
 import com.bralevex.library.baselibrary.http.LxHttpUtil
 import com.bralevex.library.location.common.entity.VenusLocation
@@ -31,6 +32,11 @@ class AppState private constructor() {
 
         @Volatile
         var schedulingEntity: SchedulingEntity? = null
+
+        /** The brand the app config of this run names. */
+        fun brandNo(): String? = CommonCacheModel.getInstance().getCommonConfig()?.brandNo
+
+        fun driverInfo(): UserEntity = user
     }
 
     class SessionHolder internal constructor() {
@@ -45,6 +51,8 @@ class AppState private constructor() {
         fun workStatus(): UserEntity.WorkStatus = session.workStatus
 
         fun currentOrder(): OrderEntity? = session.currentOrder
+
+        fun current(): Session = session
     }
 
     /** Set once the app config of this run has been loaded. */
@@ -107,6 +115,13 @@ class AppState private constructor() {
     }
 
     fun getLocation(): VenusLocation? = lastLocation
+
+    /** Under a replaced (virtual) number the passenger is reached through the chat. */
+    @Volatile
+    var isReplaceNumberSwitch: Boolean = false
+
+    fun isDebug(): Boolean =
+        (BaseApplication.appContext.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
     fun setAutoLogin(enable: Boolean) {
         autoLogin = enable

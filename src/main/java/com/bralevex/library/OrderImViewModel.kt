@@ -1,6 +1,6 @@
 package com.bralevex.library
 
-import androidx.lifecycle.u213c
+import androidx.lifecycle.ViewModel
 import com.torsavio.module.basecommon.LxApi
 import com.torsavio.module.basecommon.response.order.OrderImDetail
 import com.torsavio.module.basecommon.response.order.OrderImList
@@ -10,7 +10,7 @@ import com.dorrenor.widget.toast.ToastUtils
 import com.bralevex.library.baselibrary.http.Api
 import com.bralevex.library.baselibrary.http.RequestUtil
 
-class OrderImViewModel : u213c() {
+class OrderImViewModel : ViewModel() {
 
     /**
      * Set only by a successful loadImDetail; sendMessage and revokeMessage read it, so calling
@@ -18,7 +18,7 @@ class OrderImViewModel : u213c() {
      */
     lateinit var imDetail: OrderImDetail
 
-    private val api = ServiceLocator.instance.getService(LxApi::class.java)
+    private val api = ServiceLocator.get(LxApi::class.java)
 
     /**
      * 消息列表
@@ -26,7 +26,7 @@ class OrderImViewModel : u213c() {
      */
     fun loadMessageList(orderNo: String, messageId: String?, call: (List<OrderImList>) -> Unit, fail: () -> Unit) {
         Api<List<OrderImList>>(this) {
-            setMethod(api.getImList(RequestUtil.create(HashMap<String, Any>().apply {
+            method = (api.getImList(RequestUtil.create(HashMap<String, Any>().apply {
                 this["orderNo"] = orderNo
                 // The key is left out for null or empty, not sent blank.
                 if (!messageId.isNullOrEmpty()) this["messageId"] = messageId
@@ -42,7 +42,7 @@ class OrderImViewModel : u213c() {
      */
     fun loadImDetail(orderNo: String, call: (OrderImDetail) -> Unit, fail: () -> Unit) {
         Api<OrderImDetail>(this) {
-            setMethod(api.getImDetail(RequestUtil.create(HashMap<String, String>().apply {
+            method = (api.getImDetail(RequestUtil.create(HashMap<String, String>().apply {
                 this["orderNo"] = orderNo
             })))
             // Stored before the callback runs, so the callback can send at once. A null body
@@ -57,7 +57,7 @@ class OrderImViewModel : u213c() {
      */
     fun sendMessage(msg: String, call: () -> Unit, fail: () -> Unit) {
         Api<Any>(this) {
-            setMethod(api.sendMsg(SendMsgReq().apply {
+            method = (api.sendMsg(SendMsgReq().apply {
                 orderNo = imDetail.orderNo
                 providerNo = imDetail.providerNo
                 brandNo = AppState.sessionHolder.current().brandNo()
@@ -76,7 +76,7 @@ class OrderImViewModel : u213c() {
     fun revokeMessage(msgId: String, call: () -> Unit, fail: () -> Unit) {
         Api<Any>(this) {
             // The endpoint takes a list; one id is wrapped.
-            setMethod(api.revokeMsg(RevokeMsgReq().apply { orderNo = imDetail.orderNo; messageIdList = arrayListOf(msgId) }))
+            method = (api.revokeMsg(RevokeMsgReq().apply { orderNo = imDetail.orderNo; messageIdList = arrayListOf(msgId) }))
             onSuccess { call() }
             onFailed { ToastUtils.show(it.msg); fail() }
         }

@@ -45,16 +45,16 @@ class ConversationActivity : BaseKoinActivity() {
 
     override fun initData(savedInstanceState: Bundle?) {
         //查询订单详情
-        viewModel.loadImDetail(orderNo, success = { data ->
+        viewModel.loadImDetail(orderNo, call = { data ->
             mToolbar?.run {
                 title = data.resolvePassengerNickName()
             }
 
             supportFragmentManager.beginTransaction().run {
-                䄓(R.id.containerFrameLayout, conversationFrag, "content")
-                䑢()
+                add(R.id.containerFrameLayout, conversationFrag, "content")
+                commit()
             }
-        }, error = {})
+        }, fail = {})
     }
 
     override fun initView() {

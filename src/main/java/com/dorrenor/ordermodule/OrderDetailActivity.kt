@@ -279,7 +279,7 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
                     if (orderCancel.enable == true) {
                         // Falls back to the order number held in AppState. Nothing happens on tap
                         // if both are null.
-                        val orderNoStr = orderNo ?: AppState.getInstance().`ระบบการรับทราบ`()?.orderNo
+                        val orderNoStr = orderNo ?: AppState.sessionHolder.currentOrder()?.orderNo
                         if (orderNoStr != null) {
                             // Rules not marked unaccountable go straight to the remaining-count
                             // check.
@@ -291,12 +291,12 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
                                 // limit.
                                 val arriveTime = ConvertHelper.str2Long(
                                     orderDetail?.driverArriveTime,
-                                    VenusTimeManager.INSTANCE.serverTime
+                                    VenusTimeManager.INSTANCE.getServerTime()
                                 )
                                 // This is milliseconds to seconds. For example, arriving at
                                 // 1,000,000 with the server now at 1,420,000 gives 420 s.
                                 val waitSeconds =
-                                    (VenusTimeManager.INSTANCE.serverTime - arriveTime) / 1000
+                                    (VenusTimeManager.INSTANCE.getServerTime() - arriveTime) / 1000
                                 val maxWaitingMinute = cancelRule?.unaccountableRule?.maxWaitingTime
                                 // The rule gives minutes, so 5 becomes 300 s. A missing limit
                                 // becomes 0, so any positive wait counts as over the limit.
@@ -304,9 +304,9 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
                                 val startLon = orderDetail?.startLon?.toDouble() ?: 0.0
                                 val startLat = orderDetail?.startLat?.toDouble() ?: 0.0
                                 val currentLat =
-                                    AppState.getInstance().getLastLocation()?.latitude ?: 0.0
+                                    AppState.getInstance().lastLocation?.latitude ?: 0.0
                                 val currentLon =
-                                    AppState.getInstance().getLastLocation()?.longitude ?: 0.0
+                                    AppState.getInstance().lastLocation?.longitude ?: 0.0
                                 // DistanceUtil takes longitude before latitude for both points.
                                 // Missing coordinates fall back to 0.0 above.
                                 val distance = DistanceUtil.getDistance(
@@ -455,7 +455,7 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
                 .negativeBtn(getString(R.string.str_btn_cancel_think))
                 .clickListener { _, _ ->
                     SpeechManager.setBarrierForScene(Scene.Navigation)
-                    val orderNoStr = orderNo ?: AppState.getInstance().`ระบบการรับทราบ`()?.orderNo
+                    val orderNoStr = orderNo ?: AppState.sessionHolder.currentOrder()?.orderNo
                     // With no order number, the dialog closes and a no-network message is shown
                     // instead of cancelling.
                     orderNoStr.ifNotNull(
@@ -784,11 +784,11 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
             startAddress = orderDetail?.startAddr,
             endAddress = orderDetail?.endAddr,
         )
-        JumpUtil.gotoPath("/report/edit", params = mapOf("EXTRA_ORDER_DATA" to orderData))
+        JumpUtil.gotoPath("/report/edit", extraData = mapOf("EXTRA_ORDER_DATA" to orderData))
     }
 
     private fun gotoReportDetail(reportNo: String?) {
-        JumpUtil.gotoPath("/report/detail", params = mapOf("EXTRA_REPORT_DATA" to reportNo))
+        JumpUtil.gotoPath("/report/detail", extraData = mapOf("EXTRA_REPORT_DATA" to reportNo))
     }
 
     private fun setStatusText(content: String?, tvColor: Int?) {
@@ -878,7 +878,7 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
 
         mapControl?.calculateRoute(llS, llE, null, 2,
             object : CalculateRouteCallback {
-                override fun onCalculateRouteSuccess(routes: List<NavRoute>?) {
+                override fun onCalculateRouteSuccess(routes: List<NavRoute>) {
                     // An empty result shows a retry toast without retrying, unlike a failed
                     // calculation.
                     if (routes.isNullOrEmpty()) {
@@ -932,7 +932,7 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
                     }
                 }
 
-                override fun onCalculateRouteFail(code: String?) {
+                override fun onCalculateRouteFail(code: String) {
                     dismissLoading()
                     // The check uses the value before incrementing. Failures with a count of 0
                     // through 5 each schedule a retry 200 ms later, so the seventh consecutive

@@ -19,6 +19,20 @@ class AudioRecorderManager private constructor(private val context: Context) {
 
     private val executor = Executors.newSingleThreadExecutor()
 
+    private val recorders = java.util.concurrent.ConcurrentHashMap<String, android.media.MediaRecorder>()
+
+    /** Stops and releases the recording of orderId, if one runs (the trip recording starts it). */
+    fun stopRecorder(orderId: String) {
+        recorders.remove(orderId)?.let {
+            try {
+                it.stop()
+            } catch (e: RuntimeException) {
+                LogUtil.e(TAG, "stop failed", e)
+            }
+            it.release()
+        }
+    }
+
     /** The folder that holds the recordings of orderId. */
     fun getOrderDir(orderId: String): File = File(recordRoot(), orderId)
 

@@ -64,13 +64,13 @@ class ConversationFrag : BaseKoinFragment() {
             override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
                 val item = msgAdapter.data[position] as OrderImList
                 XPopup.Builder(msgAdapter.context)
-                    .䶦(true)
-                    .ᠼ(true)
-                    .䄓(view)
-                    .ᠼ(true)
-                    .ⰷ(false)
-                    .㪶(XPopupUtils.ⰻ(msgAdapter.context, -8f))
-                    .䣧(
+                    .isDestroyOnDismiss(true)
+                    .isViewMode(true)
+                    .atView(view)
+                    .isViewMode(true)
+                    .hasShadowBg(false)
+                    .offsetY(XPopupUtils.dp2px(msgAdapter.context, -8f))
+                    .asCustom(
                         BubbleAttachPopup(
                             requireContext(),
                             false
@@ -88,16 +88,16 @@ class ConversationFrag : BaseKoinFragment() {
 
                                 })
                             }
-                        }.ợ(
-                            ContextCompat.㦰(
+                        }.setBubbleBgColor(
+                            ContextCompat.getColor(
                                 requireContext(),
                                 R.color.common_color_75_000000
                             )
                         )
-                            .䵮(XPopupUtils.ⰻ(msgAdapter.context, 8f))
-                            .䣟(XPopupUtils.ⰻ(msgAdapter.context, 4f))
-                            .ᰠ(XPopupUtils.ⰻ(msgAdapter.context, 2f))
-                    ).䚎()
+                            .setArrowWidth(XPopupUtils.dp2px(msgAdapter.context, 8f))
+                            .setArrowHeight(XPopupUtils.dp2px(msgAdapter.context, 4f))
+                            .setArrowRadius(XPopupUtils.dp2px(msgAdapter.context, 2f))
+                    ).show()
                 // Returning true consumes the long press.
                 return true
             }
@@ -121,7 +121,7 @@ class ConversationFrag : BaseKoinFragment() {
     }
 
     private fun initView() {
-        lifecycle.䣧(EventBusComponent(this))
+        lifecycle.addObserver(EventBusComponent(this))
         val layout = requireView().findViewById<InputAwareLayout>(R.id.rootLinearLayout)
         requireView().findViewById<ConversationInputPanel>(R.id.inputPanel)
             .bindFragment(this, layout)
@@ -137,7 +137,7 @@ class ConversationFrag : BaseKoinFragment() {
         }
 
         requireView().findViewById<ConversationInputPanel>(R.id.inputPanel)
-            .setToolbarVisibility(showExtension = true, showQuickReply = true)
+            .setToolbarVisibility(showEmoji = true, showExt = true)
 
 
         val failureList = mutableListOf<String>()

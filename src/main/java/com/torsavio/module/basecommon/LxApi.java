@@ -134,6 +134,38 @@ public interface LxApi {
     // endpoints of issue 5
 
     // endpoints of issue 6
+    @GET("order/detail")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderDetail>> getOrderDetail(@Query("orderNo") String orderNo);
+
+    @GET("order/im/preview")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderImPreview>> getOrderImPreview(@Query("orderNo") String orderNo, @Query("providerNo") String providerNo);
+
+    @GET("order/cancel/rule")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.CancelRuleResponse>> getCancelRule(@Query("orderNo") String orderNo);
+
+    @GET("order/cancel/count")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.CancelRuleCountResponse>> getCancelCount(@Query("ruleId") String ruleId);
+
+    @POST("order/cancel")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.CancelOrderResponse>> cancelOrder(@Body Map<String, Object> body);
+
+    @GET("order/report")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderReportResponse>> queryOrderReport(@Query("orderNo") String orderNo);
+
+    @GET("order/track")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderTrackResponse>> getOrderTrack(@Query("orderNo") String orderNo);
+
+    @POST("order/im/list")
+    Observable<HttpResult<List<com.torsavio.module.basecommon.response.order.OrderImList>>> getImList(@Body okhttp3.RequestBody body);
+
+    @POST("order/im/detail")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderImDetail>> getImDetail(@Body okhttp3.RequestBody body);
+
+    @POST("order/im/send")
+    Observable<HttpResult<Object>> sendMsg(@Body com.torsavio.module.basecommon.response.order.SendMsgReq request);
+
+    @POST("order/im/revoke")
+    Observable<HttpResult<Object>> revokeMsg(@Body com.torsavio.module.basecommon.response.order.RevokeMsgReq request);
 
     // endpoints of issue 7
 

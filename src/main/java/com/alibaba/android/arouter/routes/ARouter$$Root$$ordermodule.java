@@ -11,7 +11,6 @@ import java.util.Map;
 public class ARouter$$Root$$ordermodule implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    routes.put("accident", ARouter$$Group$$accident.class);
     routes.put("order", ARouter$$Group$$order.class);
   }
 }

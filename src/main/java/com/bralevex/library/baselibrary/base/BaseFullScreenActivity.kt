@@ -2,7 +2,9 @@ package com.bralevex.library.baselibrary.base
 
 import android.app.Dialog
 import android.graphics.Color
+import android.content.Intent
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -30,6 +32,17 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
 
     open fun registerListener() {}
 
+    /** Reads the starting intent before the layout is set. */
+    open fun dealIntent(intent: Intent) {}
+
+    /** Text of the title bar's one menu action; null or empty shows none. */
+    open fun getMenuText(): String? = null
+
+    open fun getMenuListener(): (() -> Unit)? = null
+
+    /** The title bar, when the screen shows one. */
+    var mToolbar: Toolbar? = null
+
     /** A null title shows no title bar. */
     open fun getBarTitle(): String? = null
 
@@ -50,6 +63,7 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyBarStyle()
+        dealIntent(intent)
         setContentView(buildContentView())
         initView()
         initData(savedInstanceState)
@@ -66,7 +80,8 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
 
     private fun buildContentView(): View {
         val content = layoutInflater.inflate(getLayoutId(), FrameLayout(this), false)
-        val title = getBarTitle() ?: return content
+        val title = getBarTitle() ?: ""
+        if (title.isEmpty() && getNavigationIcon() == null && getMenuText().isNullOrEmpty()) return content
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         val toolbar = Toolbar(this).apply {
             this.title = title
@@ -74,7 +89,12 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
             setBackgroundColor(statusBarColor())
             getNavigationIcon()?.let { setNavigationIcon(it) }
             getNavigationListener()?.let { listener -> setNavigationOnClickListener { listener() } }
+            getMenuText()?.takeIf { it.isNotEmpty() }?.let { text ->
+                menu.add(text).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                setOnMenuItemClickListener { getMenuListener()?.invoke(); true }
+            }
         }
+        mToolbar = toolbar
         root.addView(toolbar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         return root

@@ -18,4 +18,10 @@ object GlobalTool {
         executors[tag] = created
         return created
     }
+
+    private val handler by lazy { android.os.Handler(android.os.Looper.getMainLooper()) }
+
+    /** A handler on the main thread. */
+    @JvmStatic
+    fun getMainHandler(): android.os.Handler = handler
 }

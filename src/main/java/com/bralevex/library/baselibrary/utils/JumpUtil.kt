@@ -35,6 +35,14 @@ object JumpUtil {
         postcard.navigation()
     }
 
+    /** Back to the home screen, closing the screens above it. */
+    @JvmStatic
+    fun gotoMainActivity() {
+        AppRouter.getInstance().build("/app/home")
+            .withFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP or android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .navigation()
+    }
+
     /** Opens url in the app's web page screen. */
     @JvmStatic
     fun gotoWebview(url: String) {

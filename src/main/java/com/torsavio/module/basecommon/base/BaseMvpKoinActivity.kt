@@ -14,6 +14,9 @@ abstract class BaseMvpKoinActivity<V : MvpView, P : BasePresenter<V>> :
      */
     val lxApi by inject<LxApi>()
 
+    /** The backend interface for the screen's presenter. */
+    fun createApi(): LxApi = lxApi
+
     /**
      * Routes the MVP loading calls to the base activity's loading dialog.
      */

@@ -1,0 +1,18 @@
+package com.dorrenor.ordermodule.lifecycle
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import org.greenrobot.eventbus.EventBus
+
+/** Registers subscriber with EventBus once its lifecycle is created, and unregisters it on destroy. */
+class EventBusComponent(private val subscriber: Any) : LifecycleEventObserver {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        val bus = EventBus.getDefault()
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> if (!bus.isRegistered(subscriber)) bus.register(subscriber)
+            Lifecycle.Event.ON_DESTROY -> bus.unregister(subscriber)
+            else -> {}
+        }
+    }
+}
