@@ -705,12 +705,12 @@ public final class BackendStandIn {
                 case "GET order/status/check":
                     return ok(currentOrder == null ? new ArrayList<>() : listOf(currentOrder));
                 case "GET order/im/preview":
-                    return ok(imPreview);
+                    return ok(imPreview(query.get("orderNo")));
                 case "GET order/cancel/rule":
                 case "POST order/cancel/request":
                     return ok(cancelRule(query.get("orderNo")));
                 case "POST order/cancel":
-                    return cancelOrder(query.get("orderNo"));
+                    return cancelOrder(body);
                 case "GET order/cancel/reasons":
                     return ok(cancelReasons);
                 case "POST order/cancel/reason":
@@ -724,7 +724,41 @@ public final class BackendStandIn {
                     uploadedRoutes.add(path.substring("order/route/".length()));
                     return ok(null);
 
-                // endpoints of issue 6
+                // endpoints of issue 6 (order/detail, order/im/preview, order/cancel/rule and
+                // order/cancel are answered above, for the order in service and the seeded details alike)
+                case "GET order/cancel/count": {
+                    Map<String, Object> c = new LinkedHashMap<>();
+                    c.put("dayAllowCancels", dayAllowCancels);
+                    c.put("weekAllowCancels", weekAllowCancels);
+                    return ok(c);
+                }
+                case "GET order/report": {
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("reportNo", reportNos.get(query.get("orderNo")));
+                    return ok(r);
+                }
+                case "GET order/track": {
+                    Map<String, Object> t = tracks.get(query.get("orderNo"));
+                    return t == null ? result(CODE_NOT_FOUND, "无轨迹", null) : ok(t);
+                }
+                case "POST order/im/list":
+                    return ok(imList(str(body, "orderNo"), str(body, "messageId")));
+                case "POST order/im/detail": {
+                    Map<String, Object> peer = imPeers.get(str(body, "orderNo"));
+                    return peer == null ? result(CODE_NOT_FOUND, "会话不存在", null) : ok(peer);
+                }
+                case "POST order/im/send":
+                    addImMessage(str(body, "orderNo"), str(body, "msgContent"), true);
+                    return ok(null);
+                case "POST order/im/revoke": {
+                    Object ids = body == null ? null : body.get("messageIdList");
+                    for (Map<String, Object> m : imMessages(str(body, "orderNo"))) {
+                        if (ids instanceof List && ((List<?>) ids).contains(m.get("messageId"))) {
+                            m.put("msgRevokeTimestamp", System.currentTimeMillis());
+                        }
+                    }
+                    return ok(null);
+                }
 
                 // endpoints of issue 7
                 case "POST accident/report":
@@ -838,6 +872,7 @@ public final class BackendStandIn {
             uploadedRoutes.clear();
             relayOrder = null;
             cancelReasons.clear();
+            cancelRules.clear();
         }
     }
 
@@ -882,8 +917,8 @@ public final class BackendStandIn {
         if (o != null) d.putAll(o);
         d.remove("passengerPhone");
         int status = ((Number) d.get("orderStatus")).intValue();
-        d.put("orderStatusShow", STATUS_SHOW[status]);
-        d.put("advance", 0);
+        d.putIfAbsent("orderStatusShow", STATUS_SHOW[status]);
+        d.putIfAbsent("advance", 0);
         return ok(d);
     }
 
@@ -901,7 +936,7 @@ public final class BackendStandIn {
             return result(CODE_CONFIRM_FAR, farMsg, null);
         }
         o.put("orderStatus", to);
-        if (to == 2) d.put("driverArriveTime", System.currentTimeMillis());
+        if (to == 2) d.put("driverArriveTime", String.valueOf(System.currentTimeMillis()));
         return ok(null);
     }
 
@@ -977,21 +1012,50 @@ public final class BackendStandIn {
         workStatus = WORK_ONLINE;
     }
 
+    /**
+     * The rule seeded with setCancelRule, else the one of the order in service: cancellable (counted)
+     * until the passenger is on board (status <= 2), with the text to confirm or refuse with.
+     */
     private Map<String, Object> cancelRule(String orderNo) {
+        Map<String, Object> seeded = cancelRules.get(orderNo);
+        if (seeded != null) return seeded;
         Map<String, Object> o = orderOf(orderNo);
         boolean can = o != null && ((Number) o.get("orderStatus")).intValue() <= 2;
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("canCancel", can);
-        r.put("cancelTips", can ? "乘客上车前可取消订单，确定取消吗？" : "乘客已上车，不能取消订单");
+        r.put("enable", 1);
+        r.put("ruleId", 77);
+        r.put("unaccountable", 0);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("enable", can);
+        c.put("msg", can ? "乘客上车前可取消订单，确定取消吗？" : "乘客已上车，不能取消订单");
+        r.put("orderCancel", c);
         return r;
     }
 
-    private String cancelOrder(String orderNo) {
+    /**
+     * Cancels body's orderNo: the order in service only before the passenger is on board (then the
+     * driver is back online), a seeded detail at any status. cancelType 0 counts against the
+     * cancels left. Answers status 1.
+     */
+    private String cancelOrder(Map<String, Object> body) {
+        String orderNo = str(body, "orderNo");
         Map<String, Object> o = orderOf(orderNo);
-        if (o == null) return result(CODE_NOT_FOUND, "订单不存在", null);
-        if (((Number) o.get("orderStatus")).intValue() > 2) return result(CODE_CANNOT_CANCEL, "乘客已上车，不能取消订单", null);
-        finishCurrent(9);
-        return ok(null);
+        Map<String, Object> d = orderDetails.get(orderNo);
+        if (o == null && d == null) return result(CODE_NOT_FOUND, "订单不存在", null);
+        if (o != null) {
+            if (((Number) o.get("orderStatus")).intValue() > 2) return result(CODE_CANNOT_CANCEL, "乘客已上车，不能取消订单", null);
+            finishCurrent(9);
+        } else {
+            d.put("orderStatus", 9);
+        }
+        Object type = body.get("cancelType");
+        if (type instanceof Number && ((Number) type).intValue() == 0) {
+            dayAllowCancels--;
+            weekAllowCancels--;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("status", 1);
+        return ok(r);
     }
 
     private static double distanceMetres(double lat1, double lon1, double lat2, double lon2) {
@@ -1001,7 +1065,184 @@ public final class BackendStandIn {
         return 2 * r * Math.asin(Math.sqrt(a));
     }
 
-    // state, seeding and handlers of issue 6
+    // state, seeding and handlers of issue 6 (orderDetails is issue 5's: one map of details, by order number)
+    private final Map<String, Map<String, Object>> cancelRules = new HashMap<>();
+    private final Map<String, Map<String, Object>> tracks = new HashMap<>();
+    private final Map<String, String> reportNos = new HashMap<>();
+    private final Map<String, Map<String, Object>> imPeers = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> imMessageLists = new HashMap<>();
+    private int dayAllowCancels = 3;
+    private int weekAllowCancels = 10;
+    private int imSeq = 0;
+
+    /** Forgets the order details (issue 5's too), rules, tracks and chats of order detail and chat runs. */
+    public void resetOrderDetails() {
+        synchronized (lock) {
+            orderDetails.clear();
+            cancelRules.clear();
+            tracks.clear();
+            reportNos.clear();
+            imPeers.clear();
+            imMessageLists.clear();
+            dayAllowCancels = 3;
+            weekAllowCancels = 10;
+        }
+    }
+
+    /** An order as order/detail gives it (status 0-3 in progress, 4-7 finished, 9 cancelled). */
+    public static Map<String, Object> orderDetail(String orderNo, int orderStatus, String passengerName,
+                                                  String startAddr, double startLat, double startLon,
+                                                  String endAddr, double endLat, double endLon, String amount) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("orderNo", orderNo);
+        o.put("providerNo", "P-" + orderNo);
+        o.put("orderStatus", orderStatus);
+        o.put("passengerName", passengerName);
+        o.put("passengerMobile", "13800000000");
+        o.put("startAddr", startAddr);
+        o.put("endAddr", endAddr);
+        o.put("tripEndAddr", endAddr);
+        o.put("startLat", String.valueOf(startLat));
+        o.put("startLon", String.valueOf(startLon));
+        o.put("endLat", String.valueOf(endLat));
+        o.put("endLon", String.valueOf(endLon));
+        o.put("orderBelongTime", String.valueOf(System.currentTimeMillis()));
+        o.put("driverTotalAmount", amount);
+        o.put("isOneTimePrice", false);
+        o.put("isDeduct", false);
+        return o;
+    }
+
+    public void putOrderDetail(Map<String, Object> detail) {
+        synchronized (lock) {
+            orderDetails.put((String) detail.get("orderNo"), new LinkedHashMap<>(detail));
+        }
+    }
+
+    public Map<String, Object> getOrderDetail(String orderNo) {
+        synchronized (lock) {
+            return orderDetails.get(orderNo);
+        }
+    }
+
+    /** The cancel rule of an order: enabled, counted (unaccountable 0) or no-fault after maxWaitMinutes. */
+    public void setCancelRule(String orderNo, boolean cancelEnabled, String disabledMsg, int unaccountable,
+                              int maxWaitMinutes, int maxWaitMetres) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("enable", 1);
+        r.put("ruleId", 77);
+        r.put("unaccountable", unaccountable);
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("maxWaitingTime", maxWaitMinutes);
+        u.put("maxWaitingDistance", maxWaitMetres);
+        r.put("unaccountableRule", u);
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("enable", cancelEnabled);
+        c.put("msg", disabledMsg);
+        r.put("orderCancel", c);
+        synchronized (lock) {
+            cancelRules.put(orderNo, r);
+        }
+    }
+
+    public void setCancelCounts(int day, int week) {
+        synchronized (lock) {
+            dayAllowCancels = day;
+            weekAllowCancels = week;
+        }
+    }
+
+    /** The driven track of a finished order: points as {lat, lon} pairs. */
+    public void setTrack(String orderNo, double[][] points) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        List<Map<String, Object>> loc = new ArrayList<>();
+        for (double[] p : points) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("lat", String.valueOf(p[0]));
+            m.put("lon", String.valueOf(p[1]));
+            loc.add(m);
+        }
+        t.put("location", loc);
+        t.put("tripStartLat", String.valueOf(points[0][0]));
+        t.put("tripStartLon", String.valueOf(points[0][1]));
+        t.put("tripEndLat", String.valueOf(points[points.length - 1][0]));
+        t.put("tripEndLon", String.valueOf(points[points.length - 1][1]));
+        synchronized (lock) {
+            tracks.put(orderNo, t);
+        }
+    }
+
+    public void setReportNo(String orderNo, String reportNo) {
+        synchronized (lock) {
+            reportNos.put(orderNo, reportNo);
+        }
+    }
+
+    /** The passenger of an order's chat; inputEnable false ends the chat. */
+    public void setImPeer(String orderNo, String nickName, boolean inputEnable) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("orderNo", orderNo);
+        p.put("providerNo", "P-" + orderNo);
+        p.put("passengerNickName", nickName);
+        p.put("inputEnable", inputEnable);
+        synchronized (lock) {
+            imPeers.put(orderNo, p);
+        }
+    }
+
+    /** Adds a chat message (the driver's or, unread, the passenger's) and returns its id. */
+    public String addImMessage(String orderNo, String content, boolean fromDriver) {
+        synchronized (lock) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            String id = "m" + (++imSeq);
+            m.put("messageId", id);
+            m.put("msgContent", content);
+            m.put("msgSenderType", fromDriver ? 1 : 2);
+            m.put("msgSendTimestamp", System.currentTimeMillis());
+            m.put("read", fromDriver);
+            imMessages(orderNo).add(m);
+            return id;
+        }
+    }
+
+    public List<Map<String, Object>> imMessages(String orderNo) {
+        synchronized (lock) {
+            return imMessageLists.computeIfAbsent(orderNo, k -> new ArrayList<>());
+        }
+    }
+
+    /** The messages after messageId (all when null); the passenger's are read once listed. */
+    private List<Map<String, Object>> imList(String orderNo, String afterId) {
+        List<Map<String, Object>> all = imMessages(orderNo);
+        int from = 0;
+        for (int i = 0; afterId != null && i < all.size(); i++) {
+            if (afterId.equals(all.get(i).get("messageId"))) from = i + 1;
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : all.subList(from, all.size())) {
+            m.put("read", true);
+            out.add(m);
+        }
+        return out;
+    }
+
+    /** The chat preview of a seeded chat; the order in service without one answers issue 5's preview. */
+    private Map<String, Object> imPreview(String orderNo) {
+        if (orderOf(orderNo) != null && !imPeers.containsKey(orderNo)) return imPreview;
+        int unread = 0;
+        for (Map<String, Object> m : imMessages(orderNo)) {
+            if (!Boolean.TRUE.equals(m.get("read"))) unread++;
+        }
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("isShow", imPeers.containsKey(orderNo));
+        p.put("unReadCount", unread);
+        return p;
+    }
+
+    private static String str(Map<String, Object> body, String key) {
+        Object v = body == null ? null : body.get(key);
+        return v == null ? null : String.valueOf(v);
+    }
 
     // state, seeding and handlers of issue 7
     private final List<Map<String, Object>> accidentReports = new ArrayList<>();

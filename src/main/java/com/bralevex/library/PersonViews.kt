@@ -22,9 +22,5 @@ interface DriversPhotoView {
     fun showDriverPhotos(driversPhoto: DriversPhoto)
 }
 
-interface ItemChildClickListener {
-    fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int)
-}
-
 /** One navigator in the chooser. */
 class NavTypeItem(val title: String, val navType: NavType, val packageName: String, var isChecked: Boolean = false)

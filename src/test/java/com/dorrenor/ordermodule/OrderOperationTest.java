@@ -219,6 +219,7 @@ public class OrderOperationTest {
         a.findViewById(R.id.mSubmitBtn).performClick();
         assertEquals("取消原因不能少于5个字", toast());
         input.setText("车辆故障无法接驾");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // past the button's 500 ms debounce
         a.findViewById(R.id.mSubmitBtn).performClick();
         assertTrue(StandIns.waitUntil(() -> "车辆故障无法接驾".equals(StandIns.backend.getSubmittedCancelReason("O100")), 5000));
     }

@@ -1,4 +1,6 @@
-// Stand-in for XPopup's BasePopupView (com.lxj.xpopup): a popup shown in a full-screen dialog.
+// Stand-in for XPopup's BasePopupView (com.lxj.xpopup, not served by Maven Central): a view whose
+// content the subclass builds in onCreate, shown in a full-screen dialog, or, once attached to a
+// view, in a PopupWindow below that view.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -7,22 +9,41 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 
 public abstract class BasePopupView extends FrameLayout {
     private Dialog dialog;
     protected boolean destroyOnDismiss;
+    private View atView;
+    private int offsetY;
+    private PopupWindow window;
+    private boolean created;
 
     public BasePopupView(Context context) {
         super(context);
     }
 
-    protected abstract void onCreate();
+    public void attach(View atView, int offsetY) {
+        this.atView = atView;
+        this.offsetY = offsetY;
+    }
+
+    protected void onCreate() {}
 
     public void setDestroyOnDismiss(boolean destroyOnDismiss) {
         this.destroyOnDismiss = destroyOnDismiss;
     }
 
     public BasePopupView show() {
+        if (atView != null) {
+            if (!created) {
+                created = true;
+                onCreate();
+            }
+            window = new PopupWindow(this, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            window.showAsDropDown(atView, 0, offsetY);
+            return this;
+        }
         if (dialog == null) {
             onCreate();
             dialog = new Dialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -37,10 +58,11 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public boolean isShow() {
-        return dialog != null && dialog.isShowing();
+        return (dialog != null && dialog.isShowing()) || (window != null && window.isShowing());
     }
 
     public void dismiss() {
         if (dialog != null) dialog.dismiss();
+        if (window != null) window.dismiss();
     }
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 
 /** A dialog at the bottom of the screen, full width, holding one custom view. */
 class BottomDialog(context: Context) : Dialog(context) {
+    fun setView(view: View) = setCustomView(view)
+
     fun setCustomView(view: View) {
         (view.parent as? ViewGroup)?.removeView(view)
         setContentView(view)

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -22,7 +23,7 @@ import com.dorrenor.widget.dialog.loading.LoadingDialogFactory
 abstract class BaseFullScreenActivity : AppCompatActivity() {
     private var loadingDialog: Dialog? = null
 
-    /** The title bar; null when getBarTitle gives no title. */
+    /** The title bar; null when the screen shows none (no title, navigation icon or menu text). */
     var mToolbar: TitleToolbar? = null
         private set
 
@@ -41,6 +42,11 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
     open fun initData(savedInstanceState: Bundle?) {}
 
     open fun registerListener() {}
+
+    /** Text of the title bar's one menu action; null or empty shows none. */
+    open fun getMenuText(): String? = null
+
+    open fun getMenuListener(): (() -> Unit)? = null
 
     /** A null title shows no title bar. */
     open fun getBarTitle(): String? = null
@@ -79,7 +85,8 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
 
     private fun buildContentView(): View {
         val content = layoutInflater.inflate(getLayoutId(), FrameLayout(this), false)
-        val title = getBarTitle() ?: return content
+        val title = getBarTitle() ?: ""
+        if (title.isEmpty() && getNavigationIcon() == null && getMenuText().isNullOrEmpty()) return content
         val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
         val toolbar = TitleToolbar(this).apply {
             this.title = title
@@ -87,6 +94,10 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
             setBackgroundColor(statusBarColor())
             getNavigationIcon()?.let { setNavigationIcon(it) }
             getNavigationListener()?.let { listener -> setNavigationOnClickListener { listener() } }
+            getMenuText()?.takeIf { it.isNotEmpty() }?.let { text ->
+                menu.add(text).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                setOnMenuItemClickListener { getMenuListener()?.invoke(); true }
+            }
         }
         mToolbar = toolbar
         root.addView(toolbar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

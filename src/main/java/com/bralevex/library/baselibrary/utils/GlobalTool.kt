@@ -22,4 +22,8 @@ object GlobalTool {
         executors[tag] = created
         return created
     }
+
+    /** The same main-thread handler, for the callers that ask for it with a call (Java sees mainHandler's getter). */
+    @JvmName("mainHandlerForKotlin")
+    fun getMainHandler(): android.os.Handler = mainHandler
 }

@@ -8,4 +8,8 @@ object ConvertHelper {
     @JvmStatic
     fun formatMoney(amount: String?): String =
         (amount?.trim()?.toBigDecimalOrNull() ?: BigDecimal.ZERO).format2Money()
+
+    /** The number that text holds, or defaultValue when it holds none. */
+    @JvmStatic
+    fun str2Long(text: String?, defaultValue: Long): Long = text?.trim()?.toLongOrNull() ?: defaultValue
 }

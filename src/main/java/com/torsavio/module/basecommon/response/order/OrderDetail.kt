@@ -1,27 +1,33 @@
 package com.torsavio.module.basecommon.response.order
 
 /**
- * 订单详情 (order/detail). orderStatus: 1 已接单(去接乘客), 2 已到达上车点, 3 乘客已上车(行程中),
- * 4 待发账单, 5 待支付, 6 已完成, 7 平台代付, 9 已取消.
+ * 订单详情 (order/detail). orderStatus: 0-3 in progress (1 已接单(去接乘客), 2 已到达上车点,
+ * 3 乘客已上车(行程中)), 4 待发账单, 5 待支付, 6 已完成, 7 平台代付, 9 已取消.
  */
 class OrderDetail {
     var orderNo: String? = null
+    var providerNo: String? = null
     var orderStatus: Int? = null
     var orderStatusShow: String? = null
+    /** Milliseconds, as text. */
     var orderBelongTime: String? = null
     var passengerName: String? = null
     var passengerMobile: String? = null
     var startAddr: String? = null
     var endAddr: String? = null
+    var tripEndAddr: String? = null
     var startLat: String? = null
     var startLon: String? = null
     var endLat: String? = null
     var endLon: String? = null
     var distance: String? = null
     var predictDistance: String? = null
-    var driverArriveTime: Long? = null
+    /** Milliseconds, as text. */
+    var driverArriveTime: String? = null
+    var driverTotalAmount: String = "0"
     var isOneTimePrice: Boolean = false
     var isModifyDestination: Boolean = false
+    var isDeduct: Boolean = false
     /** 0: the passenger has not paid in advance. */
     var advance: Int? = null
     /** 1 repeats an arrive/start step the server questioned (business code 1000019). */
