@@ -1,9 +1,12 @@
 // Stand-in for XPopup (com.lxj.xpopup, popups; not served by Maven Central): the builder, with the
-// members the app calls (the image viewer).
+// members the app calls (the image viewer, and the chat's long-press bubble: a popup attached to a
+// view shows in a PopupWindow next to it).
 package com.lxj.xpopup;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
+import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.interfaces.OnImageViewerLongPressListener;
 import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
@@ -15,7 +18,11 @@ public class XPopup {
 
     public static class Builder {
         private final Context context;
+        private View atView;
+        private int offsetY;
+        private boolean shadowBg = true;
         private boolean destroyOnDismiss;
+        private boolean viewMode;
 
         public Builder(Context context) {
             this.context = context;
@@ -37,6 +44,31 @@ public class XPopup {
             popup.setBgColor(bgColor);
             popup.setXPopupImageLoader(imageLoader);
             popup.setDestroyOnDismiss(destroyOnDismiss);
+            return popup;
+        }
+
+        public Builder isViewMode(boolean value) {
+            viewMode = value;
+            return this;
+        }
+
+        public Builder atView(View view) {
+            atView = view;
+            return this;
+        }
+
+        public Builder hasShadowBg(boolean value) {
+            shadowBg = value;
+            return this;
+        }
+
+        public Builder offsetY(int value) {
+            offsetY = value;
+            return this;
+        }
+
+        public BasePopupView asCustom(BasePopupView popup) {
+            popup.attach(atView, offsetY);
             return popup;
         }
     }

@@ -12,7 +12,7 @@ object AppUtils {
 
     /** A click listener that ignores clicks within 500 ms of the last one it took. */
     @JvmStatic
-    fun setDebouncedClick(view: View, onClick: () -> Unit) = view.onClick(onClick)
+    fun setDebouncedClick(view: View, onClick: () -> Unit) = view.setDebouncedClick(block = onClick)
 
     @JvmStatic
     fun setVisible(view: View) = view.setVisible()

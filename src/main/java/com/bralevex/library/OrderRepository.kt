@@ -29,10 +29,10 @@ class OrderRepository(private val api: LxApi) {
     fun needPlatformPay(orderNo: String) = api.needPlatformPay(orderNo).one()
     fun relayCheck() = api.relayCheck().one()
     fun orderStatusCheck(orderNo: String) = api.orderStatusCheck(orderNo).one()
-    fun orderImPreview(orderNo: String, addr: String) = api.orderImPreview(orderNo, addr).one()
+    fun orderImPreview(orderNo: String, addr: String) = api.orderImPreview(orderNo, null, addr).one()
     fun getCancelRule(orderNo: String) = api.getCancelRule(orderNo).one()
     fun cancelOrderRequest(orderNo: String) = api.cancelOrderRequest(orderNo).one()
-    fun cancelOrder(orderNo: String) = api.cancelOrder(orderNo).one()
+    fun cancelOrder(orderNo: String) = api.cancelOrder(mapOf<String, Any>("orderNo" to orderNo, "cancelType" to 0)).one()
 
     /** The first planned route to the destination: the points of the chosen (first) route. */
     fun uploadFirstRoute(orderNo: String, routes: List<NavRoute>?) =

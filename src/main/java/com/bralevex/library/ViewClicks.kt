@@ -6,10 +6,11 @@ import com.dorrenor.widget.toast.ToastUtils
 
 /** A click listener that ignores clicks within interval ms of the last one it let through. */
 fun View.setDebouncedClick(interval: Long = 500L, block: () -> Unit) {
-    var last = 0L
+    var last: Long? = null
     setOnClickListener {
-        val now = System.currentTimeMillis()
-        if (now - last >= interval) {
+        // The monotonic clock since boot: wall-clock changes neither block nor let through a click.
+        val now = android.os.SystemClock.uptimeMillis()
+        if (last == null || now - last!! >= interval) {
             last = now
             block()
         }

@@ -102,7 +102,7 @@ class OrderOperationActivity : BaseKoinActivity() {
         findViewById<TextView>(R.id.tv_passenger).text = detail.passengerName
         val status = detail.orderStatus ?: 0
         findViewById<View>(R.id.tv_cancel).visibility =
-            if (status <= 2 && cancelRule?.canCancel == true) View.VISIBLE else View.GONE
+            if (status <= 2 && cancelRule?.orderCancel?.enable == true) View.VISIBLE else View.GONE
         if (status == 3) {
             AudioRecorderManager.getInstance().startRecorder(detail.orderNo!!)
             presenter.fetchPrice(detail.orderNo)
@@ -129,13 +129,13 @@ class OrderOperationActivity : BaseKoinActivity() {
     fun handleCancelRule(rule: CancelRuleResponse) {
         cancelRule = rule
         val status = orderDetail?.orderStatus ?: 0
-        findViewById<View>(R.id.tv_cancel).visibility = if (status <= 2 && rule.canCancel) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.tv_cancel).visibility = if (status <= 2 && rule.orderCancel?.enable == true) View.VISIBLE else View.GONE
     }
 
     private fun confirmCancel() {
         val detail = orderDetail ?: return
         AlertDialog.Builder(this)
-            .setMessage(cancelRule?.cancelTips ?: getString(R.string.str_cancel_order_confirm))
+            .setMessage(cancelRule?.orderCancel?.msg ?: getString(R.string.str_cancel_order_confirm))
             .setPositiveButton(R.string.confirm) { _, _ -> presenter.cancelOrder(this, detail.orderNo) }
             .setNegativeButton(R.string.cancel, null)
             .show()

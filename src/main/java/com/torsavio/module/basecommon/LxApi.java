@@ -166,17 +166,15 @@ public interface LxApi {
     @GET("order/status/check")
     Observable<HttpResult<List<OrderEntity>>> orderStatusCheck(@Query("orderNo") String orderNo);
 
+    /** providerNo (order detail) or addr (operation screen); a null one is left out. */
     @GET("order/im/preview")
-    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderImPreview>> orderImPreview(@Query("orderNo") String orderNo, @Query("addr") String addr);
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderImPreview>> orderImPreview(@Query("orderNo") String orderNo, @Query("providerNo") String providerNo, @Query("addr") String addr);
 
     @GET("order/cancel/rule")
     Observable<HttpResult<com.torsavio.module.basecommon.response.order.CancelRuleResponse>> getCancelRule(@Query("orderNo") String orderNo);
 
     @POST("order/cancel/request")
     Observable<HttpResult<com.torsavio.module.basecommon.response.order.CancelRuleResponse>> cancelOrderRequest(@Query("orderNo") String orderNo);
-
-    @POST("order/cancel")
-    Observable<HttpResult<Object>> cancelOrder(@Query("orderNo") String orderNo);
 
     @GET("order/cancel/reasons")
     Observable<HttpResult<List<com.bralevex.library.CancelReason>>> getCancelReasons();
@@ -189,6 +187,30 @@ public interface LxApi {
     Observable<HttpResult<Object>> uploadRoute(@retrofit2.http.Path("kind") String kind, @Body com.torsavio.module.basecommon.request.RouteUploadRequest request);
 
     // endpoints of issue 6
+    @GET("order/cancel/count")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.CancelRuleCountResponse>> getCancelCount(@Query("ruleId") String ruleId);
+
+    /** body: orderNo and cancelType (0 counts against the driver, 1 a no-fault cancel after waiting). */
+    @POST("order/cancel")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.CancelOrderResponse>> cancelOrder(@Body Map<String, Object> body);
+
+    @GET("order/report")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderReportResponse>> queryOrderReport(@Query("orderNo") String orderNo);
+
+    @GET("order/track")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderTrackResponse>> getOrderTrack(@Query("orderNo") String orderNo);
+
+    @POST("order/im/list")
+    Observable<HttpResult<List<com.torsavio.module.basecommon.response.order.OrderImList>>> getImList(@Body okhttp3.RequestBody body);
+
+    @POST("order/im/detail")
+    Observable<HttpResult<com.torsavio.module.basecommon.response.order.OrderImDetail>> getImDetail(@Body okhttp3.RequestBody body);
+
+    @POST("order/im/send")
+    Observable<HttpResult<Object>> sendMsg(@Body com.torsavio.module.basecommon.response.order.SendMsgReq request);
+
+    @POST("order/im/revoke")
+    Observable<HttpResult<Object>> revokeMsg(@Body com.torsavio.module.basecommon.response.order.RevokeMsgReq request);
 
     // endpoints of issue 7
     @POST("accident/report")

@@ -16,4 +16,8 @@ object ConvertHelper {
         val yuan = BigDecimal.valueOf(fen ?: 0L).divide(BigDecimal(100), 2, RoundingMode.HALF_UP).toPlainString()
         return if (withUnit) yuan + "元" else yuan
     }
+
+    /** The number that text holds, or defaultValue when it holds none. */
+    @JvmStatic
+    fun str2Long(text: String?, defaultValue: Long): Long = text?.trim()?.toLongOrNull() ?: defaultValue
 }

@@ -3,7 +3,7 @@ package com.dorrenor.ordermodule.presenter.operate
 import android.app.Activity
 import java.lang.ref.WeakReference
 
-/** The relay (chained) order taken while one is served: whether it was accepted, and the screen in front. */
+/** The relay (chained) order taken while one is served: whether it was accepted, and the order screen in front, where its notice is shown. */
 class RelayOrderViewControl private constructor() {
     @Volatile
     private var accepted = false
@@ -18,6 +18,12 @@ class RelayOrderViewControl private constructor() {
     fun setActivity(activity: Activity?) {
         this.activity = activity?.let { WeakReference(it) }
     }
+
+    fun attach(activity: Activity) {
+        this.activity = WeakReference(activity)
+    }
+
+    fun attached(): Activity? = activity?.get()?.takeUnless { it.isFinishing }
 
     companion object {
         private val instance = RelayOrderViewControl()

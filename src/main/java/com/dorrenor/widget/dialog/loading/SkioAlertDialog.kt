@@ -1,49 +1,76 @@
 package com.dorrenor.widget.dialog.loading
 
-import android.app.Dialog
+import android.app.AlertDialog
 import android.content.Context
-import android.graphics.Color
-import android.view.Gravity
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.content.DialogInterface
+import android.text.Html
 
-/** A confirm dialog: a message and a positive and a negative button (a null text hides one). */
-class SkioAlertDialog private constructor(context: Context) : Dialog(context) {
+/**
+ * A confirm dialog: a message and a positive and a negative button (a null text hides one).
+ * Built in either of two forms: setMessage/setPositiveText/setPositiveListener/.../create (a plain
+ * message; each button closes the dialog, then calls its listener), or
+ * string/positiveBtn/negativeBtn/clickListener/.../build (an HTML message; the positive button calls
+ * the click listener and the dialog stays open unless the listener closes it, the negative one
+ * closes it).
+ */
+class SkioAlertDialog private constructor(private val builder: Builder) {
     interface OnClickListener {
         fun onClick(text: String?, dialog: SkioAlertDialog?)
     }
 
-    class Builder(private val context: Context) {
-        private var message: String? = null
-        private var positiveText: String? = null
-        private var negativeText: String? = null
-        private var positiveListener: OnClickListener? = null
-        private var negativeListener: OnClickListener? = null
+    private val dialog: AlertDialog = AlertDialog.Builder(builder.context)
+        .setMessage(builder.message ?: "")
+        .setCancelable(builder.cancelable)
+        .setPositiveButton(builder.positive, null)
+        .setNegativeButton(builder.negative) { d, _ ->
+            d.dismiss()
+            builder.negativeListener?.onClick(builder.negative, this)
+        }
+        .create()
+
+    val isShowing: Boolean get() = dialog.isShowing
+
+    fun setMessage(message: String) {
+        dialog.setMessage(Html.fromHtml(message))
+    }
+
+    fun show() {
+        dialog.show()
+        builder.contentTextColor?.let { dialog.findViewById<android.widget.TextView>(android.R.id.message)?.setTextColor(it) }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener {
+            builder.positiveListener?.let { listener ->
+                dialog.dismiss()
+                listener.onClick(builder.positive, this)
+            }
+            builder.clickListener?.invoke(builder.positive, this)
+        }
+    }
+
+    fun dismiss() = dialog.dismiss()
+
+    class Builder(internal val context: Context) {
+        internal var message: CharSequence? = null
+        internal var contentTextColor: Int? = null
+        internal var positive: String? = null
+        internal var negative: String? = null
+        internal var clickListener: ((String?, SkioAlertDialog?) -> Unit)? = null
+        internal var positiveListener: OnClickListener? = null
+        internal var negativeListener: OnClickListener? = null
+        internal var cancelable = true
 
         fun setMessage(message: String?) = apply { this.message = message }
-        fun setPositiveText(text: String?) = apply { positiveText = text }
-        fun setNegativeText(text: String?) = apply { negativeText = text }
+        fun setPositiveText(text: String?) = apply { positive = text }
+        fun setNegativeText(text: String?) = apply { negative = text }
         fun setPositiveListener(listener: OnClickListener?) = apply { positiveListener = listener }
         fun setNegativeListener(listener: OnClickListener?) = apply { negativeListener = listener }
+        fun create() = SkioAlertDialog(this)
 
-        fun create(): SkioAlertDialog {
-            val dialog = SkioAlertDialog(context)
-            val pad = (16 * context.resources.displayMetrics.density).toInt()
-            val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; setPadding(pad, pad, pad, pad); setBackgroundColor(Color.WHITE) }
-            root.addView(TextView(context).apply { text = message; setTextColor(Color.parseColor("#222222")) })
-            val buttons = LinearLayout(context).apply { gravity = Gravity.END }
-            fun button(text: String?, listener: OnClickListener?) = text?.let { t ->
-                buttons.addView(TextView(context).apply {
-                    this.text = t
-                    setPadding(pad, pad, 0, 0)
-                    setOnClickListener { dialog.dismiss(); listener?.onClick(t, dialog) }
-                })
-            }
-            button(negativeText, negativeListener)
-            button(positiveText, positiveListener)
-            root.addView(buttons)
-            dialog.setContentView(root)
-            return dialog
-        }
+        fun string(message: String?) = apply { this.message = Html.fromHtml(message ?: "") }
+        fun contentTextColor(color: Int) = apply { contentTextColor = color }
+        fun positiveBtn(text: String?) = apply { positive = text }
+        fun negativeBtn(text: String?) = apply { negative = text }
+        fun clickListener(listener: (String?, SkioAlertDialog?) -> Unit) = apply { clickListener = listener }
+        fun cancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
+        fun build() = SkioAlertDialog(this)
     }
 }
