@@ -102,7 +102,6 @@ public class AccidentReportTest {
     public void filesAReportWithPickedTimePlaceTypeAndUploadedPhotos() throws IOException {
         AccidentEditAct act = open();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        System.out.println("DBG intent=" + act.getIntent() + " extra=" + act.getIntent().getExtras() + " od=" + act.orderData); try { Object s = Class.forName("com.dorrenor.ordermodule.accident.AccidentEditAct$$ARouter$$Autowired").getDeclaredConstructor().newInstance(); ((com.alibaba.android.arouter.facade.template.ISyringe) s).inject(act); System.out.println("DBG2 od=" + act.orderData); } catch (Throwable t) { t.printStackTrace(System.out); }
         assertTrue(StandIns.visibleTexts(act.getWindow().getDecorView()).contains("订单号：A1001"));
 
         act.findViewById(R.id.occurrence_time_tv).performClick();

@@ -30,12 +30,8 @@ public final class StandIns {
 
     /** Before the Application is created: the app reads driver.local in onCreate. */
     public static void start() {
-        // The same ports for every test class of a run: objects the app keeps across tests (router
-        // providers, singletons) hold the address they were first given.
-        backend = new BackendStandIn().start(Integer.getInteger("standins.http", 0));
-        tcp = new TcpStandIn().start(Integer.getInteger("standins.tcp", 0));
-        System.setProperty("standins.http", String.valueOf(backend.getPort()));
-        System.setProperty("standins.tcp", String.valueOf(tcp.getPort()));
+        backend = new BackendStandIn().start();
+        tcp = new TcpStandIn().start();
         tcp.setAcceptedToken(backend.getToken());
         System.setProperty("driver.local", "127.0.0.1:" + backend.getPort() + ":" + tcp.getPort());
     }

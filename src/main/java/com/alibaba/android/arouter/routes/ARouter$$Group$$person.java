@@ -11,6 +11,7 @@ import com.dorrenor.module.personmodule.SelfTestActivity;
 import com.dorrenor.module.personmodule.WalletDetailActivity;
 import com.dorrenor.module.personmodule.WalletListActivity;
 import com.dorrenor.module.personmodule.WithdrawDetailActivity;
+import com.dorrenor.module.personmodule.ModeSettingActivity;
 
 import java.util.Map;
 
@@ -36,5 +37,6 @@ public class ARouter$$Group$$person implements IRouteGroup {
     atlas.put("/person/walletlist", RouteMeta.build(RouteType.ACTIVITY, WalletListActivity.class, "/person/walletlist", "person", null, -1, Integer.MIN_VALUE));
     // withdrawNo is a String (8) and show_button a boolean (0).
     atlas.put("/person/withdrawdetail", RouteMeta.build(RouteType.ACTIVITY, WithdrawDetailActivity.class, "/person/withdrawdetail", "person", new java.util.HashMap<String, Integer>() {{put("withdrawNo", 8); put("show_button", 0); }}, -1, Integer.MIN_VALUE));
+    atlas.put("/person/mode_setting", RouteMeta.build(RouteType.ACTIVITY, ModeSettingActivity.class, "/person/mode_setting", "person", null, -1, Integer.MIN_VALUE));
   }
 }
