@@ -676,10 +676,6 @@ public final class BackendStandIn {
                     return verifyFace(body, false);
                 case "POST face/accounts/verify":
                     return verifyFace(body, true);
-                // endpoints of issue 3
-
-                // endpoints of issue 4
-
                 // endpoints of issue 5
                 case "GET order/detail":
                     return orderDetail(query.get("orderNo"));
@@ -828,17 +824,11 @@ public final class BackendStandIn {
                     return ok(data);
                 }
 
-                // endpoints of issue 10
-
                 default:
                     return null;
             }
         }
     }
-
-    // state, seeding and handlers of issue 3
-
-    // state, seeding and handlers of issue 4
 
     // state, seeding and handlers of issue 5
     /** Business code: the step is taken far from its point; the app asks and repeats it with flag 1. */
@@ -1585,8 +1575,6 @@ public final class BackendStandIn {
         boundAliPay.remove("code");
         return ok(null);
     }
-
-    // state, seeding and handlers of issue 10
 
     private Map<String, Object> workStatusData() {
         Map<String, Object> data = new LinkedHashMap<>();

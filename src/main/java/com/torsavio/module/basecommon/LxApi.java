@@ -127,10 +127,6 @@ public interface LxApi {
     Observable<HttpResult<FaceVerifyRes>> verifyAccountFace(@Body FaceVerifyReq request);
     // endregion
 
-    // endpoints of issue 3
-
-    // endpoints of issue 4
-
     // endpoints of issue 5
     /** 接到乘客：tail is the last four digits of the passenger's phone */
     @POST("order/pickup")
@@ -280,7 +276,5 @@ public interface LxApi {
 
     @GET("heat/overlay")
     Observable<HttpResult<com.torsavio.module.basecommon.response.driver.HeatOverlayResponse>> getHeatOverlay(@Query("lat") double lat, @Query("lng") double lng);
-
-    // endpoints of issue 10
 
 }
