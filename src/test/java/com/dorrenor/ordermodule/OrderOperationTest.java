@@ -75,6 +75,10 @@ public class OrderOperationTest {
 
     /** Home: the service-order dialog's confirm opens /order/operation for the stand-in's order. */
     OrderOperationActivity openFromHome() {
+        return openFromHome("去接乘客");
+    }
+
+    OrderOperationActivity openFromHome(String statusShow) {
         StandIns.signIn();
         home = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(StandIns.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -90,7 +94,7 @@ public class OrderOperationTest {
         assertEquals(OrderOperationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("O100", next.getStringExtra("ORDER_NO_EXTRA"));
         OrderOperationActivity op = Robolectric.buildActivity(OrderOperationActivity.class, next).setup().get();
-        assertTrue(StandIns.waitUntil(() -> "去接乘客".equals(text(op, R.id.tv_order_status)), 5000));
+        assertTrue(StandIns.waitUntil(() -> statusShow.equals(text(op, R.id.tv_order_status)), 5000));
         return op;
     }
 
@@ -160,6 +164,24 @@ public class OrderOperationTest {
                     && "O100".equals(i.getStringExtra("order_id"));
         }
         assertTrue(complete);
+    }
+
+    /** J14: the trip is recorded; when it ends, its recording and one left from an earlier trip are uploaded. */
+    @Test
+    public void uploadsTheTripRecordings() throws Exception {
+        java.io.File old = new java.io.File(com.bralevex.library.recoder.RecordUtil.INSTANCE.getDirByOrderId("O099"), "1.m4a");
+        old.getParentFile().mkdirs();
+        java.nio.file.Files.write(old.toPath(), new byte[] {1, 2, 3});
+        StandIns.backend.setOrderStatus(3);
+        OrderOperationActivity op = openFromHome("行程中");
+        java.io.File trip = com.bralevex.library.recoder.AudioRecorderManager.getInstance().getRecordingFile();
+        java.nio.file.Files.write(trip.toPath(), new byte[] {4, 5}); // what the microphone gave
+        at(39.8946, 116.3219);
+        slide(op);
+        assertTrue(status(op, "待发送账单"));
+        java.io.File bucket = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "cos/standin-bucket/record");
+        assertTrue(StandIns.waitUntil(() -> new java.io.File(bucket, "O100/" + trip.getName()).length() == 2
+                && new java.io.File(bucket, "O099/1.m4a").length() == 3 && !trip.exists() && !old.exists(), 5000));
     }
 
     public static class Sub {

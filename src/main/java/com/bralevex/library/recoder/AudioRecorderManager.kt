@@ -1,30 +1,29 @@
 package com.bralevex.library.recoder
 
-import android.content.Context
-import com.alibaba.sdk.android.oss.OSSClient
-import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
-import com.alibaba.sdk.android.oss.model.PutObjectRequest
-import com.bralevex.library.baselibrary.base.BaseApplication
-import com.bralevex.library.baselibrary.cos.TencentCloudUploader
+import com.bralevex.library.recoder.uploader.CompleteUploader
 import com.bralevex.library.log.LogUtil
 import android.media.MediaRecorder
 import java.io.File
 import java.util.concurrent.Executors
 
 /**
- * Trip recordings: one folder per order under the app's "record" folder. Uploads go to the
- * storage bucket of the current temporary credentials (TencentCloudUploader.sts); a file is
- * deleted once uploaded.
+ * Trip recordings: one folder per order (RecordUtil). When a trip's recording stops, it and any
+ * left from earlier trips are uploaded (CompleteUploader); a file is deleted once uploaded.
  */
-class AudioRecorderManager private constructor(private val context: Context) {
+class AudioRecorderManager private constructor() {
 
     private val executor = Executors.newSingleThreadExecutor()
 
-    /** The folder that holds the recordings of orderId. */
-    fun getOrderDir(orderId: String): File = File(recordRoot(), orderId)
+    init {
+        HistoricalChecker.addObserver(CompleteUploader)
+    }
 
     private var recorder: MediaRecorder? = null
     private var recordingOrder: String? = null
+
+    /** The file being recorded now, or null. */
+    var recordingFile: File? = null
+        private set
 
     /** The order being recorded now, or null. */
     fun recordingOrder(): String? = recordingOrder
@@ -34,7 +33,7 @@ class AudioRecorderManager private constructor(private val context: Context) {
     fun startRecorder(orderId: String) {
         if (recordingOrder == orderId) return
         recordingOrder?.let { stopRecorder(it) }
-        val file = File(getOrderDir(orderId).apply { mkdirs() }, "${System.currentTimeMillis()}.m4a")
+        val file = File(RecordUtil.getDirByOrderId(orderId).apply { mkdirs() }, "${System.currentTimeMillis()}.m4a")
         try {
             recorder = MediaRecorder().apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -45,6 +44,7 @@ class AudioRecorderManager private constructor(private val context: Context) {
                 start()
             }
             recordingOrder = orderId
+            recordingFile = file
             LogUtil.i(TAG, "recording ${file.absolutePath}")
         } catch (e: Exception) {
             LogUtil.e(TAG, "recorder not started", e)
@@ -65,42 +65,17 @@ class AudioRecorderManager private constructor(private val context: Context) {
         recorder?.release()
         recorder = null
         recordingOrder = null
+        recordingFile = null
+        uploadAllAudio(listOf(orderId))
     }
 
-    /** Uploads, off the main thread, every recording kept for the given order ids. */
+    /**
+     * Uploads, off the main thread, every recording left from finished trips (the given orders'
+     * among them) through CompleteUploader, which HistoricalChecker tells of each order folder.
+     */
     fun uploadAllAudio(orderIds: List<String>) {
-        executor.execute {
-            val sts = TencentCloudUploader.sts
-            val bucket = sts?.bucketName
-            if (sts == null || bucket.isNullOrEmpty()) {
-                LogUtil.e(TAG, "no storage credentials, audio not uploaded")
-                return@execute
-            }
-            val client by lazy {
-                OSSClient(
-                    context, endpointOf(sts.regionId),
-                    OSSStsTokenCredentialProvider(sts.accessKeyId, sts.accessKeySecret, sts.securityToken)
-                )
-            }
-            orderIds.forEach { orderId ->
-                getOrderDir(orderId).listFiles()?.filter { it.isFile }?.forEach { file ->
-                    try {
-                        client.putObject(PutObjectRequest(bucket, "record/$orderId/${file.name}", file.absolutePath))
-                        file.delete()
-                        LogUtil.i(TAG, "uploaded ${file.absolutePath}")
-                    } catch (e: Exception) {
-                        LogUtil.e(TAG, "upload failed ${file.absolutePath}", e)
-                    }
-                }
-            }
-        }
-    }
-
-    private fun recordRoot(): File = File(context.getExternalFilesDir(null) ?: context.filesDir, "record")
-
-    private fun endpointOf(regionId: String?): String {
-        val region = regionId.orEmpty()
-        return if (region.startsWith("oss-")) "https://$region.aliyuncs.com" else "https://oss-$region.aliyuncs.com"
+        LogUtil.i(TAG, "upload recordings, current orders $orderIds")
+        executor.execute { HistoricalChecker.checkFile() }
     }
 
     companion object {
@@ -111,7 +86,7 @@ class AudioRecorderManager private constructor(private val context: Context) {
 
         @JvmStatic
         fun getInstance(): AudioRecorderManager = instance ?: synchronized(this) {
-            instance ?: AudioRecorderManager(BaseApplication.appContext.applicationContext).also { instance = it }
+            instance ?: AudioRecorderManager().also { instance = it }
         }
     }
 }

@@ -14,12 +14,15 @@ import com.bralevex.library.baselibrary.cos.TencentCloudUploader
 class OssServiceManager private constructor() {
 
     /** null until credentials have been fetched (TencentCloudUploader.updateSts). */
-    fun createOssService(): OssUploadService? {
+    fun createOssService(): OssUploadService? = createClient()?.let { OssUploadService(it) }
+
+    /** A client signed with the credentials in force; null until they have been fetched. */
+    fun createClient(): OSSClient? {
         val sts = TencentCloudUploader.sts ?: return null
         val id = sts.accessKeyId ?: return null
         val endpoint = "https://oss-${sts.regionId ?: "cn-beijing"}.aliyuncs.com"
         val provider = OSSStsTokenCredentialProvider(id, sts.accessKeySecret ?: "", sts.securityToken ?: "")
-        return OssUploadService(OSSClient(BaseApplication.getAppContext(), endpoint, provider))
+        return OSSClient(BaseApplication.getAppContext(), endpoint, provider)
     }
 
     class OssUploadService internal constructor(private val client: OSSClient) {

@@ -10,4 +10,8 @@ object FileHelper {
         if (file == null || !file.exists()) return true
         return file.deleteRecursively()
     }
+
+    /** True when dir is an existing folder. */
+    @JvmStatic
+    fun checkDir(dir: File?): Boolean = dir != null && dir.isDirectory
 }

@@ -131,6 +131,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
         loadAds()
         queryNavigationEnableState()
         queryHealthReportRule()
+        ConfigHelper.loadConfig(api)
 
         TcpUtil.instance.bind(activity)
 
