@@ -10,7 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bralevex.library.AppState;
 import com.bralevex.library.DriverManager;
+import com.bralevex.library.location.common.entity.VenusLocation;
+import com.bralevex.library.util.storage.SPUtil;
+import com.torsavio.module.basecommon.config.NavSettingConfig;
+import com.torsavio.module.basecommon.config.NavType;
 import com.torsavio.module.basecommon.event.MainAction;
 import com.torsavio.module.basecommon.event.TiredEvent;
 import com.torsavio.module.basecommon.event.UnreadMessageUpdateEvent;
@@ -24,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: messages and badge, tools, adverts, summary; the tired state and the refresh MainAction asks for. */
+/** J3: messages and badge, tools and a tap on one, adverts, summary, the navigation setting for the city; the tired state and the refresh MainAction asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContentTest extends HomeRun {
 
@@ -42,8 +47,16 @@ public class HomeContentTest extends HomeRun {
         StandIns.backend.addMessage("安全提醒", "雨天路滑，请减速慢行。");
         StandIns.backend.addMessage("冲单奖励", "今晚18点至22点完成5单奖励30元。");
         StandIns.backend.setTools(Arrays.asList(tool("行程订单", null, "/order/list", 1),
-                tool("我的钱包", null, "/person/wallet", 2), tool("帮助中心", null, "https://m.example/help", 3),
+                tool("我的钱包", null, "/person/walletlist", 2), tool("帮助中心", null, "https://m.example/help", 3),
                 tool("车辆管理", null, "/person/car", 4), tool("服务分", null, "/person/score", 5)));
+        // the navigation of other apps is not allowed in the driver's city: the saved setting turns to the app's own
+        VenusLocation here = new VenusLocation();
+        here.setCityCode("110100");
+        AppState.getInstance().saveLocation(here);
+        NavSettingConfig nav = new NavSettingConfig();
+        nav.setNavType(NavType.BAIDU);
+        SPUtil.saveObject("nav_setting_config", nav);
+        StandIns.backend.setNavigationEnabled("110100", false);
         StandIns.backend.setAds(3, Arrays.asList(ad(null, "https://m.example/banner", true, true)));
         StandIns.backend.setAds(2, Arrays.asList(ad(null, "https://m.example/popup", false, true)));
         StandIns.backend.setSummary(4, "52.80", 95);
@@ -62,6 +75,12 @@ public class HomeContentTest extends HomeRun {
             return next != null && AdvertisementActivity.class.getName().equals(next.getComponent().getClassName());
         }));
         assertEquals(2, StandIns.backend.callCount("ads"));
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ((RecyclerView) home.findViewById(R.id.rv_tools)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("com.dorrenor.module.personmodule.WalletListActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(await(() -> SPUtil.getObject("nav_setting_config", NavSettingConfig.class).getNavType() == NavType.INSIDE));
 
         DriverManager.instance().messageState().setNewMessageType(true);
         EventBus.getDefault().post(new UnreadMessageUpdateEvent());
