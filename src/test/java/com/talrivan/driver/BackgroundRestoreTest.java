@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
 import android.view.View;
 import com.bralevex.library.tts.SpeechManager;
 import com.torsavio.module.business.R;
@@ -22,12 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import standin.BackendStandIn;
 
-/** J5: going to the background while online speaks the tip and shows the float window; the service-order dialog. */
+/** J5: going to the background while online speaks the tip and shows the float window, whose tap brings the app back; the service-order dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRestoreTest extends HomeRun {
 
@@ -62,7 +65,13 @@ public class BackgroundRestoreTest extends HomeRun {
         assertTrue(started != null);
         WindowSuspendService service = Robolectric.buildService(WindowSuspendService.class, started).create().get();
         ShadowWindowManagerImpl windows = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
-        assertTrue(windows.getViews().stream().anyMatch(v -> v instanceof SuspendWindowLayout));
+        View window = windows.getViews().stream().filter(v -> v instanceof SuspendWindowLayout).findFirst().get();
+        // a tap on its top strip brings the app's task to the front
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        shadowOf((ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE)).setAppTasks(java.util.Collections.singletonList(task));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 5, 0));
+        assertTrue(((ShadowAppTask) Shadow.extract(task)).hasMovedToFront());
 
         controller.start().resume();
         assertTrue(await(() -> windows.getViews().stream().noneMatch(v -> v instanceof SuspendWindowLayout)));
@@ -83,16 +92,14 @@ public class BackgroundRestoreTest extends HomeRun {
 
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         assertTrue(await(() -> !dialog.isShowing()));
-        // /order/operation opens OrderOperationActivity, when its route is in the build, with the order number.
+        // /order/operation opens OrderOperationActivity with the order number.
         Intent next = shadowOf(app()).getNextStartedActivity();
         while (next != null && next.getComponent() != null
                 && !next.getComponent().getClassName().startsWith("com.dorrenor")) {
             next = shadowOf(app()).getNextStartedActivity();
         }
-        if (next != null) {
-            assertEquals("com.dorrenor.ordermodule.OrderOperationActivity", next.getComponent().getClassName());
-            assertEquals("O2001", next.getStringExtra("ORDER_NO_EXTRA"));
-        }
+        assertEquals("com.dorrenor.ordermodule.OrderOperationActivity", next.getComponent().getClassName());
+        assertEquals("O2001", next.getStringExtra("ORDER_NO_EXTRA"));
         assertFalse(home.isFinishing());
     }
 }
