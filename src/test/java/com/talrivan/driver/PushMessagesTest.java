@@ -8,6 +8,14 @@ import com.bralevex.library.DriverManager;
 import com.dorrenor.ordermodule.dialog.ContinuousAssignOrderDialog;
 import com.dorrenor.ordermodule.dialog.GrabOrderDialog;
 import com.dorrenor.ordermodule.dialog.OrdersDialog;
+import com.bralevex.library.baselibrary.event.TokenExpiredEvent;
+import com.torsavio.module.basecommon.entity.UpdatePassengerPhoneEntity;
+import com.torsavio.module.basecommon.event.ConversationMsgEvent;
+import com.torsavio.module.basecommon.event.LinkedOrderCancelledEvent;
+import com.torsavio.module.basecommon.event.ModifyDestinationEvent;
+import com.torsavio.module.basecommon.event.OrderCancelledEvent;
+import com.torsavio.module.basecommon.event.OrderRefreshEvent;
+import com.torsavio.module.basecommon.event.RelayOrderEvent;
 import com.torsavio.module.basecommon.event.WalletReceivedEvent;
 import com.torsavio.module.business.R;
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +37,27 @@ public class PushMessagesTest extends HomeRun {
         public void on(WalletReceivedEvent e) {
             count++;
         }
+    }
+
+    public static class Posted {
+        final java.util.List<Object> events = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(UpdatePassengerPhoneEntity e) { events.add(e); }
+        @Subscribe
+        public void on(ConversationMsgEvent e) { events.add(e); }
+        @Subscribe
+        public void on(ModifyDestinationEvent e) { events.add(e); }
+        @Subscribe
+        public void on(OrderCancelledEvent e) { events.add(e); }
+        @Subscribe
+        public void on(OrderRefreshEvent e) { events.add("refresh"); }
+        @Subscribe
+        public void on(LinkedOrderCancelledEvent e) { events.add("linked cancelled"); }
+        @Subscribe
+        public void on(RelayOrderEvent e) { events.add(e); }
+        @Subscribe
+        public void on(TokenExpiredEvent e) { events.add(e); }
     }
 
     private static final String ORDER =
@@ -75,6 +104,44 @@ public class PushMessagesTest extends HomeRun {
             assertTrue(dialogOf(OrdersDialog.class));
         } finally {
             EventBus.getDefault().unregister(wallet);
+        }
+    }
+
+    /** The order-event pushes post what their bodies say; a reassignment while online is acked; a token expiry counts only for this session's token. */
+    @Test
+    public void orderEventPushesPostTheirEvents() {
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        try {
+            StandIns.backend.setWorkStatus(1);
+            openHome();
+            assertTrue(await(() -> "听单中".equals(text(home, R.id.tv_work_status)) && StandIns.tcp.connectedCount() == 1));
+
+            StandIns.tcp.push(-111, String.format(ORDER, "O4101"), false);
+            assertTrue(await(() -> !StandIns.tcp.getReceived(TcpStandIn.TYPE_ORDER_STATUS).isEmpty()));
+            TcpStandIn.Packet ack = StandIns.tcp.getReceived(TcpStandIn.TYPE_ORDER_STATUS).get(0);
+            assertTrue(ack.body.contains("\"status\":104") && ack.body.contains("O4101"));
+            assertTrue(!dialogOf(GrabOrderDialog.class));
+
+            StandIns.tcp.push(-113, "{\"passengerVirtualMobile\":\"17000001234\",\"passengerName\":\"王先生\",\"orderNo\":\"O4101\"}", false);
+            StandIns.tcp.push(-115, "{\"eventType\":1,\"orderNo\":\"O4101\",\"driverNo\":\"10001\"}", false);
+            StandIns.tcp.push(-114, "{\"orderNo\":\"O4101\",\"title\":\"目的地已修改\",\"message\":\"新目的地：国贸\",\"voiceText\":\"乘客修改了目的地\"}", false);
+            StandIns.tcp.push(-104, "{\"orderNo\":\"O4101\",\"message\":\"乘客已取消订单\",\"status\":9}", false);
+            StandIns.tcp.push(-103, "{}", false);
+            StandIns.tcp.push(-117, "{}", false);
+            StandIns.tcp.push(-112, "{\"orderNo\":\"O4102\"}", false);
+            StandIns.tcp.push(-105, "{\"token\":\"an-earlier-login\",\"msg\":\"x\"}", false);
+            StandIns.tcp.push(-105, "{\"token\":\"" + StandIns.backend.getToken() + "\",\"msg\":\"账号在其他设备登录\"}", false);
+            StandIns.waitUntil(() -> posted.events.size() >= 9, 15000);
+            assertEquals(java.util.Arrays.asList(
+                    new UpdatePassengerPhoneEntity("17000001234", "王先生", "O4101"),
+                    new ConversationMsgEvent(1, "O4101", "10001", null),
+                    new ModifyDestinationEvent("O4101", "目的地已修改", "新目的地：国贸", "乘客修改了目的地"),
+                    new OrderCancelledEvent("O4101", "乘客已取消订单", 9), "refresh", "linked cancelled",
+                    new RelayOrderEvent("O4102"), new TokenExpiredEvent(true, "账号在其他设备登录")), posted.events);
+            assertTrue(await(() -> BackgroundRestoreTest.spoken().containsAll(java.util.Arrays.asList("乘客修改了目的地", "连环派订单已取消"))));
+        } finally {
+            EventBus.getDefault().unregister(posted);
         }
     }
 }
