@@ -851,6 +851,8 @@ public final class BackendStandIn {
      * Dispatches an order to the driver, accepted (status 1): pickup and destination with their
      * coordinates, the passenger, and the trip length in km that the fare is computed from.
      */
+    public static final String VIRTUAL_MOBILE = "17012340000";
+
     public Map<String, Object> dispatchOrder(String orderNo, String startAddr, double startLat, double startLon,
                                              String endAddr, double endLat, double endLon,
                                              String passengerName, String passengerPhone, double tripKm) {
@@ -864,6 +866,7 @@ public final class BackendStandIn {
             d.put("endLon", String.valueOf(endLon));
             d.put("passengerName", passengerName);
             d.put("passengerPhone", passengerPhone);
+            d.put("passengerMobile", VIRTUAL_MOBILE); // the number the driver calls: a privacy number, not the passenger's
             d.put("tripKm", tripKm);
             d.put("orderBelongTime", "今天 " + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()));
             orderDetails.put(orderNo, d);

@@ -1,5 +1,6 @@
 package com.bralevex.library
 
+import com.torsavio.library.map.entity.LatLon
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import com.bralevex.library.baselibrary.base.BaseApplication
@@ -132,6 +133,14 @@ class AppState private constructor() {
 
     fun setScheduling(entity: SchedulingEntity?) {
         sessionHolder.session.schedulingEntity = entity
+    }
+
+    /** The route the order map shows last: its ends, and the order's destination (lon, lat as the order gives them). */
+    var shownRoute: Pair<RoutePoints?, Pair<String?, String?>>? = null
+        private set
+
+    fun showRoute(start: LatLon?, end: LatLon?, endLon: String?, endLat: String?) {
+        shownRoute = Pair(if (start != null && end != null) RoutePoints(start, end) else null, Pair(endLon, endLat))
     }
 
     fun saveLocation(location: VenusLocation) {

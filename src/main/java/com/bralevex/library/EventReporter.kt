@@ -66,3 +66,6 @@ class EventReporter private constructor() {
         fun getInstance(): EventReporter = instance
     }
 }
+
+/** The same records under the name the order map uses. */
+typealias LogReporter = EventReporter

@@ -7,3 +7,6 @@ typealias MainThreadSchedulers = io.reactivex.android.schedulers.AndroidSchedule
 typealias ExecutorSchedulers = io.reactivex.schedulers.Schedulers
 typealias MainSchedulers = io.reactivex.android.schedulers.AndroidSchedulers
 typealias RxDisposable = io.reactivex.disposables.Disposable
+typealias CompositeDisposable = io.reactivex.disposables.CompositeDisposable
+typealias Disposable = io.reactivex.disposables.Disposable
+typealias Consumer<T> = io.reactivex.functions.Consumer<T>

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import com.dorrenor.ordermodule.fragments.OrderMapFragment
 import com.dorrenor.ordermodule.fragments.OrderSendBillFragment
 import com.dorrenor.ordermodule.presenter.operate.OrderOperationPresenter
 import com.dorrenor.widget.slide.SlideRightView
@@ -12,7 +13,10 @@ import com.bralevex.library.recoder.AudioRecorderManager
 import com.bralevex.library.tts.SpeechManager
 import com.bralevex.library.tts.config.Scene
 import com.torsavio.module.basecommon.base.BaseKoinActivity
+import com.torsavio.library.map.entity.LatLon
+import com.torsavio.library.map.entity.NavRoute
 import com.torsavio.module.basecommon.event.OrderRefreshEvent
+import com.torsavio.module.basecommon.lifecycle.RefreshListener
 import com.torsavio.module.basecommon.response.order.CancelRuleResponse
 import com.torsavio.module.basecommon.response.order.OrderDetail
 import com.torsavio.module.basecommon.response.order.OrderEntity
@@ -109,17 +113,34 @@ class OrderOperationActivity : BaseKoinActivity() {
         } else {
             AudioRecorderManager.getInstance().stopRecorder(detail.orderNo)
         }
-        if (tag == currentTag) return
-        currentTag = tag
-        val fragment = when (tag) {
-            "OrderSendBillFragment" -> OrderSendBillFragment.newInstance(detail.orderNo)
-            else -> null
+        if (tag != currentTag) {
+            currentTag = tag
+            val fragment = when (tag) {
+                "OrderSendBillFragment" -> OrderSendBillFragment.newInstance(detail.orderNo)
+                "OrderMapFragment" -> OrderMapFragment.newInstance()
+                else -> null
+            }
+            val tx = supportFragmentManager.beginTransaction()
+            supportFragmentManager.findFragmentById(R.id.fl_container)?.let { tx.remove(it) }
+            fragment?.let { tx.add(R.id.fl_container, it, tag) }
+            tx.commitNowAllowingStateLoss()
+            if (fragment is OrderMapFragment) presenter.loadOrderImPreview(detail.orderNo, detail.startAddr)
         }
-        val tx = supportFragmentManager.beginTransaction()
-        supportFragmentManager.findFragmentById(R.id.fl_container)?.let { tx.remove(it) }
-        fragment?.let { tx.add(R.id.fl_container, it, tag) }
-        tx.commitNowAllowingStateLoss()
+        (supportFragmentManager.findFragmentByTag(tag) as? RefreshListener)?.showOrderDetail(detail)
     }
+
+    /** The route to the pickup point that the map planned goes to the backend. */
+    fun drawPickupRoute(points: List<LatLon>?) = presenter.uploadReceptionNavRoute(orderDetail?.orderNo, points)
+
+    /** The route to the destination, once per trip. */
+    fun drawNavRoutes(routes: List<NavRoute>?) = presenter.uploadFirstNavRoute(orderDetail?.orderNo, routes)
+
+    /** The route to the destination the passenger changed. */
+    fun drawInServiceRoute(points: List<LatLon>?) = presenter.uploadModifyDestNavRoute(orderDetail?.orderNo, points)
+
+    /** The route planned again after the driver left it, with its distance (m) and time. */
+    fun updateWaitingInfo(points: List<LatLon>?, distance: Long, time: Int) =
+        presenter.uploadRerouteNavRoute(orderDetail?.orderNo, points, distance, time)
 
     /** Statuses 2 to 7 no longer show the recording notice of the way to the pickup point. */
     fun removeRecordComponent() {
@@ -158,6 +179,7 @@ class OrderOperationActivity : BaseKoinActivity() {
         val count = findViewById<TextView>(R.id.tv_msg_count)
         count.visibility = if (preview.isShow == true && preview.unReadCount > 0) View.VISIBLE else View.GONE
         count.text = if (preview.unReadCount > 99) "99+" else preview.unReadCount.toString()
+        (supportFragmentManager.findFragmentByTag("OrderMapFragment") as? OrderMapFragment)?.showImPreview(preview)
     }
 
     /** Status 4: the bill with the fees entered in the send-bill fragment. */

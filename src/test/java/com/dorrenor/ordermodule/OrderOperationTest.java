@@ -162,6 +162,54 @@ public class OrderOperationTest {
         assertTrue(complete);
     }
 
+    static Intent started(String part) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (i.toString().contains(part)) return i;
+        }
+        return null;
+    }
+
+    /** J13: the order map plans to the pickup point, hint, road switch, call, detail, chat, Baidu hand-off, wait timer, uploads. */
+    @Test
+    public void orderMapNavigates() {
+        com.tencent.navix.standin.NavixStandIn.reset();
+        com.torsavio.module.basecommon.config.NavSettingConfig nav = new com.torsavio.module.basecommon.config.NavSettingConfig();
+        nav.setNavType(com.torsavio.module.basecommon.config.NavType.BAIDU);
+        com.bralevex.library.util.storage.SPUtil.saveObject("nav_setting_config", nav);
+        android.content.pm.PackageInfo baidu = new android.content.pm.PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        OrderOperationActivity op = openFromHome();
+        android.view.View map = op.getSupportFragmentManager().findFragmentByTag("OrderMapFragment").requireView();
+        assertTrue(StandIns.waitUntil(() -> ((TextView) map.findViewById(R.id.tv_route_hint)).getText().toString()
+                .matches("距上车点2\\.2公里，预计\\d\\d:\\d\\d到达"), 5000));
+        assertEquals(1, com.tencent.navix.standin.NavixStandIn.planCount);
+        assertTrue(StandIns.waitUntil(() -> StandIns.backend.callCount("order/route/reception") == 1, 5000));
+
+        map.findViewById(R.id.toggle_road_type).performClick();
+        assertEquals(java.util.Collections.singletonList("main:2"), com.tencent.navix.standin.NavixStandIn.roadSwitches);
+        map.findViewById(R.id.iv_call).performClick();
+        assertEquals("tel:17012340000", started("android.intent.action.DIAL").getDataString());
+        map.findViewById(R.id.tv_menu).performClick();
+        assertEquals("O100", started("OrderDetailActivity").getStringExtra("ORDER_NO_EXTRA"));
+        assertTrue(StandIns.waitUntil(() -> map.findViewById(R.id.iv_message).isShown(), 5000));
+        map.findViewById(R.id.iv_message).performClick();
+        assertEquals("O100", started("ConversationActivity").getStringExtra("orderNo"));
+        map.findViewById(R.id.rl_start_nav).performClick();
+        Intent nav2 = started("baidumap:");
+        assertEquals("com.baidu.BaiduMap", nav2.getPackage());
+        assertTrue(nav2.getDataString().contains("destination=" + START_LAT + "," + START_LON));
+
+        slide(op);
+        assertTrue(StandIns.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000));
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(status(op, "等待乘客上车"));
+        com.tencent.navix.standin.NavixStandIn.MapView mv = (com.tencent.navix.standin.NavixStandIn.MapView)
+                ((android.view.ViewGroup) map.findViewById(R.id.navigator_view_stub)).getChildAt(0);
+        assertTrue(StandIns.waitUntil(() -> mv.markerViews.values().stream().anyMatch(v ->
+                ((TextView) v.findViewById(R.id.tv_waiting_time)).getText().toString().matches("00:0\\d")), 5000));
+    }
+
     public static class Sub {
         final List<Object> posted;
         Sub(List<Object> posted) { this.posted = posted; }

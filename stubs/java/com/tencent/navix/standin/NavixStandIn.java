@@ -39,6 +39,13 @@ public final class NavixStandIn {
         void onFailure(String code);
     }
 
+    /** The navigator's road switches, as "main:1" / "bridge:2", in order. */
+    public static final List<String> roadSwitches = new ArrayList<>();
+
+    public static synchronized void switchRoad(String kind, int type) {
+        roadSwitches.add(kind + ":" + type);
+    }
+
     private static List<Route> nextRoutes;
     private static String nextFailure;
     public static int planCount;
@@ -59,6 +66,7 @@ public final class NavixStandIn {
         nextRoutes = null;
         nextFailure = null;
         planCount = 0;
+        roadSwitches.clear();
     }
 
     public static void planRoute(double[] from, double[] to, RouteCallback callback) {
@@ -99,6 +107,8 @@ public final class NavixStandIn {
     public static final class MapView extends View {
         public final List<double[]> markers = new ArrayList<>();
         public final List<List<double[]>> polylines = new ArrayList<>();
+        /** The views that markers were drawn from (the SDK draws their image), by marker. */
+        public final java.util.Map<double[], View> markerViews = new java.util.HashMap<>();
         public double[] center;
         public List<double[]> bounds;
         private Runnable onLoaded;
@@ -125,6 +135,20 @@ public final class NavixStandIn {
             invalidate();
         }
 
+        public double[] addMarker(double lat, double lon, View view) {
+            double[] m = {lat, lon};
+            markers.add(m);
+            markerViews.put(m, view);
+            invalidate();
+            return m;
+        }
+
+        public void removeMarker(double[] m) {
+            markers.remove(m);
+            markerViews.remove(m);
+            invalidate();
+        }
+
         public void addPolyline(List<double[]> points, float width, int color) {
             polylines.add(points);
             invalidate();
@@ -141,6 +165,7 @@ public final class NavixStandIn {
 
         public void clear() {
             markers.clear();
+            markerViews.clear();
             polylines.clear();
         }
 

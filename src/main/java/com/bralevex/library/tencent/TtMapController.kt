@@ -19,9 +19,9 @@ import com.torsavio.library.map.listeners.CalculateRouteCallback
  * stand-in map view and route planner; polygons and the camera (target and zoom) are kept here,
  * with no tiles drawn. It reports "loaded" once the map view is attached.
  */
-class TtMapController(private val context: Context, private val container: ViewGroup) : BaseMapControl() {
+open class TtMapController(private val context: Context, private val container: ViewGroup) : BaseMapControl() {
 
-    private val mapView = NavixStandIn.MapView(context)
+    protected val mapView = NavixStandIn.MapView(context)
     val polygons = linkedMapOf<String, PolygonOptions>()
     var cameraTarget: LatLon? = null
         private set

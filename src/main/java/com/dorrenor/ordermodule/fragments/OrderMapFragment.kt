@@ -20,11 +20,11 @@ import com.torsavio.module.basecommon.event.RelayOrderMessage
 import com.torsavio.module.basecommon.event.RoutePlanEvent
 import com.torsavio.module.basecommon.event.RouteLineEvent
 import com.torsavio.module.basecommon.extens.dpToPx
-import com.torsavio.module.basecommon.extens.getNonNullContext
 import com.torsavio.module.basecommon.lifecycle.RefreshListener
 import com.torsavio.module.basecommon.response.order.OrderDetail
 import com.torsavio.module.basecommon.response.order.OrderImPreview
 import com.torsavio.module.basecommon.tcp.NettyMsgBuilder
+import com.torsavio.module.basecommon.tcp.StatusCallback
 import com.torsavio.module.basecommon.tcp.TcpUtil
 import com.dorrenor.ordermodule.OrderOperationActivity
 import com.dorrenor.ordermodule.R
@@ -38,15 +38,15 @@ import com.dorrenor.widget.toast.ToastUtils
 import com.tencent.navix.api.layer.NavigatorViewStub
 import com.tencent.navix.api.model.NavLocationInfo
 import com.bralevex.library.AppState
-import com.bralevex.library.DialogHelper
 import com.bralevex.library.LocationConverter
 import com.bralevex.library.LogReporter
+import com.bralevex.library.NetworkMonitor
+import com.bralevex.library.PermissionDialogHelper
 import com.bralevex.library.RoutePoints
 import com.bralevex.library.baselibrary.base.BaseApplication
 import com.bralevex.library.baselibrary.utils.GlobalTool
 import com.bralevex.library.baselibrary.utils.JumpUtil
 import com.bralevex.library.log.LogUtil
-import com.bralevex.library.util.device.NetworkUtil
 import com.bralevex.library.util.storage.SPUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -59,6 +59,15 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
 
         fun newInstance(): OrderMapFragment {
             return OrderMapFragment()
+        }
+
+        private var statusCallback: StatusCallback? = null
+
+        /** Where the status callback registers: it hears each order status an order map comes to show. */
+        val instance get() = this
+
+        fun registerStatusCallback(callback: StatusCallback) {
+            statusCallback = callback
         }
     }
 
@@ -108,7 +117,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         val navSettingConfig = SPUtil.getObject("nav_setting_config", NavSettingConfig::class.java)
         // Auto-open navigation defaults to off when no setting is saved.
         autoOpenNavigation = if (navSettingConfig?.isAutoOpenNavigation != null) {
-            navSettingConfig.isAutoOpenNavigation
+            navSettingConfig.isAutoOpenNavigation!!
         } else {
             false
         }
@@ -134,11 +143,11 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
             val lastLocation = AppState.instance.lastLocation
             if (lastLocation != null
                 && curLocation.timestamp * 1000L - lastLocation.locationTime >= 2 * 1000) {
-                val orderEntity = AppState.instance.orderEntity
+                val orderEntity = AppState.instance.currentOrder
                 if (orderEntity != null) {
-                    TcpUtil.getInstance().sendMsg(
-                        NettyMsgBuilder.build(requireContext(), orderEntity,
-                            AppState.instance.driverId, venusLocation), null
+                    TcpUtil.instance.sendMsgLogged(
+                        NettyMsgBuilder.buildOnService(requireContext(), orderEntity,
+                            AppState.instance.getUser(), venusLocation)
                     )
                 }
             }
@@ -148,7 +157,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
     private fun showLoadError() {
         // Shows nothing while detached.
         val message = context?.getString(R.string.str_order_info_error_and_finish) ?: return
-        DialogHelper
+        PermissionDialogHelper
             .showDialog(requireActivity(), message,
                 requireContext().getString(R.string.btn_retry),
                 requireContext().getString(R.string.btn_exit), { orderDetail?.run {
@@ -211,7 +220,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
     private fun getMapPadding(): Rect? {
         // The 120 dp bottom padding applies only before status 3, including the initial -1.
         return if (lastOrderStatus < 3) {
-            Rect(0, 0, 0, 120f.dpToPx().toInt())
+            Rect(0, 0, 0, dpToPx(120f))
         } else null
     }
 
@@ -220,8 +229,8 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
             showLoadError()
         } else {
             val routePoints = buildRoutePoints(orderDetail)?: return showLoadError()
-            if (routePoints.start.isIllegal ||
-                routePoints.end.isIllegal) {
+            if (routePoints.start.isIllegal() ||
+                routePoints.end.isIllegal()) {
                 showLoadError()
             } else {
                 val logInfo = StringBuilder().apply {
@@ -323,13 +332,13 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         mapStateControl.autoZoom(getMapPadding())
     }
 
-    override fun onRoutePlanSuccess(routeList: MutableList<NavRoute>?) {
+    override fun onRouteCalculated(routeList: List<NavRoute>?) {
         Log.d(TAG, "onRoutePlanSuccess<算路结果成功>: $routeList")
         LogReporter.getInstance().report(content =
             "算路成功订单编号：${orderDetail?.orderNo}\n线路数量：${routeList?.size}", type = "navigator")
         // An empty result is handled as a failure, so routePlanned stays false.
         if (routeList.isNullOrEmpty()) {
-            onRoutePlanFailed()
+            onRouteFailed()
             return
         }
         routePlanned = true
@@ -371,7 +380,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         }
     }
 
-    override fun onRoutePlanFailed() {
+    override fun onRouteFailed() {
         Log.d(TAG, "onRoutePlanFailed<算路结果失败>")
         LogReporter.getInstance().report(content =
             "算路失败订单编号：${orderDetail?.orderNo}", type = "navigator")
@@ -390,7 +399,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
     @Subscribe
     fun onRoutePlanEvent(event: RoutePlanEvent) {
         val routePoints = this.buildRoutePoints(orderDetail)?: return
-        mapStateControl.showRoute(routePoints.start, routePoints.end)
+        mapStateControl.refreshRoute(routePoints.start, routePoints.end)
     }
 
     override fun onResume() {
@@ -425,7 +434,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
     @Synchronized
     override fun showOrderDetail(orderDetail: OrderDetail) {
         // When offline the whole update is dropped, and the previous orderDetail stays in use.
-        if (!NetworkUtil.isNetworkAvailable(getNonNullContext())) {
+        if (!NetworkMonitor.isAvailable) {
             return
         }
         // A null status means the order no longer exists. This closes the hosting activity, or
@@ -440,6 +449,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         this.orderDetail = orderDetail
         val orderStatus = orderDetail.orderStatus ?: 1
         val isStatusChanged = isStatusChanged(orderStatus)
+        if (isStatusChanged) statusCallback?.onStatusChanged(orderStatus)
         viewStateControl.bindOrder(orderDetail)
         mapStateControl.setStatus(orderStatus)
         mapStateControl.setOrderNo(orderDetail.orderNo)
@@ -491,7 +501,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         }
     }
 
-    override fun onOverallChanged(isOverall: Boolean) {
+    override fun onZoomChanged(isOverall: Boolean) {
         viewStateControl.setOverview(isOverall)
     }
 
@@ -509,7 +519,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         businessLogical.onRemainingDistanceUpdated(distance, time)
     }
 
-    override fun onDeviationRouteSuccess(routeList: MutableList<NavRoute>?) {
+    override fun onReroute(routeList: List<NavRoute>?) {
         Log.d(TAG, "onRoutePlanSuccess<偏航算路结果成功>: $routeList")
         LogReporter.getInstance().report(content =
             "偏航算路成功订单编号：${orderDetail?.orderNo}\n线路数量：${routeList?.size}", type = "navigator")
@@ -535,7 +545,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveRelayOrder(message: RelayOrderMessage) {
-        relayOrderViewControl?.handleRelayEvent(message, getLxApi())
+        relayOrderViewControl?.handleRelayEvent(message, lxApi)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -554,7 +564,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         // Applies only when the message matches both this screen's order and the globally active
         // order.
         if (messageEntity.orderNo == orderDetail?.orderNo &&
-            messageEntity.orderNo == AppState.instance.orderEntity?.orderNo) {
+            messageEntity.orderNo == AppState.instance.currentOrder?.orderNo) {
             LogUtil.e("更新乘客手机号: ", messageEntity.passengerVirtualMobile)
             orderDetail?.passengerMobile = messageEntity.passengerVirtualMobile
             val passengerName = messageEntity.passengerName

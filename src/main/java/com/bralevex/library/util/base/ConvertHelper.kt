@@ -20,4 +20,9 @@ object ConvertHelper {
     /** The number that text holds, or defaultValue when it holds none. */
     @JvmStatic
     fun str2Long(text: String?, defaultValue: Long): Long = text?.trim()?.toLongOrNull() ?: defaultValue
+
+    /** value rounded half-up to scale decimals, e.g. round(1.234, 1) gives 1.2. */
+    @JvmStatic
+    fun round(value: Number, scale: Int): Double =
+        BigDecimal(value.toString()).setScale(scale, RoundingMode.HALF_UP).toDouble()
 }

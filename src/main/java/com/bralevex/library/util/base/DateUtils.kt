@@ -11,4 +11,8 @@ object DateUtils {
 
     @JvmStatic
     fun toString(pattern: String, date: Date): String = get(pattern).format(date)
+
+    /** The time of day as hours and minutes, e.g. "14:05". */
+    @JvmStatic
+    fun dateToShortString(date: Date): String = toString("HH:mm", date)
 }

@@ -28,7 +28,7 @@ import com.torsavio.module.basecommon.lifecycle.DefaultLifeCycleComponent
 import com.torsavio.module.basecommon.lifecycle.LifecycleListener
 import com.torsavio.module.basecommon.response.order.OrderDetail
 import com.dorrenor.ordermodule.R
-import com.dorrenor.ordermodule.contract.OrderContract
+import com.dorrenor.ordermodule.contract.BusinessLogical
 import com.dorrenor.widget.toast.ToastUtils
 import com.tencent.navix.api.layer.NavigatorViewStub
 import com.bralevex.library.AppState
@@ -56,7 +56,7 @@ import kotlin.math.abs
 class OrderMapControl(
     private val mCtx: FragmentActivity,
     private val navigatorViewStub: NavigatorViewStub
-) : DefaultLifeCycleComponent(), NavigationListener,OrderContract {
+) : DefaultLifeCycleComponent(), NavigationListener,BusinessLogical {
     /**
      * Posted 15 s after a route calculation starts. Unless cancelled, it reports
      * onRouteCalculated(null) to the listener. The listener is held through a SoftReference, so
@@ -86,7 +86,7 @@ class OrderMapControl(
     //定位附近
     private var arrived = false
     //业务逻辑
-    private var businessLogical:OrderContract.BusinessLogical?=null
+    private var businessLogical:BusinessLogical.BusinessCallback?=null
     //销毁
     private var destroyed = false
 
@@ -217,8 +217,8 @@ class OrderMapControl(
         // Only one timer is created per instance. Later calls just add the existing disposable to
         // disposables again.
         if(null == waitTimerDisposable){
-            waitTimerDisposable = io.reactivex.u16f5.㪶(0,1, TimeUnit.SECONDS)
-                .䦩(object : Consumer<Long> {
+            waitTimerDisposable = io.reactivex.Observable.interval(0,1, TimeUnit.SECONDS)
+                .subscribe(object : Consumer<Long> {
                     override fun accept(t: Long) {
                         if(destroyed){
                             stopWaitTimer()
@@ -230,13 +230,13 @@ class OrderMapControl(
                         val timeCountTv =  waitingView?.findViewById<TextView>(R.id.tv_waiting_time)
                         var arriveTime = driverArriveTime
 
-                        val serverTimeStamp = VenusTimeManager.INSTANCE.serverTime
+                        val serverTimeStamp = VenusTimeManager.INSTANCE.getServerTime()
                         // If the arrival time cannot be parsed, the fallback is the current server
                         // time, so the waiting time starts at 0.
                         val waitArriveStartTime = ConvertHelper.str2Long(arriveTime, serverTimeStamp)
                         // Waiting time is in seconds. For example, 754000 ms between arrival and
                         // now gives 754 s, shown as 12 min 34 s.
-                        val waitingTime:Long = (VenusTimeManager.INSTANCE.serverTime - waitArriveStartTime)/1000
+                        val waitingTime:Long = (VenusTimeManager.INSTANCE.getServerTime() - waitArriveStartTime)/1000
                         var minute = waitingTime/60L
                         val seconds: Long
                         //超过99分钟后停止计时并固定显示
@@ -284,7 +284,7 @@ class OrderMapControl(
                         if(waitingTime >= (remainingTime*60L) && autoZoomEnabled) {
                             GlobalTool.mainHandler.post {
                                 //根据规则能否自动缩放
-                                autoZoomEnabled = businessLogical?.shouldAutoZoom(remainingDistance,remainingTime)?:true
+                                autoZoomEnabled = businessLogical?.checkDistanceTime(remainingDistance,remainingTime)?:true
 
 
                             }
@@ -349,16 +349,21 @@ class OrderMapControl(
         routeCenterRect = routeCenterRect ?: Rect(0, 0, 0, 0)
         // The calculated route points are preferred. The start and end points are the fallback,
         // and nothing happens if neither exists.
-        ifNotNull(routePoints,{
+        routePoints.ifNotNull({
             navControl?.scaleToBestNavView(it)
         },{
-            ifBothNotNull(startPoint,endPoint){start,end ->
+            startPoint.ifBothNotNull(endPoint){start,end ->
                 navControl?.scaleToBestNavView(listOf(start,end))
             }
         })
 
     }
 
+
+    /** Shows the distance and time left again: the route hint follows the distance event. */
+    fun showRemaining() {
+        EventBus.getDefault().post(NavDistanceEvent(remainingDistance, remainingTime))
+    }
 
     fun onHasFocusChanged(hasFocus: Boolean){
 
@@ -378,7 +383,7 @@ class OrderMapControl(
             moveToCurrentLocation()
             return
         }
-        ifBothNotNull(startNode, endNode) { s, e ->
+        startNode.ifBothNotNull(endNode) { s, e ->
             startLightNavigation(s, e)
         }
     }
@@ -397,7 +402,7 @@ class OrderMapControl(
         timeoutTask = OrderMapControl.TimeoutTask(listener)
         navControl?.showRoute(false)
         GlobalTool.mainHandler.postDelayed(timeoutTask!!, 15000)
-        ifBothNotNullOrElse(startLatLon,endLatLon,{start,end ->
+        startLatLon.ifBothNotNullOrElse(endLatLon,{start,end ->
             this.startPoint = start
             this.endPoint = end
             LogUtil.e("OrderMapControl#startLightNavigation 开始算路")
@@ -412,7 +417,7 @@ class OrderMapControl(
                     }
                 },
                 object : CalculateRouteCallback {
-                    override fun onCalculateRouteFail(s: String?) {
+                    override fun onCalculateRouteFail(s: String) {
                         LogUtil.e("OrderMapControl#startLightNavigation 算路失败")
                         EventReporter.getInstance().report(
                             content = "订单编号：$orderNo\n 错误信息：$s ",
@@ -422,7 +427,7 @@ class OrderMapControl(
 
                     }
 
-                    override fun onCalculateRouteSuccess(list: MutableList<NavRoute>?) {
+                    override fun onCalculateRouteSuccess(list: List<NavRoute>) {
                         if (list == null || list.isEmpty()) {
                             listener?.onRouteFailed()
                             return
@@ -478,7 +483,7 @@ class OrderMapControl(
                         LogUtil.e("OrderMapControl#startLightNavigation 算路成功")
                         // The distance event (metres, and time divided by 60) is posted even after
                         // destroy. Only the state changes below are skipped then.
-                        EventBus.getDefault().か(
+                        EventBus.getDefault().post(
                             NavDistanceEvent(buzyRoute.distance.toInt(), buzyRoute.time/60)
                         )
                         if(destroyed){
@@ -539,7 +544,7 @@ class OrderMapControl(
 
     }
 
-    fun setBusinessLogical(businessLogical: OrderContract.BusinessLogical) {
+    fun setBusinessLogical(businessLogical: BusinessLogical.BusinessCallback) {
         this.businessLogical = businessLogical
     }
 
@@ -718,7 +723,7 @@ class OrderMapControl(
                 }else{
                     // ctx must be an Activity here. If the chosen app is not installed, dismissing
                     // the dialog falls back to built-in full navigation.
-                    PermissionDialogHelper.showDialog(ctx as Activity,ctx.getString(R.string.str_nav_application_uninstalled),ctx.getString(R.string.str_i_known)){
+                    PermissionDialogHelper.showSingleDialog(ctx as Activity,ctx.getString(R.string.str_nav_application_uninstalled),ctx.getString(R.string.str_i_known)){
                         //调用内置导航
                         startFullNavigation(onSuccess)
                     }
@@ -732,12 +737,12 @@ class OrderMapControl(
     }
 
 
-    override fun updateRemainingDistanceAndTime(remainDistance: Int, remainTime: Int) {
+    override fun onRemainingDistanceUpdated(remainDistance: Int, remainTime: Int) {
         remainingDistance = remainDistance
         remainingTime = remainTime
     }
 
-    override fun onTtsCallback(text: String?) {
+    override fun onTtsCallback(text: String) {
         if(destroyed){
             LogUtil.d("OrderMapControl","外置导航或者订单已经完成，不进行语音播报")
             return
@@ -769,7 +774,7 @@ class OrderMapControl(
      */
     override fun onLeftDistanceAndTime(dis: Int, time: Int) {
         //发送距离
-        EventBus.getDefault().か(
+        EventBus.getDefault().post(
             NavDistanceEvent(dis, time)
         )
     }

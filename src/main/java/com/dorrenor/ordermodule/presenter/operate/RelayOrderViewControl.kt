@@ -1,6 +1,12 @@
 package com.dorrenor.ordermodule.presenter.operate
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import com.dorrenor.ordermodule.R
+import com.torsavio.module.basecommon.LxApi
+import com.torsavio.module.basecommon.event.RelayOrderEvent
+import com.torsavio.module.basecommon.event.RelayOrderMessage
 import java.lang.ref.WeakReference
 
 /** The relay (chained) order taken while one is served: whether it was accepted, and the order screen in front, where its notice is shown. */
@@ -21,6 +27,29 @@ class RelayOrderViewControl private constructor() {
 
     fun attach(activity: Activity) {
         this.activity = WeakReference(activity)
+    }
+
+    private var hint: WeakReference<TextView>? = null
+
+    /** The order map's notice of the relay order. */
+    fun setListener(view: TextView?) {
+        hint = view?.let { WeakReference(it) }
+    }
+
+    /** A relay order was taken (push -112): the notice shows on the order map. */
+    fun showRelayOrder(event: RelayOrderEvent) {
+        if (event.orderNo.isNullOrEmpty()) return
+        hint?.get()?.run {
+            text = context.getString(R.string.str_continuous_assign_content)
+            visibility = View.VISIBLE
+        }
+    }
+
+    /** The relay order was cancelled (push -117): it is no longer accepted and its notice goes. */
+    @Suppress("UNUSED_PARAMETER")
+    fun handleRelayEvent(message: RelayOrderMessage, api: LxApi) {
+        accepted = false
+        hint?.get()?.visibility = View.GONE
     }
 
     fun attached(): Activity? = activity?.get()?.takeUnless { it.isFinishing }

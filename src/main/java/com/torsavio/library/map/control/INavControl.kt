@@ -16,7 +16,7 @@ interface INavControl {
      * @param extra Bundle
      * @return Boolean true 算路成功；false 算路失败
      */
-    fun initNavigation(extra: Bundle): Boolean
+    fun initNavigation(extra: Bundle?): Boolean
 
     /**
      * 结束轻导航

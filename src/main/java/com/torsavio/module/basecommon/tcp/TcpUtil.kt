@@ -2,6 +2,7 @@ package com.torsavio.module.basecommon.tcp
 
 import android.content.Context
 import androidx.annotation.Keep
+import com.dorrenor.ordermodule.fragments.OrderMapFragment
 import com.torsavio.module.basecommon.entity.PushMsgEntity
 import com.torsavio.module.basecommon.event.TcpConnectedEvent
 import com.torsavio.module.basecommon.service.GetUserInfoIntentService
@@ -75,10 +76,10 @@ class TcpUtil private constructor() {
                     EventReporter.instance.report(tag = "tcp",msg = "---TCP连接成功---")
 
                     EventBus.getDefault().post(TcpConnectedEvent())
-                    // OrderMapFragment.instance.registerStatusCallback(object: StatusCallback{
-                    //     override fun onStatusChanged(displayedOrderStatus: Int) {
-                    //     }
-                    // })
+                    OrderMapFragment.instance.registerStatusCallback(object: StatusCallback{
+                        override fun onStatusChanged(displayedOrderStatus: Int) {
+                        }
+                    })
                 }
 
                 bindFail {

@@ -1,5 +1,7 @@
 package com.torsavio.module.basecommon.response.order
 
+import com.torsavio.module.basecommon.extens.format2Money
+
 /**
  * 订单详情 (order/detail). orderStatus: 0-3 in progress (1 已接单(去接乘客), 2 已到达上车点,
  * 3 乘客已上车(行程中)), 4 待发账单, 5 待支付, 6 已完成, 7 平台代付, 9 已取消.
@@ -32,6 +34,25 @@ class OrderDetail {
     var advance: Int? = null
     /** 1 repeats an arrive/start step the server questioned (business code 1000019). */
     var flag: Int = 0
+    /** The fee for waiting at the pickup point; null when the order has none. */
+    var waitFareRule: WaitFeeRule? = null
+
+    /** Waiting is free for freeWaitTime minutes; each minute begun after that costs pricePerMinute yuan. */
+    class WaitFeeRule {
+        var freeWaitTime: Int? = null
+        var pricePerMinute: String? = null
+
+        fun hasExceededFreeWaitTime(waitSeconds: Long): Boolean = waitSeconds > (freeWaitTime ?: 0) * 60L
+
+        /** The fee for waitSeconds, in yuan with two decimals, e.g. "3.00元". */
+        fun computeWaitFee(waitSeconds: Long): String {
+            val minutes = ((waitSeconds - (freeWaitTime ?: 0) * 60L + 59) / 60).coerceAtLeast(0)
+            return (pricePerMinute?.toBigDecimalOrNull() ?: java.math.BigDecimal.ZERO)
+                .multiply(java.math.BigDecimal(minutes)).format2Money() + "元"
+        }
+
+        fun getFreeWaitTimeText(): String = "${freeWaitTime ?: 0}分钟"
+    }
 }
 
 /** A detail the screen can act on: it names the order and its status. */
