@@ -171,8 +171,12 @@ public class OrderOperationTest {
 
     /** J13: the order map plans to the pickup point, hint, road switch, call, detail, chat, Baidu hand-off, wait timer, uploads. */
     @Test
-    public void orderMapNavigates() {
+    public void orderMapNavigates() throws Exception {
         com.tencent.navix.standin.NavixStandIn.reset();
+        // ARouter keeps the first test's Application (once per JVM): this test's starts are seen on its own.
+        java.lang.reflect.Field c = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        c.setAccessible(true);
+        c.set(null, RuntimeEnvironment.getApplication());
         com.torsavio.module.basecommon.config.NavSettingConfig nav = new com.torsavio.module.basecommon.config.NavSettingConfig();
         nav.setNavType(com.torsavio.module.basecommon.config.NavType.BAIDU);
         com.bralevex.library.util.storage.SPUtil.saveObject("nav_setting_config", nav);

@@ -1,6 +1,7 @@
 // Stands in for the Tencent navigation SDK (com.tencent.navix), which is not served: a plain map
-// view that keeps and draws the markers and lines it is given and reports itself loaded once
-// attached, and a route planner that answers with what a run set (by default one straight route
+// view that keeps and draws the markers (and the views they were drawn from) and lines it is given
+// and reports itself loaded once attached, the navigator's main/side road and bridge switches, and
+// a route planner that answers with what a run set (by default one straight route
 // between the two points, its length by the haversine formula, at 10 m/s).
 package com.tencent.navix.standin;
 
