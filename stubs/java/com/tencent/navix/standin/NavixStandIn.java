@@ -1,6 +1,7 @@
 // Stands in for the Tencent navigation SDK (com.tencent.navix), which is not served: a plain map
-// view that keeps and draws the markers and lines it is given and reports itself loaded once
-// attached, and a route planner that answers with what a run set (by default one straight route
+// view that keeps and draws the markers (and the views they were drawn from) and lines it is given
+// and reports itself loaded once attached, the navigator's main/side road and bridge switches, and
+// a route planner that answers with what a run set (by default one straight route
 // between the two points, its length by the haversine formula, at 10 m/s).
 package com.tencent.navix.standin;
 
@@ -39,6 +40,13 @@ public final class NavixStandIn {
         void onFailure(String code);
     }
 
+    /** The navigator's road switches, as "main:1" / "bridge:2", in order. */
+    public static final List<String> roadSwitches = new ArrayList<>();
+
+    public static synchronized void switchRoad(String kind, int type) {
+        roadSwitches.add(kind + ":" + type);
+    }
+
     private static List<Route> nextRoutes;
     private static String nextFailure;
     public static int planCount;
@@ -59,6 +67,7 @@ public final class NavixStandIn {
         nextRoutes = null;
         nextFailure = null;
         planCount = 0;
+        roadSwitches.clear();
     }
 
     public static void planRoute(double[] from, double[] to, RouteCallback callback) {
@@ -99,6 +108,8 @@ public final class NavixStandIn {
     public static final class MapView extends View {
         public final List<double[]> markers = new ArrayList<>();
         public final List<List<double[]>> polylines = new ArrayList<>();
+        /** The views that markers were drawn from (the SDK draws their image), by marker. */
+        public final java.util.Map<double[], View> markerViews = new java.util.HashMap<>();
         public double[] center;
         public List<double[]> bounds;
         private Runnable onLoaded;
@@ -125,6 +136,20 @@ public final class NavixStandIn {
             invalidate();
         }
 
+        public double[] addMarker(double lat, double lon, View view) {
+            double[] m = {lat, lon};
+            markers.add(m);
+            markerViews.put(m, view);
+            invalidate();
+            return m;
+        }
+
+        public void removeMarker(double[] m) {
+            markers.remove(m);
+            markerViews.remove(m);
+            invalidate();
+        }
+
         public void addPolyline(List<double[]> points, float width, int color) {
             polylines.add(points);
             invalidate();
@@ -141,6 +166,7 @@ public final class NavixStandIn {
 
         public void clear() {
             markers.clear();
+            markerViews.clear();
             polylines.clear();
         }
 
