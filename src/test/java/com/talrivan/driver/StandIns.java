@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.bralevex.library.AppState;
+import com.bralevex.library.baselibrary.cache.CommonCacheModel;
 import com.bralevex.library.ServiceLocator;
 import com.bralevex.library.baselibrary.entity.UserEntity;
 import com.torsavio.module.basecommon.LxApi;
@@ -46,6 +47,8 @@ public final class StandIns {
     public static void signIn() {
         UserEntity user = ServiceLocator.get(LxApi.class).getDriverInfo().blockingFirst().getData();
         AppState.getInstance().updateUser(user, true);
+        // a sign-in leaves the app config (brand, cloud type) saved
+        CommonCacheModel.getInstance().saveCommonConfig(ServiceLocator.get(LxApi.class).getAppConfig().blockingFirst().getData());
     }
 
     /** Runs the main looper until cond holds (HTTP answers arrive from other threads). */

@@ -56,7 +56,8 @@ public class PersonSettingsTest {
 
         backend.setLogoff(true);
         Activity allowed = Robolectric.buildActivity(AccountCancelResultActivity.class).setup().get();
-        assertTrue(waitUntil(() -> text(allowed, R.id.account_cancel_ok).equals("确认注销"), 5000));
+        assertTrue(waitUntil(() -> text(allowed, R.id.hint_tv).equals("注销后账号信息无法恢复，请谨慎"), 5000));
+        assertEquals("确认注销", text(allowed, R.id.account_cancel_ok));
         allowed.findViewById(R.id.account_cancel_ok).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(waitUntil(() -> backend.isLoggedOff() && toast().equals("注销成功"), 5000));
