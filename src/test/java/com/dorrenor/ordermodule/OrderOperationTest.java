@@ -16,12 +16,11 @@ import com.bralevex.library.AppState;
 import com.bralevex.library.location.common.entity.VenusLocation;
 import com.dorrenor.widget.slide.SlideRightView;
 import com.talrivan.driver.StandIns;
+import com.talrivan.driver.StandInsRun;
 import com.torsavio.module.business.ui.activity.MainActivity;
 import java.util.List;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Orders in service, from the home screen's service-order dialog to the end of the order. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderOperationTest {
+public class OrderOperationTest extends StandInsRun {
     static final double START_LAT = 39.9087, START_LON = 116.3975;
     private ActivityController<MainActivity> home;
-
-    @BeforeClass
-    public static void startStandIns() {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        StandIns.stop();
-    }
 
     @Before
     public void dispatch() {
@@ -195,10 +184,7 @@ public class OrderOperationTest {
     @Test
     public void orderMapNavigates() throws Exception {
         com.tencent.navix.standin.NavixStandIn.reset();
-        // ARouter keeps the first test's Application (once per JVM): this test's starts are seen on its own.
-        java.lang.reflect.Field c = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        c.setAccessible(true);
-        c.set(null, RuntimeEnvironment.getApplication());
+        StandIns.routerToThisApp();
         com.torsavio.module.basecommon.config.NavSettingConfig nav = new com.torsavio.module.basecommon.config.NavSettingConfig();
         nav.setNavType(com.torsavio.module.basecommon.config.NavType.BAIDU);
         com.bralevex.library.util.storage.SPUtil.saveObject("nav_setting_config", nav);

@@ -34,8 +34,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J17: filing an accident from /accident/report/edit: essentials, pickers, photos (upload, failure, viewer), submit. */
 @RunWith(RobolectricTestRunner.class)
-public class AccidentReportTest {
-    @BeforeClass
-    public static void startStandIns() {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        StandIns.stop();
-    }
-
+public class AccidentReportTest extends StandInsRun {
     private Application app;
 
     /** Opens the screen by its route, as a caller with an order would, once the upload credentials are in. */

@@ -33,9 +33,7 @@ import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,26 +44,13 @@ import org.robolectric.shadows.util.DataSource;
 
 /** Issue 10: the advert screen (J32), the full-screen video (J33), the web page (J34), the method aspects (J35). */
 @RunWith(RobolectricTestRunner.class)
-public class AdvertVideoWebTest {
-
-    @BeforeClass
-    public static void startStandIns() {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        StandIns.stop();
-    }
+public class AdvertVideoWebTest extends StandInsRun {
 
     @Before
     public void signIn() throws Exception {
         StandIns.backend.reset();
         StandIns.signIn();
-        // ARouter is initialised once per JVM: it would start screens from the first test's Application.
-        java.lang.reflect.Field c = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        c.setAccessible(true);
-        c.set(null, RuntimeEnvironment.getApplication());
+        StandIns.routerToThisApp();
     }
 
     private static Intent nextStarted(Class<?> screen) throws Exception {

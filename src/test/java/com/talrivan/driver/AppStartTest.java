@@ -10,8 +10,6 @@ import com.bralevex.library.ServiceLocator;
 import com.bralevex.library.baselibrary.base.BaseApplication;
 import com.bralevex.library.baselibrary.entity.UserEntity;
 import com.torsavio.module.basecommon.LxApi;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** J1: the Application from the manifest wires Koin through AppModules; LxApi reaches the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-    @BeforeClass
-    public static void startStandIns() {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        StandIns.stop();
-    }
-
+public class AppStartTest extends StandInsRun {
     @Test
     public void applicationWiresKoinAndLxApiReachesTheStandIn() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DriverApplication);

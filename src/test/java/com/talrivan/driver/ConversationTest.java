@@ -15,9 +15,7 @@ import java.util.List;
 import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /** J16: the chat with the passenger, on messages the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
-public class ConversationTest {
+public class ConversationTest extends StandInsRun {
     private ActivityController<ConversationActivity> controller;
-
-    @BeforeClass
-    public static void startStandIns() {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        StandIns.stop();
-    }
 
     @Before
     public void reset() {

@@ -28,8 +28,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J18: the passenger health check, as a caller with an order shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class HealthCheckTest {
-    @BeforeClass
-    public static void startStandIns() {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        StandIns.stop();
-    }
-
+public class HealthCheckTest extends StandInsRun {
     private final List<String> outcome = new ArrayList<>();
 
     private Dialog show(ComponentActivity host) {

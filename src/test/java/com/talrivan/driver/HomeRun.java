@@ -9,27 +9,15 @@ import android.widget.TextView;
 import com.bralevex.library.LocationPermissionHelper;
 import com.torsavio.module.business.ui.activity.MainActivity;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The README's start for the tests of issues 3 and 4: stand-ins, sign-in, the home screen. */
-public abstract class HomeRun {
+public abstract class HomeRun extends StandInsRun {
     protected ActivityController<MainActivity> controller;
     protected MainActivity home;
-
-    @BeforeClass
-    public static void startStandIns() {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        StandIns.stop();
-    }
 
     @Before
     public void resetStandIns() {

@@ -18,9 +18,7 @@ import com.dorrenor.ordermodule.R;
 import com.tencent.navix.standin.NavixStandIn;
 import java.util.Map;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J15: the order detail screen opened through the router, on orders the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailTest {
+public class OrderDetailTest extends StandInsRun {
     private ActivityController<OrderDetailActivity> controller;
-
-    @BeforeClass
-    public static void startStandIns() {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        StandIns.stop();
-    }
 
     @Before
     public void reset() {

@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
 import standin.TcpStandIn;
 
@@ -41,6 +42,16 @@ public final class StandIns {
         backend.stop();
         tcp.stop();
         System.clearProperty("driver.local");
+    }
+
+    /**
+     * ARouter keeps the context of its one init (one Application per process on a phone); each
+     * Robolectric test makes a new Application, so a call with no context is pointed at this one.
+     */
+    public static void routerToThisApp() throws Exception {
+        java.lang.reflect.Field held = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        held.setAccessible(true);
+        held.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** What a finished sign-in leaves: the stand-in's driver in the app's session holder. */

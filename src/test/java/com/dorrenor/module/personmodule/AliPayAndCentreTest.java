@@ -17,27 +17,16 @@ import com.bralevex.library.util.storage.SPUtil;
 import com.dorrenor.module.personmodule.view.GetVerifyCodeDialog;
 import com.dorrenor.widget.viewgroup.VerificationCodeInputView;
 import com.talrivan.driver.StandIns;
+import com.talrivan.driver.StandInsRun;
 import java.util.List;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** J28 binding Alipay with an SMS code; J29 the personal centre. */
 @RunWith(RobolectricTestRunner.class)
-public class AliPayAndCentreTest {
-    @BeforeClass
-    public static void up() {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
-
+public class AliPayAndCentreTest extends StandInsRun {
     @Before
     public void seed() {
         backend.reset();

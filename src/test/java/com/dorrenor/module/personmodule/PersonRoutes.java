@@ -20,16 +20,6 @@ final class PersonRoutes {
         return (A) started();
     }
 
-    /**
-     * ARouter keeps the context of its one init (one Application per process on a phone); each
-     * Robolectric test makes a new Application, so a call with no context is pointed at this one.
-     */
-    static void routerToThisApp() throws Exception {
-        java.lang.reflect.Field held = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        held.setAccessible(true);
-        held.set(null, RuntimeEnvironment.getApplication());
-    }
-
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -17,12 +17,11 @@ import com.dorrenor.module.personmodule.view.layout.TimePickHoursMinuteLayout;
 import com.dorrenor.widget.viewgroup.tab.SettingTabLayout;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.talrivan.driver.StandIns;
+import com.talrivan.driver.StandInsRun;
 import com.torsavio.module.basecommon.config.NavSettingConfig;
 import java.util.List;
 import java.util.Map;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,9 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: account cancellation, personal info, navigation, order modes, time periods, face check. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonSettingsTest {
-    @BeforeClass public static void start() { StandIns.start(); }
-    @AfterClass public static void stop() { StandIns.stop(); }
+public class PersonSettingsTest extends StandInsRun {
     @Before public void signIn() { backend.reset(); StandIns.signIn(); }
 
     private static String text(Activity a, int id) { return String.valueOf(((TextView) a.findViewById(id)).getText()); }

@@ -17,12 +17,11 @@ import android.widget.TextView;
 import com.bralevex.library.AppState;
 import com.bralevex.library.location.common.entity.VenusLocation;
 import com.talrivan.driver.StandIns;
+import com.talrivan.driver.StandInsRun;
 import com.tencent.tencentmap.mapsdk.maps.MapView;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.torsavio.module.basecommon.tcp.TcpUtil;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** J30 the self test's four checks in order, one failing at the stand-in; J31 the heat map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class SelfTestAndHeatTest {
-    @BeforeClass
-    public static void up() {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
-
+public class SelfTestAndHeatTest extends StandInsRun {
     @Before
     public void seed() {
         backend.reset();

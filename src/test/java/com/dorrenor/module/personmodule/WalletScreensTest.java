@@ -18,11 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralevex.library.BillListFragment;
 import com.dorrenor.module.personmodule.view.WithdrawStatusView;
 import com.talrivan.driver.StandIns;
+import com.talrivan.driver.StandInsRun;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +31,12 @@ import org.robolectric.annotation.GraphicsMode;
 /** J25 daily bills (and the paged bill list), J26 wallet detail, J27 withdrawal steps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WalletScreensTest {
+public class WalletScreensTest extends StandInsRun {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-
-    @BeforeClass
-    public static void up() {
-        StandIns.start();
-    }
-
-    @AfterClass
-    public static void down() {
-        StandIns.stop();
-    }
 
     @Before
     public void seed() throws Exception {
-        PersonRoutes.routerToThisApp();
+        StandIns.routerToThisApp();
         backend.reset();
         StandIns.signIn();
         long now = System.currentTimeMillis();
