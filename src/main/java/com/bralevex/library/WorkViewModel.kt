@@ -89,6 +89,22 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
         fun setProtocolChecked(checked: Boolean) {
             protocolChecked = checked
         }
+
+        /** Keeps the driver info that the backend answered, unless the driver is not verified. */
+        @JvmStatic
+        fun applyDriverInfo(it: UserEntity?) {
+            if (it != null) {
+                // Drivers still in review, rejected or never verified get a TokenExpiredEvent
+                // instead of a user update. A null result changes nothing.
+                if (it.auditStatus == UserEntity.AuthStatus.AUTH_PROCESSING.getState()
+                    || it.auditStatus == UserEntity.AuthStatus.AUTH_FAIL.getState()
+                    || it.auditStatus == UserEntity.AuthStatus.NO_AUTH.getState()) {
+                    EventBus.getDefault().post(TokenExpiredEvent(false))
+                } else {
+                    AppState.getInstance().updateUser(it, false)
+                }
+            }
+        }
     }
 
     fun getProtocolData(): MutableLiveData<DriverProtocolResponse> = protocolData
@@ -331,19 +347,7 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
     fun loadDriverInfo(context: Context) {
         val owner = context as LifecycleOwner
         LxHttpUtil.exec(api.getDriverInfo(), owner,
-            {
-                if (it != null) {
-                    // Drivers still in review, rejected or never verified get a TokenExpiredEvent
-                    // instead of a user update. A null result changes nothing.
-                    if (it.auditStatus == UserEntity.AuthStatus.AUTH_PROCESSING.getState()
-                        || it.auditStatus == UserEntity.AuthStatus.AUTH_FAIL.getState()
-                        || it.auditStatus == UserEntity.AuthStatus.NO_AUTH.getState()) {
-                        EventBus.getDefault().post(TokenExpiredEvent(false))
-                    } else {
-                        AppState.getInstance().updateUser(it, false)
-                    }
-                }
-            },
+            { applyDriverInfo(it) },
             {
 
             }, {

@@ -2,14 +2,11 @@ package com.torsavio.module.basecommon.service
 
 import android.app.IntentService
 import android.content.Intent
-import com.bralevex.library.AppState
 import com.bralevex.library.ServiceLocator
+import com.bralevex.library.WorkViewModel
 import com.bralevex.library.baselibrary.base.BaseApplication
-import com.bralevex.library.baselibrary.entity.UserEntity
-import com.bralevex.library.baselibrary.event.TokenExpiredEvent
 import com.bralevex.library.baselibrary.http.LxHttpUtil
 import com.torsavio.module.basecommon.LxApi
-import org.greenrobot.eventbus.EventBus
 
 /**
  * Reloads the driver's info after the long connection refused its authentication. A driver whose
@@ -29,17 +26,7 @@ class GetUserInfoIntentService : IntentService("GetUserInfoIntentService") {
     override fun onHandleIntent(intent: Intent?) {
         val api = ServiceLocator.get(LxApi::class.java)
         LxHttpUtil.exec(api.getDriverInfo(), null, false,
-            success = {
-                if (it != null) {
-                    if (it.auditStatus == UserEntity.AuthStatus.AUTH_PROCESSING.getState()
-                        || it.auditStatus == UserEntity.AuthStatus.AUTH_FAIL.getState()
-                        || it.auditStatus == UserEntity.AuthStatus.NO_AUTH.getState()) {
-                        EventBus.getDefault().post(TokenExpiredEvent(false))
-                    } else {
-                        AppState.getInstance().updateUser(it, false)
-                    }
-                }
-            },
+            success = { WorkViewModel.applyDriverInfo(it) },
             error = {},
             failure = {})
     }
