@@ -117,6 +117,7 @@ public final class BackendStandIn {
     private int bizTokenSeq = 0;
 
     private final Map<String, Deque<Failure>> failures = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final List<Call> calls = new ArrayList<>();
     // endregion
 
@@ -239,6 +240,7 @@ public final class BackendStandIn {
             bizTokenSeq = 0;
             resetIssue9();
             failures.clear();
+            files.clear();
             calls.clear();
         }
     }
@@ -246,12 +248,33 @@ public final class BackendStandIn {
     /** Home-screen data for a run by hand (the launcher): tools, a banner, a summary, messages. */
     public void seedDemo() {
         setTools(listOf(
-                tool("行程订单", null, "/order/list", 1),
-                tool("我的钱包", null, "/person/wallet", 2),
+                tool("订单热区", null, "/person/heat_overlay", 1),
+                tool("我的钱包", null, "/person/walletlist", 2),
                 tool("帮助中心", null, "/app/webview", 3)));
-        setAds(3, listOf(ad(null, null, true, true)));
+        setAds(3, listOf(ad(putFile("files/banner.png", solidPng(750, 300, 0x3A7BD5)), null, true, true)));
         setSummary(3, "86.50", 125);
         addMessage("系统通知", "今日早高峰订单较多，请注意安全驾驶。");
+    }
+
+    /** Serves content at GET base URL + path (an advert's picture); returns that URL. */
+    public String putFile(String path, byte[] content) {
+        synchronized (lock) {
+            files.put(normalize(path), content);
+        }
+        return getBaseUrl() + normalize(path);
+    }
+
+    /** A PNG picture of one colour. */
+    public static byte[] solidPng(int width, int height, int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) image.setRGB(x, y, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The driver the app signs in with; see UserEntity for the keys. */
@@ -569,10 +592,20 @@ public final class BackendStandIn {
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             String body = readBody(exchange.getRequestBody());
             Failure failure;
+            byte[] file;
             synchronized (lock) {
                 calls.add(new Call(method, path, query, body));
                 Deque<Failure> queue = failures.get(path);
                 failure = queue == null ? null : queue.pollFirst();
+                file = "GET".equals(method) ? files.get(path) : null;
+            }
+            if (file != null && failure == null) {
+                exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(path));
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
             }
             if (failure != null) {
                 if (failure.httpStatus != 200) {
@@ -818,9 +851,14 @@ public final class BackendStandIn {
                 case "GET driver/activity/list":
                     return ok(driverActivities);
                 case "GET heat/overlay": {
+                    double lat = Double.parseDouble(query.get("lat")), lng = Double.parseDouble(query.get("lng"));
+                    List<Map<String, Object>> near = new ArrayList<>();
+                    for (Map<String, Object> p : heatPoints) {
+                        if (distanceMetres(lat, lng, (Double) p.get("lat"), (Double) p.get("lng")) <= 10_000) near.add(p);
+                    }
                     Map<String, Object> data = new LinkedHashMap<>();
-                    data.put("updateTime", heatUpdateTime);
-                    data.put("points", heatPoints);
+                    data.put("updateTime", new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()));
+                    data.put("points", near);
                     return ok(data);
                 }
 
@@ -868,7 +906,8 @@ public final class BackendStandIn {
             d.put("passengerPhone", passengerPhone);
             d.put("passengerMobile", VIRTUAL_MOBILE); // the number the driver calls: a privacy number, not the passenger's
             d.put("tripKm", tripKm);
-            d.put("orderBelongTime", "今天 " + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date()));
+            d.put("orderBelongTime", String.valueOf(System.currentTimeMillis()));
+            d.put("driverTotalAmount", ((Map<?, ?>) buildFare(tripKm, 0, 0, 0).get("head")).get("driverTotalAmount"));
             orderDetails.put(orderNo, d);
             fares.remove(orderNo);
             if (cancelReasons.isEmpty()) {
@@ -1407,7 +1446,6 @@ public final class BackendStandIn {
     private Map<String, Object> auditResult = new LinkedHashMap<>();
     private final List<Map<String, Object>> driverActivities = new ArrayList<>();
     private final List<Map<String, Object>> heatPoints = new ArrayList<>();
-    private String heatUpdateTime;
 
     /** A bill item of day; funds in cents as text, negative for an expense; status -1 unpaid. */
     public void addBill(String day, long time, String transNo, String sourceNo, int status, String title, String funds) {
@@ -1427,17 +1465,17 @@ public final class BackendStandIn {
         }
     }
 
-    /** A withdrawal; status: 0 applied, 1 approved, 2 paid out, 3 refused, 4 payout failed. */
+    /** A withdrawal applied now to the bound Alipay account; status: 0 applied, 1 approved, 2 paid out, 3 refused, 4 payout failed. */
     public void addWithdrawal(String withdrawNo, String amount, int status, String statusShow, String failReason) {
         Map<String, Object> w = new LinkedHashMap<>();
         w.put("withdrawNo", withdrawNo);
         w.put("amount", amount);
-        w.put("account", "138****0000");
         w.put("status", status);
         w.put("statusShow", statusShow);
-        w.put("applyTime", "2024-05-01 10:00");
+        w.put("applyTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         w.put("failReason", failReason);
         synchronized (lock) {
+            w.put("account", boundAliPay == null ? null : boundAliPay.get("account"));
             withdrawals.put(withdrawNo, w);
         }
     }
@@ -1479,7 +1517,6 @@ public final class BackendStandIn {
         p.put("weight", weight);
         synchronized (lock) {
             heatPoints.add(p);
-            heatUpdateTime = "10:30";
         }
     }
 
@@ -1497,7 +1534,6 @@ public final class BackendStandIn {
         auditResult.put("auditStatusShow", "审核通过");
         driverActivities.clear();
         heatPoints.clear();
-        heatUpdateTime = null;
     }
 
     private static Map<String, Object> billType(int key, String name) {
@@ -1746,8 +1782,8 @@ public final class BackendStandIn {
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         BackendStandIn standIn = new BackendStandIn();
-        standIn.seedDemo();
         standIn.start(port);
+        standIn.seedDemo();
         System.out.println("backend stand-in: " + standIn.getBaseUrl());
         Runtime.getRuntime().addShutdownHook(new Thread(standIn::stop));
         Thread.currentThread().join();

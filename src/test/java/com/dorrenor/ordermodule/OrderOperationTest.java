@@ -163,6 +163,7 @@ public class OrderOperationTest extends StandInsRun {
         java.nio.file.Files.write(old.toPath(), new byte[] {1, 2, 3});
         StandIns.backend.setOrderStatus(3);
         OrderOperationActivity op = openFromHome("行程中");
+        assertTrue(StandIns.waitUntil(() -> text(op, R.id.tv_route_hint).matches("距目的地.*约\\d+分钟"), 5000));
         java.io.File trip = com.bralevex.library.recoder.AudioRecorderManager.getInstance().getRecordingFile();
         java.nio.file.Files.write(trip.toPath(), new byte[] {4, 5}); // what the microphone gave
         at(39.8946, 116.3219);
@@ -193,8 +194,9 @@ public class OrderOperationTest extends StandInsRun {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
         OrderOperationActivity op = openFromHome();
         android.view.View map = op.getSupportFragmentManager().findFragmentByTag("OrderMapFragment").requireView();
-        assertTrue(StandIns.waitUntil(() -> ((TextView) map.findViewById(R.id.tv_route_hint)).getText().toString()
-                .matches("距上车点2\\.2公里，预计\\d\\d:\\d\\d到达"), 5000));
+        long eta = Long.parseLong((String) StandIns.backend.getOrderDetail("O100").get("orderBelongTime")) + 3 * 60_000; // 2224 m at 10 m/s
+        String hint = "距上车点2.2公里，预计" + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(eta)) + "到达";
+        assertTrue(StandIns.waitUntil(() -> hint.equals(((TextView) map.findViewById(R.id.tv_route_hint)).getText().toString()), 5000));
         assertEquals(1, com.tencent.navix.standin.NavixStandIn.planCount);
         assertTrue(StandIns.waitUntil(() -> StandIns.backend.callCount("order/route/reception") == 1, 5000));
 
@@ -203,7 +205,8 @@ public class OrderOperationTest extends StandInsRun {
         map.findViewById(R.id.iv_call).performClick();
         assertEquals("tel:17012340000", started("android.intent.action.DIAL").getDataString());
         map.findViewById(R.id.tv_menu).performClick();
-        assertEquals("O100", started("OrderDetailActivity").getStringExtra("ORDER_NO_EXTRA"));
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, started("OrderDetailActivity")).setup().get();
+        assertTrue(StandIns.waitUntil(() -> "30.00".equals(text(detail, R.id.tv_order_amount)) && "取消订单".equals(text(detail, R.id.tv_order_status)), 5000));
         assertTrue(StandIns.waitUntil(() -> map.findViewById(R.id.iv_message).isShown(), 5000));
         map.findViewById(R.id.iv_message).performClick();
         assertEquals("O100", started("ConversationActivity").getStringExtra("orderNo"));

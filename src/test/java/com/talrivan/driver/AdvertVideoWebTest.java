@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import standin.BackendStandIn;
 
 /** Issue 10: the advert screen (J32), the full-screen video (J33), the web page (J34), the method aspects (J35). */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +72,8 @@ public class AdvertVideoWebTest extends StandInsRun {
     @Test
     public void homesPopupAdvertOpensTheAdvertScreenWhoseTapOpensItsUrlAndSkipGoesHome() throws Exception {
         StandIns.backend.setAds(2, Collections.singletonList(
-                StandIns.backend.ad("https://img.example/a.png", "https://promo.example/p1", true, true)));
+                StandIns.backend.ad(StandIns.backend.putFile("files/a.png", BackendStandIn.solidPng(300, 200, 0xE05A2B)),
+                        "https://promo.example/p1", true, true)));
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent advert = nextStarted(AdvertisementActivity.class);
         Activity screen = Robolectric.buildActivity(AdvertisementActivity.class, advert).setup().get();
@@ -78,6 +81,8 @@ public class AdvertVideoWebTest extends StandInsRun {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_advertisement_identity).getVisibility());
         assertTrue(((TextView) screen.findViewById(R.id.tv_countdown)).getText().toString().matches("跳过 [123]"));
         assertTrue(StandIns.waitUntil(() -> StandIns.backend.callCount("ads") >= 3, 5000));
+        assertTrue(StandIns.waitUntil(() -> ((ImageView) screen.findViewById(R.id.iv_advertisement)).getDrawable() != null
+                && ((ImageView) screen.findViewById(R.id.iv_app_logo)).getDrawable() != null, 5000)); // both through Glide
         screen.findViewById(R.id.iv_advertisement).performClick();
         Intent web = nextStarted(WebViewActivity.class);
         assertEquals("https://promo.example/p1", web.getStringExtra("r_url"));

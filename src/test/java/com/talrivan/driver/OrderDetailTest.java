@@ -73,7 +73,7 @@ public class OrderDetailTest extends StandInsRun {
         StandIns.backend.setCancelCounts(2, 5);
         OrderDetailActivity a = open("D1");
 
-        assertTrue(StandIns.waitUntil(() -> text(a, R.id.tv_itinerary_estimation_info).contains("分钟")
+        assertTrue(StandIns.waitUntil(() -> text(a, R.id.tv_itinerary_estimation_info).matches("全程约[\\d.]+(公里|米)，预计\\d+分钟")
                 && "取消订单".equals(text(a, R.id.tv_order_status)), 5000));
         assertEquals("人民广场", text(a, R.id.tv_start_address));
         assertEquals("****", text(a, R.id.tv_phone_num));

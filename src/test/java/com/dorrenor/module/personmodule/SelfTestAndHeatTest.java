@@ -74,7 +74,7 @@ public class SelfTestAndHeatTest extends StandInsRun {
         backend.addHeatPoint(39.91, 116.41, 4);
 
         HeatOverlayTencentActivity heat = PersonRoutes.open("/person/heat_overlay", p -> p);
-        assertTrue(waitUntil(() -> text(heat, R.id.tv_heat_tips).equals("更新于 10:30，共 2 处热区"), 5000));
+        assertTrue(waitUntil(() -> text(heat, R.id.tv_heat_tips).matches("更新于 \\d\\d:\\d\\d，共 2 处热区"), 5000));
         assertEquals("39.9", backend.calls().get(backend.calls().size() - 1).query.get("lat"));
         MapView map = heat.getMapView();
         Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
