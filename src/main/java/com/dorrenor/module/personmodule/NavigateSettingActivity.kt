@@ -48,6 +48,8 @@ class NavigateSettingActivity : BaseMvpKoinActivity<NaviSettingView, NaviSetting
 
     override fun getBarTitle(): String? = getString(R.string.str_nav_setting)
 
+    override fun statusBarColor(): Int = ContextCompat.getColor(this, R.color.color_161823)
+
     override fun navigationBarColor(): Int {
         return ContextCompat.getColor(this, R.color.color_161823)
     }

@@ -41,7 +41,7 @@ class UpdateCancelReasonActivity : BaseKoinActivity(), UpdateCancelReasonContrac
         UpdateCancelReasonPresenter(this, lxApi)
     }
 
-    override fun getNavigationIcon(): Int = -1
+    override fun getNavigationIcon(): Int? = null
 
     override fun getNavigationListener(): () -> Unit = {
     }
@@ -153,7 +153,7 @@ class UpdateCancelReasonActivity : BaseKoinActivity(), UpdateCancelReasonContrac
         return true
     }
 
-    fun statusBarGradient(): Int {
+    override fun statusBarGradient(): Int {
         return R.drawable.shape_bg_titlebar
     }
 

@@ -57,6 +57,9 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
 
     open fun statusBarColor(): Int = Color.WHITE
 
+    /** A drawable for the title bar's background in place of [statusBarColor]; null: the colour. */
+    open fun statusBarGradient(): Int? = null
+
     open fun navigationBarColor(): Int = Color.WHITE
 
     /** true: dark bars with light icons and title; false: light bars with dark ones. */
@@ -91,8 +94,9 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
         val toolbar = TitleToolbar(this).apply {
             this.title = title
             setTitleTextColor(if (isBarDarkMode()) Color.WHITE else Color.BLACK)
-            setBackgroundColor(statusBarColor())
-            getNavigationIcon()?.let { setNavigationIcon(it) }
+            statusBarGradient()?.let { setBackgroundResource(it) } ?: setBackgroundColor(statusBarColor())
+            // qualified: inside apply, a bare getNavigationIcon() is the Toolbar's own (still null)
+            this@BaseFullScreenActivity.getNavigationIcon()?.let { setNavigationIcon(it) }
             getNavigationListener()?.let { listener -> setNavigationOnClickListener { listener() } }
             getMenuText()?.takeIf { it.isNotEmpty() }?.let { text ->
                 menu.add(text).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
