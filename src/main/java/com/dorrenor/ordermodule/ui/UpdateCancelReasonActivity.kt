@@ -41,7 +41,7 @@ class UpdateCancelReasonActivity : BaseKoinActivity(), UpdateCancelReasonContrac
         UpdateCancelReasonPresenter(this, lxApi)
     }
 
-    override fun getNavigationIcon(): Int? = null
+    override fun getNavigationIcon(): Int = -1
 
     override fun getNavigationListener(): () -> Unit = {
     }

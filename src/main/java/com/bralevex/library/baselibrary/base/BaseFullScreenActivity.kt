@@ -95,8 +95,8 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
             this.title = title
             setTitleTextColor(if (isBarDarkMode()) Color.WHITE else Color.BLACK)
             statusBarGradient()?.let { setBackgroundResource(it) } ?: setBackgroundColor(statusBarColor())
-            // qualified: inside apply, a bare getNavigationIcon() is the Toolbar's own (still null)
-            this@BaseFullScreenActivity.getNavigationIcon()?.let { setNavigationIcon(it) }
+            // qualified: inside apply, a bare getNavigationIcon() is the Toolbar's own (still null); -1: none
+            this@BaseFullScreenActivity.getNavigationIcon()?.takeIf { it != -1 }?.let { setNavigationIcon(it) }
             getNavigationListener()?.let { listener -> setNavigationOnClickListener { listener() } }
             getMenuText()?.takeIf { it.isNotEmpty() }?.let { text ->
                 menu.add(text).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
