@@ -113,7 +113,7 @@ public class OrderOperationTest extends StandInsRun {
         return StandIns.waitUntil(() -> show.equals(text(op, R.id.tv_order_status)), 5000);
     }
 
-    /** J10: arrive (far: 1000019 and its confirm), phone tail (wrong, then right), end the trip, send the bill. */
+    /** Arrive (far: 1000019 and its confirm), phone tail (wrong, then right), end the trip, send the bill. */
     @Test
     public void walksTheStagesOfAnOrder() {
         OrderOperationActivity op = openFromHome();
@@ -155,7 +155,7 @@ public class OrderOperationTest extends StandInsRun {
         assertTrue(complete);
     }
 
-    /** J14: the trip is recorded; when it ends, its recording and one left from an earlier trip are uploaded. */
+    /** The trip is recorded; when it ends, its recording and one left from an earlier trip are uploaded. */
     @Test
     public void uploadsTheTripRecordings() throws Exception {
         java.io.File old = new java.io.File(com.bralevex.library.recoder.RecordUtil.INSTANCE.getDirByOrderId("O099"), "1.m4a");
@@ -181,7 +181,7 @@ public class OrderOperationTest extends StandInsRun {
         return null;
     }
 
-    /** J13: the order map plans to the pickup point, hint, road switch, call, detail, chat, Baidu hand-off, wait timer, uploads. */
+    /** The order map plans to the pickup point, hint, road switch, call, detail, chat, Baidu hand-off, wait timer, uploads. */
     @Test
     public void orderMapNavigates() throws Exception {
         com.tencent.navix.standin.NavixStandIn.reset();
@@ -232,7 +232,7 @@ public class OrderOperationTest extends StandInsRun {
         public void on(com.torsavio.module.basecommon.event.MainAction a) { posted.add(a.getAction()); }
     }
 
-    /** J11: the fare the stand-in computed, the countdown, continue posts MainAction; a relay order opens the next order. */
+    /** The fare the stand-in computed, the countdown, continue posts MainAction; a relay order opens the next order. */
     @Test
     public void completeShowsTheFareThenGoesOnListening() {
         List<Object> posted = new java.util.ArrayList<>();
@@ -257,7 +257,7 @@ public class OrderOperationTest extends StandInsRun {
         assertEquals("O200", next.getStringExtra("ORDER_NO_EXTRA"));
     }
 
-    /** J12: cancel while the rule allows (status <= 2) with its confirm, home; then the fault-cancel reasons. */
+    /** Cancel while the rule allows (status <= 2) with its confirm, home; then the fault-cancel reasons. */
     @Test
     public void cancelThenGiveTheReason() {
         StandIns.signIn();

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J17: filing an accident from /accident/report/edit: essentials, pickers, photos (upload, failure, viewer), submit. */
+/** Filing an accident from /accident/report/edit: essentials, pickers, photos (upload, failure, viewer), submit. */
 @RunWith(RobolectricTestRunner.class)
 public class AccidentReportTest extends StandInsRun {
     private Application app;

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import standin.BackendStandIn;
 
-/** Issue 10: the advert screen (J32), the full-screen video (J33), the web page (J34), the method aspects (J35). */
+/** The advert screen, the full-screen video, the web page, the method aspects. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertVideoWebTest extends StandInsRun {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the Application from the manifest wires Koin through AppModules; LxApi reaches the stand-in. */
+/** The Application from the manifest wires Koin through AppModules; LxApi reaches the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends StandInsRun {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import standin.BackendStandIn;
 
-/** J5: going to the background while online speaks the tip and shows the float window, whose tap brings the app back; the service-order dialog. */
+/** Going to the background while online speaks the tip and shows the float window, whose tap brings the app back; the service-order dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRestoreTest extends HomeRun {
 

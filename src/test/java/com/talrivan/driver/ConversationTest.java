@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16: the chat with the passenger, on messages the stand-in holds. */
+/** The chat with the passenger, on messages the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationTest extends StandInsRun {
     private ActivityController<ConversationActivity> controller;

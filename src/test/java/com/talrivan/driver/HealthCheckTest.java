@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: the passenger health check, as a caller with an order shows it. */
+/** The passenger health check, as a caller with an order shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthCheckTest extends StandInsRun {
     private final List<String> outcome = new ArrayList<>();

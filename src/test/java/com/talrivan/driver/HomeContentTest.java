@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: messages and badge, tools and a tap on one, adverts, summary, the navigation setting for the city; the tired state and the refresh MainAction asks for. */
+/** Messages and badge, tools and a tap on one, adverts, summary, the navigation setting for the city; the tired state and the refresh MainAction asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContentTest extends HomeRun {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the home screen shows what MainPresenter loads from the stand-in, and its error path. */
+/** The home screen shows what MainPresenter loads from the stand-in, and its error path. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest extends HomeRun {
     @Test

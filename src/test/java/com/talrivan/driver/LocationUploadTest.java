@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.TcpStandIn;
 
-/** J8: fixes from Android's location service are scored and uploaded as the work status picks. */
+/** Fixes from Android's location service are scored and uploaded as the work status picks. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUploadTest extends HomeRun {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: after sign-in the home screen binds the long connection; the bind event and a refused auth. */
+/** After sign-in the home screen binds the long connection; the bind event and a refused auth. */
 @RunWith(RobolectricTestRunner.class)
 public class LongConnectionTest extends HomeRun {
     private final Set<String> services = new HashSet<>();

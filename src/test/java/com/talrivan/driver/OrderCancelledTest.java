@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import standin.BackendStandIn;
 
-/** J6: a cancel pushed while home clears the held order, posts the processing event and speaks the message. */
+/** A cancel pushed while home clears the held order, posts the processing event and speaks the message. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCancelledTest extends HomeRun {
     public static class Processing {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the order detail screen opened through the router, on orders the stand-in holds. */
+/** The order detail screen opened through the router, on orders the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest extends StandInsRun {
     private ActivityController<OrderDetailActivity> controller;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import standin.TcpStandIn;
 
-/** J9: each push type that PushMsgManager handles, sent by the TCP stand-in, does what its branch says. */
+/** Each push type that PushMsgManager handles, sent by the TCP stand-in, does what its branch says. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest extends HomeRun {
     public static class Wallet {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the start control runs the face check, then the start request; stop goes offline; a refused start. */
+/** The start control runs the face check, then the start request; stop goes offline; a refused start. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOnlineTest extends HomeRun {
 

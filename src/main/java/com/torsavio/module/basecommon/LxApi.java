@@ -127,7 +127,7 @@ public interface LxApi {
     Observable<HttpResult<FaceVerifyRes>> verifyAccountFace(@Body FaceVerifyReq request);
     // endregion
 
-    // endpoints of issue 5
+    // the order in service: its steps, fare and bill, cancelling, route uploads
     /** 接到乘客：tail is the last four digits of the passenger's phone */
     @POST("order/pickup")
     Observable<HttpResult<Object>> pickUpPassenger(@Query("orderNo") String orderNo, @Query("tail") String tail);
@@ -182,7 +182,7 @@ public interface LxApi {
     @POST("order/route/{kind}")
     Observable<HttpResult<Object>> uploadRoute(@retrofit2.http.Path("kind") String kind, @Body com.torsavio.module.basecommon.request.RouteUploadRequest request);
 
-    // endpoints of issue 6
+    // order detail: cancel counts, report, track; the order chat
     @GET("order/cancel/count")
     Observable<HttpResult<com.torsavio.module.basecommon.response.order.CancelRuleCountResponse>> getCancelCount(@Query("ruleId") String ruleId);
 
@@ -208,11 +208,11 @@ public interface LxApi {
     @POST("order/im/revoke")
     Observable<HttpResult<Object>> revokeMsg(@Body com.torsavio.module.basecommon.response.order.RevokeMsgReq request);
 
-    // endpoints of issue 7
+    // accident report
     @POST("accident/report")
     Observable<HttpResult<Object>> submitAccidentReport(@Body com.torsavio.module.basecommon.request.AccidentReportRequest request);
 
-    // endpoints of issue 8
+    // account and settings: logoff, photos, order mode, regions, convenience
     @GET("driver/logoff/check")
     Observable<HttpResult<com.torsavio.module.basecommon.response.driver.LogoffCheckResponse>> canLogoff();
 
@@ -240,7 +240,7 @@ public interface LxApi {
     @POST("driver/convenience")
     Observable<HttpResult<Object>> saveConvenience(@Body com.torsavio.module.basecommon.response.driver.DriverConvenienceBean bean);
 
-    // endpoints of issue 9
+    // wallet, bills, withdrawals, Alipay binding; audit, activities, heat map
     @GET("wallet/bill/config")
     Observable<HttpResult<com.torsavio.module.basecommon.response.wallet.BillConfig>> getBillConfig();
 

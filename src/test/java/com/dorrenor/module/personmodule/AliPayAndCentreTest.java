@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J28 binding Alipay with an SMS code; J29 the personal centre. */
+/** Binding Alipay with an SMS code; the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class AliPayAndCentreTest extends StandInsRun {
     @Before

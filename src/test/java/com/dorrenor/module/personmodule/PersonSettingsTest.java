@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: account cancellation, personal info, navigation, order modes, time periods, face check. */
+/** Account cancellation, personal info, navigation, order modes, time periods, face check. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonSettingsTest extends StandInsRun {
     @Before public void signIn() { backend.reset(); StandIns.signIn(); }
@@ -40,7 +40,7 @@ public class PersonSettingsTest extends StandInsRun {
     private static String toast() { View v = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView(); return v == null ? "" : String.valueOf(((TextView) v).getText()); }
     private static void clickText(View root, String t) { for (View v : root.getTouchables()) if (v instanceof TextView && t.contentEquals(((TextView) v).getText())) { v.performClick(); return; } throw new AssertionError("no " + t); }
 
-    @Test // J19
+    @Test
     public void accountCancellationShowsRefusalReasonsOrCancelsAfterConfirming() {
         backend.setLogoff(false, "有未完成订单", "钱包余额未提现");
         Activity notice = Robolectric.buildActivity(AccountCancelActivity.class).setup().get();
@@ -60,7 +60,7 @@ public class PersonSettingsTest extends StandInsRun {
         assertTrue(waitUntil(() -> backend.isLoggedOff() && toast().equals("注销成功"), 5000));
     }
 
-    @Test // J20
+    @Test
     public void personalInfoShowsTheDriverAndTheirCertificatePhotos() {
         backend.addDriverPhotos("驾驶证", "http://127.0.0.1:1/a.png", "http://127.0.0.1:1/b.png");
         Activity a = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
@@ -71,7 +71,7 @@ public class PersonSettingsTest extends StandInsRun {
         assertTrue(StandIns.visibleTexts(content).contains("驾驶证"));
     }
 
-    @Test // J21
+    @Test
     public void navigationSettingsShowTheStoredValuesAndSaveAChange() {
         NavSettingConfig stored = new NavSettingConfig();
         stored.setAutoOpenNavigation(false);
@@ -86,7 +86,7 @@ public class PersonSettingsTest extends StandInsRun {
         assertEquals(Boolean.TRUE, SPUtil.INSTANCE.getObject("nav_setting_config", NavSettingConfig.class).isAutoOpenNavigation());
     }
 
-    @Test // J22
+    @Test
     @SuppressWarnings("unchecked")
     public void orderModesLoadSaveWithCopiedFlagsAndOpenTheirEntries() {
         Activity a = Robolectric.buildActivity(ModeSettingActivity.class).setup().get();
@@ -120,7 +120,7 @@ public class PersonSettingsTest extends StandInsRun {
         assertEquals(7, ((Number) backend.chosenRegions().get(0)).intValue());
     }
 
-    @Test // J23
+    @Test
     @SuppressWarnings("unchecked")
     public void timePeriodsArePickedValidatedAndSaved() {
         backend.setConvenience("望京SOHO", 3);
@@ -149,7 +149,7 @@ public class PersonSettingsTest extends StandInsRun {
         SystemClockAdvance.by(600);
     }
 
-    @Test // J24
+    @Test
     public void faceVerificationChecksTheAccountFaceAndShowsFailure() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Activity ok = Robolectric.buildActivity(FaceVerifyActNormal.class).setup().get();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J30 the self test's four checks in order, one failing at the stand-in; J31 the heat map. */
+/** The self test's four checks in order, one failing at the stand-in; the heat map. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SelfTestAndHeatTest extends StandInsRun {

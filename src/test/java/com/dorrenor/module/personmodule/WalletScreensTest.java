@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J25 daily bills (and the paged bill list), J26 wallet detail, J27 withdrawal steps. */
+/** Daily bills (and the paged bill list), wallet detail, withdrawal steps. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletScreensTest extends StandInsRun {
