@@ -238,7 +238,7 @@ public final class BackendStandIn {
             issuedBizTokens.clear();
             messageSeq = 0;
             bizTokenSeq = 0;
-            resetIssue9();
+            resetWalletAndCentre();
             failures.clear();
             files.clear();
             calls.clear();
@@ -709,7 +709,7 @@ public final class BackendStandIn {
                     return verifyFace(body, false);
                 case "POST face/accounts/verify":
                     return verifyFace(body, true);
-                // endpoints of issue 5
+                // the order in service
                 case "GET order/detail":
                     return orderDetail(query.get("orderNo"));
                 case "POST order/arrive":
@@ -754,7 +754,7 @@ public final class BackendStandIn {
                     uploadedRoutes.add(path.substring("order/route/".length()));
                     return ok(null);
 
-                // endpoints of issue 6 (order/detail, order/im/preview, order/cancel/rule and
+                // order detail and chat (order/detail, order/im/preview, order/cancel/rule and
                 // order/cancel are answered above, for the order in service and the seeded details alike)
                 case "GET order/cancel/count": {
                     Map<String, Object> c = new LinkedHashMap<>();
@@ -790,11 +790,11 @@ public final class BackendStandIn {
                     return ok(null);
                 }
 
-                // endpoints of issue 7
+                // accident report
                 case "POST accident/report":
                     return fileAccidentReport(body);
 
-                // endpoints of issue 8
+                // account and settings
                 case "GET driver/logoff/check": {
                     List<Object> reasons = new ArrayList<>();
                     for (String r : logoffReasons) reasons.add(mapOf("reason", r));
@@ -823,7 +823,7 @@ public final class BackendStandIn {
                     convenience = body;
                     return ok(null);
 
-                // endpoints of issue 9
+                // wallet, personal centre, heat map
                 case "GET wallet/bill/config":
                     return ok(mapOf("types", billTypes));
                 case "GET wallet/bill/daily":
@@ -868,7 +868,7 @@ public final class BackendStandIn {
         }
     }
 
-    // state, seeding and handlers of issue 5
+    // state, seeding and handlers of the order in service
     /** Business code: the step is taken far from its point; the app asks and repeats it with flag 1. */
     public static final int CODE_CONFIRM_FAR = 1000019;
     public static final int CODE_PHONE_TAIL_WRONG = 1000020;
@@ -928,7 +928,7 @@ public final class BackendStandIn {
         return r;
     }
 
-    /** Forgets the orders, fares and uploads of issue 5's endpoints. */
+    /** Forgets the orders, fares and uploads of the order in service. */
     public void resetOrders() {
         synchronized (lock) {
             orderDetails.clear();
@@ -1130,7 +1130,7 @@ public final class BackendStandIn {
         return 2 * r * Math.asin(Math.sqrt(a));
     }
 
-    // state, seeding and handlers of issue 6 (orderDetails is issue 5's: one map of details, by order number)
+    // state, seeding and handlers of order detail and chat (orderDetails is the order in service's: one map of details, by order number)
     private final Map<String, Map<String, Object>> cancelRules = new HashMap<>();
     private final Map<String, Map<String, Object>> tracks = new HashMap<>();
     private final Map<String, String> reportNos = new HashMap<>();
@@ -1140,7 +1140,7 @@ public final class BackendStandIn {
     private int weekAllowCancels = 10;
     private int imSeq = 0;
 
-    /** Forgets the order details (issue 5's too), rules, tracks and chats of order detail and chat runs. */
+    /** Forgets the order details (the order in service's too), rules, tracks and chats of order detail and chat runs. */
     public void resetOrderDetails() {
         synchronized (lock) {
             orderDetails.clear();
@@ -1291,7 +1291,7 @@ public final class BackendStandIn {
         return out;
     }
 
-    /** The chat preview of a seeded chat; the order in service without one answers issue 5's preview. */
+    /** The chat preview of a seeded chat; the order in service without one answers its own preview. */
     private Map<String, Object> imPreview(String orderNo) {
         if (orderOf(orderNo) != null && !imPeers.containsKey(orderNo)) return imPreview;
         int unread = 0;
@@ -1309,7 +1309,7 @@ public final class BackendStandIn {
         return v == null ? null : String.valueOf(v);
     }
 
-    // state, seeding and handlers of issue 7
+    // state, seeding and handlers of the accident report
     private final List<Map<String, Object>> accidentReports = new ArrayList<>();
 
     /** The accident reports filed so far, oldest first. */
@@ -1336,7 +1336,7 @@ public final class BackendStandIn {
         }
     }
 
-    // state, seeding and handlers of issue 8
+    // state, seeding and handlers of account and settings
     private boolean canLogoff = true;
     private final List<String> logoffReasons = new ArrayList<>();
     private boolean loggedOff = false;
@@ -1435,7 +1435,7 @@ public final class BackendStandIn {
         return ok(null);
     }
 
-    // state, seeding and handlers of issue 9
+    // state, seeding and handlers of wallet, personal centre and heat map
     /** Bill items; each has day (yyyy-MM-dd), time (millis), typeKey and the fields of Bill. */
     private final List<Map<String, Object>> bills = new ArrayList<>();
     private final List<Map<String, Object>> billTypes = new ArrayList<>();
@@ -1520,7 +1520,7 @@ public final class BackendStandIn {
         }
     }
 
-    private void resetIssue9() {
+    private void resetWalletAndCentre() {
         bills.clear();
         billTypes.clear();
         billTypes.add(billType(1, "收入"));
