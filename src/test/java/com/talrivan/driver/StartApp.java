@@ -34,6 +34,8 @@ public class StartApp {
         StandIns.signIn();
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIns.waitUntil(() -> StandIns.visibleTexts(home.getWindow().getDecorView()).contains("3"), 5000);
+        android.widget.ImageView banner = home.findViewById(com.torsavio.module.business.R.id.iv_banner);
+        StandIns.waitUntil(() -> !(banner.getDrawable() instanceof android.graphics.drawable.GradientDrawable), 5000); // the picture, not its placeholder
         System.out.println("== Texts on screen:");
         for (String text : StandIns.visibleTexts(home.getWindow().getDecorView())) System.out.println("  " + text);
         System.out.println("== Screenshot: " + StandIns.screenshot(home, "home").getAbsolutePath());
