@@ -15,18 +15,21 @@ import org.koin.android.ext.android.startKoin
  * Koin with [AppModules] and the router.
  *
  * Settings (system properties): `driver.env` is the key that [EnvConfig.changeEnv] takes (production
- * when unset); `driver.local` = `host:httpPort:tcpPort` points the backend and the long connection
- * at a local address instead of the environment's hosts.
+ * when unset); `driver.local` = `host:httpPort:tcpPort[:ossPort]` points the backend, the long
+ * connection and, with ossPort, the Aliyun OSS endpoint at a local address instead of the
+ * environment's hosts.
  */
 class DriverApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
         EnvConfig.changeEnv(System.getProperty("driver.env")?.toIntOrNull() ?: 9)
-        System.getProperty("driver.local")?.split(":")?.let { (host, httpPort, tcpPort) ->
+        System.getProperty("driver.local")?.split(":")?.let { local ->
+            val (host, httpPort, tcpPort) = local
             EnvConfigManager.baseUrl = "http://$host:$httpPort/"
             EnvConfigManager.tcpHost = host
             EnvConfigManager.tcpPort = tcpPort.toInt()
+            local.getOrNull(3)?.let { EnvConfigManager.ossEndpoint = "http://$host:$it" }
         }
         VenusHttpClientHelper.getInstance()
             .putBuilder(VenusHttpClientHelper.KEY_BASE, VenusHttpClient.Builder(this, EnvConfigManager.baseUrl))

@@ -173,6 +173,27 @@ public class OrderOperationTest extends StandInsRun {
                 && new java.io.File(bucket, "O099/1.m4a").length() == 3 && !trip.exists() && !old.exists(), 5000));
     }
 
+    /** With cloudType 0 the recordings go to Aliyun OSS in parts: the OSS replacement holds them, the device no longer. */
+    @Test
+    public void uploadsTheTripRecordingsToOss() throws Exception {
+        StandIns.backend.putAppConfig("cloudType", 0);
+        java.io.File old = new java.io.File(com.bralevex.library.recoder.RecordUtil.INSTANCE.getDirByOrderId("O099"), "1.m4a");
+        old.getParentFile().mkdirs();
+        java.nio.file.Files.write(old.toPath(), new byte[] {1, 2, 3});
+        StandIns.backend.setOrderStatus(3);
+        OrderOperationActivity op = openFromHome("行程中");
+        java.io.File trip = com.bralevex.library.recoder.AudioRecorderManager.getInstance().getRecordingFile();
+        java.nio.file.Files.write(trip.toPath(), new byte[] {4, 5});
+        at(39.8946, 116.3219);
+        slide(op);
+        assertTrue(status(op, "待发送账单"));
+        java.io.File stored = StandIns.oss.objectFile("standin-bucket", "record/O100/" + trip.getName());
+        java.io.File storedOld = StandIns.oss.objectFile("standin-bucket", "record/O099/1.m4a");
+        assertTrue(StandIns.waitUntil(() -> !trip.exists() && !old.exists(), 10000));
+        assertEquals("[4, 5]", java.util.Arrays.toString(java.nio.file.Files.readAllBytes(stored.toPath())));
+        assertEquals("[1, 2, 3]", java.util.Arrays.toString(java.nio.file.Files.readAllBytes(storedOld.toPath())));
+    }
+
     static Intent started(String part) {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             if (i.toString().contains(part)) return i;

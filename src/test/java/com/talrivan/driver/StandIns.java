@@ -16,17 +16,22 @@ import com.bralevex.library.baselibrary.entity.UserEntity;
 import com.torsavio.module.basecommon.LxApi;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import standin.BackendStandIn;
+import standin.OssStandIn;
 import standin.TcpStandIn;
 
 /** Starts the stand-ins, points the app at them and signs the driver in, as the start does. */
 public final class StandIns {
     public static BackendStandIn backend;
     public static TcpStandIn tcp;
+    public static OssStandIn oss;
 
     private StandIns() {}
 
@@ -35,12 +40,19 @@ public final class StandIns {
         backend = new BackendStandIn().start();
         tcp = new TcpStandIn().start();
         tcp.setAcceptedToken(backend.getToken());
-        System.setProperty("driver.local", "127.0.0.1:" + backend.getPort() + ":" + tcp.getPort());
+        try {
+            oss = new OssStandIn(Files.createTempDirectory("oss-standin").toFile()).start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        oss.createBucket("standin-bucket"); // the bucket of the backend stand-in's upload credentials
+        System.setProperty("driver.local", "127.0.0.1:" + backend.getPort() + ":" + tcp.getPort() + ":" + oss.getPort());
     }
 
     public static void stop() {
         backend.stop();
         tcp.stop();
+        oss.stop();
         System.clearProperty("driver.local");
     }
 

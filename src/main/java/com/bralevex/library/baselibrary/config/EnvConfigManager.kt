@@ -15,4 +15,7 @@ object EnvConfigManager {
 
     /** Bucket of the current upload credentials; empty until STS has been fetched. */
     var ossBucketName: String = ""
+
+    /** Aliyun OSS endpoint; empty for the region's own (oss-<region>.aliyuncs.com). */
+    var ossEndpoint: String = ""
 }

@@ -8,6 +8,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.bralevex.library.baselibrary.base.BaseApplication
+import com.bralevex.library.baselibrary.config.EnvConfigManager
 import com.bralevex.library.baselibrary.cos.TencentCloudUploader
 
 /** Aliyun OSS uploads (cloudType 0), signed with the credentials in force. */
@@ -20,7 +21,7 @@ class OssServiceManager private constructor() {
     fun createClient(): OSSClient? {
         val sts = TencentCloudUploader.sts ?: return null
         val id = sts.accessKeyId ?: return null
-        val endpoint = "https://oss-${sts.regionId ?: "cn-beijing"}.aliyuncs.com"
+        val endpoint = EnvConfigManager.ossEndpoint.ifEmpty { "https://oss-${sts.regionId ?: "cn-beijing"}.aliyuncs.com" }
         val provider = OSSStsTokenCredentialProvider(id, sts.accessKeySecret ?: "", sts.securityToken ?: "")
         return OSSClient(BaseApplication.getAppContext(), endpoint, provider)
     }
