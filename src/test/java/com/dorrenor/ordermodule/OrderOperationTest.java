@@ -155,9 +155,8 @@ public class OrderOperationTest extends StandInsRun {
         assertTrue(complete);
     }
 
-    /** The trip is recorded; when it ends, its recording and one left from an earlier trip are uploaded. */
-    @Test
-    public void uploadsTheTripRecordings() throws Exception {
+    /** A recording left from O099; a trip at status 3 whose recording the microphone filled, then ended: {trip, old}. */
+    java.io.File[] recordAndEndTheTrip() throws Exception {
         java.io.File old = new java.io.File(com.bralevex.library.recoder.RecordUtil.INSTANCE.getDirByOrderId("O099"), "1.m4a");
         old.getParentFile().mkdirs();
         java.nio.file.Files.write(old.toPath(), new byte[] {1, 2, 3});
@@ -169,29 +168,27 @@ public class OrderOperationTest extends StandInsRun {
         at(39.8946, 116.3219);
         slide(op);
         assertTrue(status(op, "待发送账单"));
+        return new java.io.File[] {trip, old};
+    }
+
+    /** The trip is recorded; when it ends, its recording and one left from an earlier trip are uploaded. */
+    @Test
+    public void uploadsTheTripRecordings() throws Exception {
+        java.io.File[] files = recordAndEndTheTrip();
         java.io.File bucket = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "cos/standin-bucket/record");
-        assertTrue(StandIns.waitUntil(() -> new java.io.File(bucket, "O100/" + trip.getName()).length() == 2
-                && new java.io.File(bucket, "O099/1.m4a").length() == 3 && !trip.exists() && !old.exists(), 5000));
+        assertTrue(StandIns.waitUntil(() -> new java.io.File(bucket, "O100/" + files[0].getName()).length() == 2
+                && new java.io.File(bucket, "O099/1.m4a").length() == 3 && !files[0].exists() && !files[1].exists(), 5000));
     }
 
     /** With cloudType 0 the recordings go to Aliyun OSS in parts: the OSS replacement holds them, the device no longer. */
     @Test
     public void uploadsTheTripRecordingsToOss() throws Exception {
         StandIns.backend.putAppConfig("cloudType", 0);
-        java.io.File old = new java.io.File(com.bralevex.library.recoder.RecordUtil.INSTANCE.getDirByOrderId("O099"), "1.m4a");
-        old.getParentFile().mkdirs();
-        java.nio.file.Files.write(old.toPath(), new byte[] {1, 2, 3});
-        StandIns.backend.setOrderStatus(3);
-        OrderOperationActivity op = openFromHome("行程中");
-        java.io.File trip = com.bralevex.library.recoder.AudioRecorderManager.getInstance().getRecordingFile();
-        java.nio.file.Files.write(trip.toPath(), new byte[] {4, 5});
-        at(39.8946, 116.3219);
-        slide(op);
-        assertTrue(status(op, "待发送账单"));
-        java.io.File stored = StandIns.oss.objectFile("standin-bucket", "record/O100/" + trip.getName());
-        java.io.File storedOld = StandIns.oss.objectFile("standin-bucket", "record/O099/1.m4a");
-        assertTrue(StandIns.waitUntil(() -> !trip.exists() && !old.exists(), 10000));
+        java.io.File[] files = recordAndEndTheTrip();
+        assertTrue(StandIns.waitUntil(() -> !files[0].exists() && !files[1].exists(), 10000));
+        java.io.File stored = StandIns.oss.objectFile("standin-bucket", "record/O100/" + files[0].getName());
         assertEquals("[4, 5]", java.util.Arrays.toString(java.nio.file.Files.readAllBytes(stored.toPath())));
+        java.io.File storedOld = StandIns.oss.objectFile("standin-bucket", "record/O099/1.m4a");
         assertEquals("[1, 2, 3]", java.util.Arrays.toString(java.nio.file.Files.readAllBytes(storedOld.toPath())));
     }
 
