@@ -1727,7 +1727,7 @@ public final class BackendStandIn {
         return gson.fromJson(json, new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
     }
 
-    private static Map<String, String> parseQuery(String raw) {
+    static Map<String, String> parseQuery(String raw) {
         Map<String, String> q = new LinkedHashMap<>();
         if (raw == null || raw.isEmpty()) return q;
         for (String pair : raw.split("&")) {

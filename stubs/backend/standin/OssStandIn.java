@@ -12,7 +12,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -209,7 +208,7 @@ public final class OssStandIn {
             if (bucket.isEmpty() || !bucketDir.isDirectory()) {
                 throw new OssError(404, "NoSuchBucket", "The specified bucket does not exist.");
             }
-            Map<String, String> query = parseQuery(request.uri.getRawQuery());
+            Map<String, String> query = BackendStandIn.parseQuery(request.uri.getRawQuery());
             String method = request.method;
             if (key.isEmpty()) {
                 if (method.equals("PUT") && query.containsKey("lifecycle")) {
@@ -370,16 +369,6 @@ public final class OssStandIn {
         }
     }
 
-    private static Map<String, String> parseQuery(String raw) throws IOException {
-        Map<String, String> q = new LinkedHashMap<>();
-        if (raw == null || raw.isEmpty()) return q;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
-            q.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return q;
-    }
     // endregion
 
     // region digests
