@@ -112,6 +112,13 @@ public class AdvertVideoWebTest extends StandInsRun {
         assertEquals("1:15/3:20", ((TextView) video.findViewById(R.id.video_progress)).getText().toString());
         video.findViewById(R.id.video_status).performClick();
         assertEquals(org.robolectric.shadows.ShadowVideoView.PAUSE, shadowOf(view).getCurrentVideoState());
+        // resuming counts on, and a later info event keeps the controller's seek
+        video.findViewById(R.id.video_status).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1:16/3:20", ((TextView) video.findViewById(R.id.video_progress)).getText().toString());
+        view.seekTo(100_000);
+        video.onInfo(player, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertEquals(100_000, view.getCurrentPosition());
 
         AudioManager audio = (AudioManager) video.getSystemService(Activity.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);

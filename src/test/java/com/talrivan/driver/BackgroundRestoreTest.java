@@ -52,6 +52,7 @@ public class BackgroundRestoreTest extends HomeRun {
     @Test
     public void backgroundWhileOnlineSpeaksAndShowsTheFloatWindowUntilTheAppReturns() {
         ShadowSettings.setCanDrawOverlays(true);
+        grantLocation();
         StandIns.backend.setWorkStatus(1);
         openHome();
         assertTrue(await(() -> "听单中".equals(text(home, R.id.tv_work_status))
@@ -72,6 +73,10 @@ public class BackgroundRestoreTest extends HomeRun {
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 5, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 5, 0));
         assertTrue(((ShadowAppTask) Shadow.extract(task)).hasMovedToFront());
+        // a tap below it stops work
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 100, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 100, 0));
+        assertTrue(await(() -> StandIns.backend.getWorkStatus() == 0));
 
         controller.start().resume();
         assertTrue(await(() -> windows.getViews().stream().noneMatch(v -> v instanceof SuspendWindowLayout)));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import com.bralevex.library.baselibrary.config.ParamConfig;
 import com.torsavio.module.basecommon.service.GetUserInfoIntentService;
+import com.torsavio.module.basecommon.tcp.TcpUtil;
 import com.torsavio.module.business.service.CheckOrderStatusIntentService;
 import java.util.HashSet;
 import java.util.Set;
@@ -34,6 +35,10 @@ public class LongConnectionTest extends HomeRun {
                 StandIns.tcp.getAuthContents().get(0));
         assertTrue(await(() -> serviceStarted(CheckOrderStatusIntentService.class)));
         assertTrue(StandIns.waitUntil(() -> StandIns.tcp.pingCount() > 0, 8000));
+        // binding again replaces the connection rather than keeping a second one
+        TcpUtil.Companion.getInstance().bind(app());
+        assertTrue(StandIns.waitUntil(() -> StandIns.tcp.getAuthContents().size() == 2
+                && StandIns.tcp.connectedCount() == 1, 8000));
     }
 
     @Test

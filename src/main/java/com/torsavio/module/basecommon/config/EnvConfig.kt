@@ -20,6 +20,8 @@ object EnvConfig {
     )
 
     fun changeEnv(env: Int) {
+        // Only qa1 has an integral gateway; every other environment leaves it empty.
+        EnvConfigManager.integralUrl = ""
         // Each branch is tied to an array position (ENV[0], ENV[1], …), so reordering ENV changes
         // which settings a key selects.
         if (env == ENV[0].first) {
@@ -54,8 +56,6 @@ object EnvConfig {
         } else if (env == ENV[4].first) {
             //qa1环境
             EnvConfigManager.baseUrl = "https://qa1gateway-mars.travel-app.example/"
-            // integralUrl is set only in this branch; every other branch leaves whatever value it
-            // already holds.
             EnvConfigManager.integralUrl = "https://qa1gateway-mars.travel-app.example/"
             EnvConfigManager.webUrl = "https://qa1m.travel-app.example"
             EnvConfigManager.fileUrl = "https://qa1fileupload.travel-app.example/"

@@ -61,8 +61,9 @@ class TcpUtil private constructor() {
             // The pushes that this connection delivers are turned into dialogs, speech and events.
             PushMsgManager.register()
 
-            // Each call builds a new client and overwrites the field, so later sends and
-            // isConnected() always use the most recent one.
+            // Each call unbinds the previous client, then builds a new one and overwrites the
+            // field, so later sends and isConnected() always use the most recent one.
+            client?.unBind(context)
             client = NettyProtoBufClient.Builder()
                 .enableDebug(false)
                 .setAuthContent(authContent)

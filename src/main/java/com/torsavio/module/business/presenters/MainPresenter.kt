@@ -275,10 +275,12 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
             // The update check runs only after notifyLock() wakes this thread, which the
             // work-status and current-order callbacks do once the driver's state is known. A
             // notify sent before this thread reaches wait() is not kept, so this method must be
-            // called before those requests finish.
+            // called before those requests finish. release() wakes it too, and then nothing is
+            // checked.
             synchronized(lock) {
                 lock.wait()
                 activity.runOnUiThread {
+                    if (activity.isDestroyed) return@runOnUiThread
                     val appUpdate = AppUpdate.instance()
                     // Only the first wake-up with no update info already fetched runs the full
                     // checkUpdate; every later wake-up, or one where info already exists, goes to
@@ -306,6 +308,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
      * 释放资源（包含绑定关系）
      */
     fun release(context: Context) {
+        notifyLock()
         TcpUtil.instance.unbind(context)
         NetworkMonitor.unregister()
         SpeechManager.stop()
@@ -478,7 +481,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
                                 val cancelled = it.orderNo?.let { orderNo ->
                                     OrderCancelledEvent(orderNo, null, it.orderStatus ?: 9)
                                 }
-                                EventBus.getDefault()
+                                if (cancelled != null) EventBus.getDefault()
                                     .post(cancelled)
                             }
                         }

@@ -57,8 +57,9 @@ class VideoFullScreenActivity : AppCompatActivity(), MediaPlayer.OnInfoListener,
      * 处理播放器的信息变化
      */
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        // Resumes at the passed-in second, converted to milliseconds: 75 becomes 75000.
-        videoView?.seekTo(currentProgress * 1000)
+        // The first info event resumes at the passed-in second, converted to milliseconds: 75
+        // becomes 75000. Later events, such as buffering, leave the position alone.
+        if (progressTask == null) videoView?.seekTo(currentProgress * 1000)
         durationSeconds = mp!!.duration / 1000
         // The shown time is counted here, one per tick, not read from the player. When it passes
         // the duration, the position is handed back with result 272 and the screen closes.
@@ -92,10 +93,10 @@ class VideoFullScreenActivity : AppCompatActivity(), MediaPlayer.OnInfoListener,
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         statusChecked = isChecked
-        // Resuming posts no tick. After a pause progressRunning is false, so the ticker restarts
-        // only from the next onInfo call.
+        // Resuming restarts the ticker that a pause removed, once onInfo has built it.
         if (isChecked) {
             if (!videoView!!.isPlaying) videoView?.start()
+            if (!progressRunning) progressTask?.let { handler.post(it); progressRunning = true }
         } else {
             progressTask?.let { handler.removeCallbacks(it) }
             videoView?.pause()

@@ -14,9 +14,9 @@ import com.bralevex.library.baselibrary.base.adapter.BaseAdapter
 class HomePageToolsAdapter :
     BaseAdapter<QueryToolsResponse, BaseViewHolder>(R.layout.item_homepage_tools) {
     override fun convert(helper: BaseViewHolder, data: QueryToolsResponse) = helper.itemView.run {
-        // A null title leaves the text untouched, so a recycled row keeps its earlier title. A
-        // missing tv_title is skipped.
-        data.title?.let { findViewById<TextView?>(R.id.tv_title)?.text = it }
+        // A null title empties the text, so a recycled row drops its earlier title. A missing
+        // tv_title is skipped.
+        findViewById<TextView?>(R.id.tv_title)?.text = data.title
         GlideUtil.loadImage(findViewById<ImageView>(R.id.iv_icon), data.icon, null)
     }
 }

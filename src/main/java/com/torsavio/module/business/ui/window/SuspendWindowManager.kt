@@ -55,6 +55,10 @@ object SuspendWindowManager {
 
     @SuppressLint("CheckResult")
     private fun showWindow(context: Context, lxApi: LxApi) {
+        // A window already shown keeps its view model and observers.
+        if (windowManager != null || windowLayout != null) {
+            return
+        }
         viewModel = WorkViewModel(lxApi).apply {
             // Every observer casts context to LifecycleOwner, so the caller must pass one or the
             // cast throws.
@@ -81,11 +85,6 @@ object SuspendWindowManager {
             }
         }
 
-        // A new WorkViewModel with fresh observers is built on every call; this guard only
-        // prevents a second view from being added.
-        if (windowManager != null || windowLayout != null) {
-            return
-        }
         windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowLayout = SuspendWindowLayout(context)
         refreshStatus()
@@ -109,12 +108,14 @@ object SuspendWindowManager {
         layoutParams?.height = WindowManager.LayoutParams.WRAP_CONTENT
         layoutParams?.x = windowX
         layoutParams?.y = windowY
-        // If addView throws, the failure is only logged; windowManager and windowLayout stay set,
-        // so later calls return early at the guard above.
+        // If addView throws, the failure is logged and the fields are cleared, so a later call
+        // tries again.
         try {
             windowManager?.addView(windowLayout, layoutParams)
         } catch (e: Exception) {
             LogUtil.e(e)
+            windowManager = null
+            windowLayout = null
         }
         // Reset so that hide() saves the position only if this showing was dragged.
         dragged = false
