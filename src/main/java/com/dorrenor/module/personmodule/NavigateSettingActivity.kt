@@ -163,6 +163,13 @@ class NavigateSettingActivity : BaseMvpKoinActivity<NaviSettingView, NaviSetting
                 }
             })
         }
+        findViewById<SwitchMaterial>(R.id.tt_switch)?.apply {
+            setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
+                override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                    navConfig?.useTencentMap = isChecked
+                }
+            })
+        }
     }
 
     override fun updateNavSwitch(navEnableResponse: NaviSettingResponse?) {

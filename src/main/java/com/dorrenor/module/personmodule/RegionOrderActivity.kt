@@ -68,8 +68,9 @@ class RegionOrderActivity : BaseKoinActivity() {
 
     private var mapLoaded = false
 
-    // Without a known location, start locating and retry a second later
+    // Without a known location, start locating and retry a second later, until the screen is gone
     private fun moveToCurrentLocation() {
+        if (isDestroyed) return
         val location = AppState.getLoginInfo().location
         // Needs both a stored location and a map controller before it moves the map, at zoom 10.5.
         if (location != null && mapControl != null) {

@@ -82,8 +82,15 @@ public class PersonSettingsTest extends StandInsRun {
         assertEquals(false, auto.isChecked());
         assertTrue(waitUntil(() -> c.get().findViewById(R.id.ll_choose_navigate).getVisibility() == View.GONE, 5000));
         auto.performClick();
+        ((SwitchMaterial) c.get().findViewById(R.id.tt_switch)).performClick();
         c.pause().stop().destroy();
-        assertEquals(Boolean.TRUE, SPUtil.INSTANCE.getObject("nav_setting_config", NavSettingConfig.class).isAutoOpenNavigation());
+        NavSettingConfig saved = SPUtil.INSTANCE.getObject("nav_setting_config", NavSettingConfig.class);
+        assertEquals(Boolean.TRUE, saved.isAutoOpenNavigation());
+        assertEquals(Boolean.FALSE, saved.getUseTencentMap());
+        // without a city code nothing is asked and no loading stays up
+        com.bralevex.library.AppState.getInstance().getUser().setCityCode(null);
+        Robolectric.buildActivity(NavigateSettingActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -35,9 +35,6 @@ class ModeSettingPresenter : BasePresenter<ModeSettingView>() {
         mvpView?.showMvpLoading()
         api?.loadModeSetting()?.exec(host, {
             mvpView?.dismissMvpLoading()
-            // Children inherit parent flags only after this call, so the view sees the loaded
-            // child values here.
-            mvpView?.showModeSetting(it)
             // Copy each parent filter's state down to its child orders
             it?.filterOrders?.forEach { order ->
                 order.childrenOrders?.forEach { child ->
@@ -45,6 +42,8 @@ class ModeSettingPresenter : BasePresenter<ModeSettingView>() {
                     child.filterOrderTypeShow = order.orderTypeShow
                 }
             }
+            // Children have inherited the parent flags, so the view sees the copied child values.
+            mvpView?.showModeSetting(it)
         }, {
             mvpView?.dismissMvpLoading()
             mvpView?.showError(it.msg)

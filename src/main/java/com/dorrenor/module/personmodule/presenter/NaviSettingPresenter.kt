@@ -16,10 +16,11 @@ class NaviSettingPresenter : BasePresenter<NaviSettingView>() {
 
     //获取导航设置状态
     fun loadNaviEnableState() {
-        mvpView?.showMvpLoading()
         val cityCode = UserCacheModel.instance.getUser().cityCode
-        // The query needs the cached user's city code; without one no request is made.
-        if (cityCode != null) {
+        // The query needs the cached user's city code and an API; without them no request is
+        // made and no loading shows.
+        if (cityCode != null && api != null) {
+            mvpView?.showMvpLoading()
             api?.queryNavigationEnableState(cityCode)?.exec(host, {
                 mvpView?.dismissMvpLoading()
                 mvpView?.updateNavSwitch(it)

@@ -87,6 +87,8 @@ public class SelfTestPresenter {
                 });
             }
         });
+        // Queued tasks still run; the thread ends after the last one.
+        this.executor.shutdown();
     }
 
 

@@ -85,7 +85,7 @@ class WalletBillPresenter(private val api: LxApi) {
                         } else {
                             // With pageSize 3, a page of 1 or 2 rows is taken as the last page. A
                             // full page of 3 rows keeps loading on.
-                            when (monthlyBill.list!!.size) {
+                            when (monthlyBill.list?.size ?: 0) {
                                 in 1 until this@WalletBillPresenter.pageSize -> {
                                     // 加载完毕
                                     fragment.finishLoading()

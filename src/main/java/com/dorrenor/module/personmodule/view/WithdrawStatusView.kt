@@ -117,7 +117,7 @@ class WithdrawStatusView : View {
         //1与2
         paint?.color = status1Color ?: defaultColor!!
         canvas.drawLine(lineX.toFloat(), icon1!!.height.toFloat(), lineX.toFloat(), icon1!!.height.toFloat()+lineHeight, paint!!)
-        paint?.color = status1Color ?: defaultColor!!
+        paint?.color = status2Color ?: defaultColor!!
         canvas.drawLine(lineX.toFloat(), icon1Height.toFloat(), lineX.toFloat(), icon1Height.toFloat()+lineHeight, paint!!)
         //2与3
         paint?.color = status2Color ?: defaultColor!!
