@@ -257,7 +257,7 @@ object StatusBarUtils {
             cutout -> buildLightStatusFlags(activity, statusLight)
             edge -> buildNavigationFlags(activity, navLight)
             else -> buildLightStatusFlags(activity, statusLight).let {
-                if (navLight) it and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR else it or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                if (navLight) it and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv() else it or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
             }
         }
         activity.window.decorView.systemUiVisibility = systemUiFlags
@@ -318,11 +318,13 @@ object StatusBarUtils {
     // 私有辅助方法：构建状态栏样式标志
     @TargetApi(Build.VERSION_CODES.M)
     private fun buildLightStatusFlags(activity: Activity, statusBarLightMode: Boolean): Int {
-        // Starts from the current visibility bits, so bits set earlier are kept. This only ever
-        // adds LIGHT_STATUS_BAR and never clears it.
+        // Starts from the current visibility bits, so other bits set earlier are kept. Only
+        // LIGHT_STATUS_BAR is set or cleared.
         var systemUiFlags = activity.window.decorView.systemUiVisibility
         if (!statusBarLightMode) {
             systemUiFlags = systemUiFlags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        } else {
+            systemUiFlags = systemUiFlags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
         }
         return systemUiFlags
     }
@@ -333,6 +335,8 @@ object StatusBarUtils {
         var systemUiFlags = activity.window.decorView.systemUiVisibility
         if (!navigationBarLightMode) {
             systemUiFlags = systemUiFlags or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+        } else {
+            systemUiFlags = systemUiFlags and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
         }
         return systemUiFlags
     }
