@@ -35,12 +35,12 @@ object StatusBarUtil {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                 var decor = activity.window.decorView.systemUiVisibility
                 decor = if (darkColor) {
-                    decor
+                    decor and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 } else {
                     decor or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
                 decor = if (darkNavigationBar) {
-                    decor
+                    decor and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
                 } else {
                     decor or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                 }
@@ -52,7 +52,7 @@ object StatusBarUtil {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> {
                 var decor = activity.window.decorView.systemUiVisibility
                 decor = if (darkColor) {
-                    decor
+                    decor and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                 } else {
                     decor or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 }
