@@ -16,13 +16,13 @@ object StatusBarUtil {
     const val DEFAULT_STATUS_BAR_ALPHA = 0
 
     /**
-     * Keeps hue and saturation and scales brightness by the factor. With 0, every input gives
-     * opaque black.
+     * Keeps hue and saturation and scales brightness by 191/255, as the web view's StatusBarUtil
+     * does, so white becomes about grey 191. The result is opaque.
      */
     private fun darkenColor(color: Int): Int {
         val hsv = FloatArray(3)
         Color.colorToHSV(color, hsv)
-        hsv[2] *= 0.0f
+        hsv[2] *= 191 / 255f
         return Color.HSVToColor(hsv)
     }
 
@@ -68,8 +68,8 @@ object StatusBarUtil {
         1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255 >= 0.5
 
     /**
-     * Light-icon flags are only ORed in, never cleared, so a light flag set earlier stays set even
-     * when a dark bar is requested. Below API 21 this does nothing.
+     * Light-icon flags are set for a light bar and cleared for a dark one; other visibility flags
+     * are kept. Below API 21 this does nothing.
      */
     fun setFullScreenStatusBarColor(
         activity: Activity,
@@ -88,13 +88,13 @@ object StatusBarUtil {
                     val systemUiVisibility = decorView.systemUiVisibility
                     decorView.systemUiVisibility = systemUiVisibility.run {
                         if (isDarkStatusBar) {
-                            this
+                            this and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                         } else {
                             this or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         }
                     }.run {
                         if (isDarkNavigationBar) {
-                            this
+                            this and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
                         } else {
                             this or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                         }
@@ -106,7 +106,7 @@ object StatusBarUtil {
                 activity.window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
                 activity.window.apply {
                     decorView.systemUiVisibility = if (isDarkStatusBar) {
-                        decorView.systemUiVisibility
+                        decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                     } else {
                         decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     }
@@ -191,13 +191,13 @@ object StatusBarUtil {
                     val systemUiVisibility = decorView.systemUiVisibility
                     decorView.systemUiVisibility = systemUiVisibility.run {
                         if (isDarkStatusBar) {
-                            this
+                            this and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                         } else {
                             this or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         }
                     }.run {
                         if (isDarkNavigationBar) {
-                            this
+                            this and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
                         } else {
                             this or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                         }
@@ -213,7 +213,7 @@ object StatusBarUtil {
                         WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
                     )
                     decorView.systemUiVisibility = if (isDarkStatusBar) {
-                        decorView.systemUiVisibility
+                        decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                     } else {
                         decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                     }
@@ -250,7 +250,7 @@ object StatusBarUtil {
                     val systemUiVisibility = decorView.systemUiVisibility
                     decorView.systemUiVisibility = systemUiVisibility.run {
                         if (isDarkNavigationBar) {
-                            this
+                            this and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
                         } else {
                             this or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
                         }
@@ -281,13 +281,11 @@ object StatusBarUtil {
                     val systemUiVisibility = decorView.systemUiVisibility
                     decorView.systemUiVisibility = systemUiVisibility.run {
                         if (isDarkStatusBar) {
-                            this
+                            this and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                         } else {
                             this or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         }
                     }.run {
-                        // Only here is the light navigation flag removed for a dark color. The
-                        // light status flag is still only ever added.
                         if (isDarkNavigationBar) {
                             this and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
                         } else {
@@ -311,10 +309,9 @@ object StatusBarUtil {
                     addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                     clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                     if (!isDarkStatusBar) {
-                        // This assigns rather than ORs, so every other visibility flag on the
-                        // decor view is dropped. For a dark color the existing flags are left
-                        // untouched.
-                        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        decorView.systemUiVisibility = decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                    } else {
+                        decorView.systemUiVisibility = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                     }
                     if (isGradient) {
                         setStatusBarColor(ContextCompat.getColor(activity, android.R.color.transparent))
@@ -351,7 +348,7 @@ object StatusBarUtil {
                     val systemUiVisibility = decorView.systemUiVisibility
                     decorView.systemUiVisibility = systemUiVisibility.run {
                         if (isDarkStatusBar) {
-                            this
+                            this and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                         } else {
                             this or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         }
@@ -364,7 +361,7 @@ object StatusBarUtil {
                     val systemUiVisibility = decorView.systemUiVisibility
                     decorView.systemUiVisibility = systemUiVisibility.run {
                         if (isDarkStatusBar) {
-                            this
+                            this and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
                         } else {
                             this or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                         }
