@@ -22,6 +22,7 @@ import com.bralevex.library.permission.utils.ManuallyPermission
 import com.bralevex.library.util.app.ActivityLifecycleManager
 import com.bralevex.library.util.device.RomUtil
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -36,6 +37,7 @@ class LocationHelper : LifecycleOwner {
     private var isLocating = false
     private var sameLocationCount = 0
     private var failCount = 0
+    private var periodicCheck: Disposable? = null
 
     companion object {
         private val instance = LocationHelper()
@@ -200,8 +202,10 @@ class LocationHelper : LifecycleOwner {
      * 每一分钟检查一次
      */
     private fun startPeriodicCheck() {
-        // The first tick comes one minute after start, not immediately.
-        Observable.interval(1, TimeUnit.MINUTES)
+        // The first tick comes one minute after start, not immediately. A later start replaces
+        // the running check, so there is only ever one.
+        periodicCheck?.dispose()
+        periodicCheck = Observable.interval(1, TimeUnit.MINUTES)
             .async()
             .bindLifecycle(this, Lifecycle.Event.ON_DESTROY)
             .subscribe {

@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import androidx.lifecycle.LifecycleRegistry;
 import com.bralevex.library.LocationHelper;
 import com.bralevex.library.location.tencent.TLocationManager;
+import com.torsavio.module.basecommon.event.MainAction;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import com.bralevex.library.permission.PermissionActivity;
 import com.torsavio.module.business.R;
@@ -70,6 +73,19 @@ public class LocationUploadTest extends HomeRun {
         nextTick(TcpStandIn.TYPE_LOCATION_OFFLINE);
         assertTrue(await(() -> StandIns.tcp.getReceived(TcpStandIn.TYPE_LOCATION_OFFLINE).stream()
                 .anyMatch(p -> p.body.contains("116.4"))));
+    }
+
+    @Test
+    public void startsWhileTheLocationSwitchIsOffKeepOneTimeoutCheck() {
+        grantLocation();
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        openHome();
+        LifecycleRegistry helper = (LifecycleRegistry) LocationHelper.Companion.getInstance().getLifecycle();
+        int checks = helper.getObserverCount();
+        EventBus.getDefault().post(new MainAction(MainAction.Action.ACTION_START_DIRECTLY));
+        assertEquals(checks, helper.getObserverCount());
     }
 
     @Test
