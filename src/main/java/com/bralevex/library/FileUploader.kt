@@ -40,12 +40,11 @@ class FileUploader : ViewModel() {
             // Folder is used as the key prefix exactly as given, with no separator before the
             // timestamp.
             var resultKey = if (TextUtils.isEmpty(folder)) {
-                "" + UploadConfig.defaultFolder() + System.currentTimeMillis() + uploadFile.name
+                UploadConfig.defaultFolder()
             } else {
                 folder
             }
-            // Timestamp and file name are added in both branches, so with an empty folder the key
-            // holds two of each.
+            // Timestamp and file name follow the folder in both branches.
             resultKey = "$resultKey${System.currentTimeMillis()}${uploadFile.name}"
 
             val cosxmlUploadTask =
