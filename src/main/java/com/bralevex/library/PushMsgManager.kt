@@ -169,6 +169,7 @@ object PushMsgManager {
                 try {
                     handleNewOrder(event)
                 } catch (e: Exception) {
+                    Log.e(tag, "handleNewOrder failed", e)
                 }
             }
 
