@@ -89,10 +89,13 @@ public class OssService {
         int len;
         InputStream content = getObjectResult.getObjectContent();
         // Hashes in 8 KB chunks so the object is never held in memory at once.
-        while ((len = content.read(buffer)) != -1) {
-            md5.update(buffer, 0, len);
+        try {
+            while ((len = content.read(buffer)) != -1) {
+                md5.update(buffer, 0, len);
+            }
+        } finally {
+            content.close();
         }
-        content.close();
         return BinaryUtil.getMd5StrFromBytes(md5.digest()); // 将MD5转换为字符串。
     }
 
