@@ -70,7 +70,11 @@ public class AccidentReportTest extends StandInsRun {
     }
 
     private static View tile(AccidentEditAct act, int position) {
-        RecyclerView list = act.findViewById(R.id.recycler_view);
+        return tile(act.getWindow().getDecorView(), position);
+    }
+
+    private static View tile(View root, int position) {
+        RecyclerView list = root.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -145,6 +149,56 @@ public class AccidentReportTest extends StandInsRun {
         assertEquals("A1001", report.get("orderNo"));
         assertEquals("追尾", report.get("accidentType"));
         assertEquals(key, ((Map<?, ?>) ((List<?>) report.get("mediaList")).get(0)).get("key"));
+    }
+
+    /** Taps the add tile at position and ticks the picture named name in the picker. */
+    private void pick(AccidentEditAct act, int position, String name) {
+        tile(act, position).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(act).getNextStartedActivityForResult();
+        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, forResult.intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            CheckBox box = (CheckBox) row.getChildAt(row.getChildCount() - 1);
+            if (name.equals(box.getText().toString())) box.setChecked(true);
+        }
+        root.getChildAt(1).performClick();
+        shadowOf(act).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** A second pick adds to the photos already uploaded; after the list has left the window and come back, a tap still opens the viewer. */
+    @Test
+    public void aSecondPickAddsToTheFirstAndTheViewerOpensAfterReattaching() throws IOException {
+        AccidentEditAct act = open();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MediaPickerView media = act.findViewById(R.id.media_picker_view);
+        picture("c.jpg");
+        pick(act, 0, "c.jpg");
+        assertTrue(StandIns.waitUntil(() -> media.getMediaList().size() == 1 && media.getMediaList().get(0).getKey() != null, 5000));
+        picture("d.jpg");
+        pick(act, 1, "d.jpg");
+        assertTrue(StandIns.waitUntil(() -> media.getMediaList().size() == 2 && media.getMediaList().get(1).getKey() != null, 5000));
+        assertTrue(media.getMediaList().get(0).getPath().endsWith("c.jpg"));
+
+        ViewGroup holder = (ViewGroup) media.getParent();
+        int at = holder.indexOfChild(media);
+        holder.removeView(media);
+        holder.addView(media, at);
+        tile(act, 1).performClick();
+        assertTrue(StandIns.waitUntil(() -> StandIns.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("2/2"), 5000));
+    }
+
+    /** A picker inflated through a theme wrapper that is not the platform's still asks for the permissions on its add tile. */
+    @Test
+    public void aPickerInAnAppCompatThemeWrapperStillAsks() {
+        AccidentEditAct act = open();
+        View form = android.view.LayoutInflater.from(new androidx.appcompat.view.ContextThemeWrapper(act, act.getTheme())).inflate(R.layout.accident_edit, null);
+        tile(form, 0).performClick();
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("上传资料功能需要用到存储权限，请允许应用获取此设备的存储权限",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.torsavio.module.basecommon.response.order.list.OrderItemBean
 import com.dorrenor.ordermodule.R
 import com.dorrenor.ordermodule.accident.view.DefaultMediaItem
 import com.dorrenor.ordermodule.accident.view.EssentialView
+import com.dorrenor.ordermodule.accident.view.MediaItem
 import com.dorrenor.ordermodule.dialog.TimePickerDialog
 import com.dorrenor.widget.toast.ToastUtils
 import com.bralevex.library.AddressPickerDialog
@@ -129,7 +130,8 @@ class AccidentEditAct : BaseFullScreenActivity() {
                         // An empty selection shows no loading dialog and starts no upload.
                         if (paths.size > 0) {
 
-                            val list = ArrayList<DefaultMediaItem>()
+                            // Starts from the media already shown, so a new batch is added to them.
+                            val list = ArrayList<MediaItem>(media_picker_view.getMediaList())
 
                             paths.forEach { path->
 

@@ -2,13 +2,13 @@ package com.dorrenor.ordermodule.accident.view
 
 import android.Manifest
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.AttributeSet
-import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -27,7 +27,7 @@ import com.bralevex.library.permission.SinglePermissionExplainDialog
 import com.zhihu.matisse.MimeType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -191,8 +191,9 @@ class MediaPickerView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancels pending preview loading so no popup opens after the view leaves the window.
-        scope.coroutineContext.cancel() // 取消协程作用域中的所有协程任务
+        // Cancels pending preview loading so no popup opens after the view leaves the window. The
+        // scope itself stays usable, so a preview opens again once the view is back in a window.
+        scope.coroutineContext.cancelChildren() // 取消协程作用域中的所有协程任务
     }
 
     // endregion
@@ -276,8 +277,8 @@ class MediaPickerView @JvmOverloads constructor(
     private fun findActivity(): AppCompatActivity? {
         var currentContext = context
         // Walks the wrapper chain until it finds an AppCompatActivity. The walk stops at the first
-        // context that is not a ContextThemeWrapper and returns null.
-        while (currentContext is ContextThemeWrapper) {
+        // context that is not a ContextWrapper and returns null.
+        while (currentContext is ContextWrapper) {
             if (currentContext is AppCompatActivity) {
                 return currentContext
             }
