@@ -104,6 +104,20 @@ public class ConversationTest extends StandInsRun {
     }
 
     @Test
+    public void anEmojiReplacesASelectionMadeBackwards() {
+        StandIns.backend.setImPeer("C3", "王先生", true);
+        ConversationActivity a = open("C3");
+        assertTrue(StandIns.waitUntil(() -> rows(a) == 0, 5000));
+        EditText input = a.findViewById(R.id.editText);
+        input.setText("abcd");
+        input.setSelection(3, 1);
+        a.findViewById(R.id.emotionImageView).performClick();
+        ViewGroup emotions = a.findViewById(R.id.emotionLayout);
+        ((ViewGroup) emotions.getChildAt(0)).findViewWithTag("0x1F44D").performClick();
+        assertEquals("a\uD83D\uDC4Dd", input.getText().toString());
+    }
+
+    @Test
     public void anEndedTripDisablesTheInput() {
         StandIns.backend.setImPeer("C2", "李女士", false);
         ConversationActivity a = open("C2");

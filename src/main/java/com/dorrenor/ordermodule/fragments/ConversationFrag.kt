@@ -218,7 +218,9 @@ class ConversationFrag : BaseKoinFragment() {
 
         viewModel.loadMessageList(orderNo, id, {
             if (!TextUtils.isEmpty(id)) {
-                adapter.addData(it)
+                // Two loads from the same cursor both answer with the same new messages, so those
+                // already shown are left out.
+                adapter.addData(it.filter { m -> adapter.data.none { d -> d.messageId == m.messageId } })
             } else {
                 adapter.setNewInstance(it)
             }

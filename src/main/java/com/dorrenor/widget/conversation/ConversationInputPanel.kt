@@ -510,7 +510,8 @@ class ConversationInputPanel @JvmOverloads constructor(
                 if (start < 0) {
                     start = 0
                 }
-                inputText.replace(if (start < 0) 0 else start, if (start < 0) 0 else end, emo)
+                // A backward selection has start after end, so the smaller one starts the range.
+                inputText.replace(minOf(start, end).coerceAtLeast(0), maxOf(start, end), emo)
 
                 // The selection is read after the replace, so the cursor goes back to just after
                 // the inserted emoji once the whole text has been re-styled by applyEmoji.
