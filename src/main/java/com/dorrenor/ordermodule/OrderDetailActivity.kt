@@ -595,8 +595,8 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
     override fun onOrderTrackFailed() {
         orderDetail?.let { detail ->
             val llS =
-                LatLon(detail.startLat!!.toDouble(), detail.startLon!!.toDouble())
-            val llE = LatLon(detail.endLat!!.toDouble(), detail.endLon!!.toDouble())
+                LatLon(detail.startLat?.toDouble() ?: 0.0, detail.startLon?.toDouble() ?: 0.0)
+            val llE = LatLon(detail.endLat?.toDouble() ?: 0.0, detail.endLon?.toDouble() ?: 0.0)
             showRoute(llS, llE, null)
         }
     }
@@ -829,11 +829,12 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
         points: List<LatLon>? = null
     ) {
         // The points are stored before the map check, so they are kept even when drawing is
-        // skipped.
+        // deferred.
         routePoints = points
 
-        // Nothing is queued here, so a call made before the map loads draws nothing.
+        // A call made before the map loads is queued and drawn once it has loaded.
         if (!mapLoaded) {
+            pendingActions.offer { showRoute(llStart, llEnd, points) }
             return
         }
         // Draw the track when there are more than two points
@@ -885,14 +886,15 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
                         ToastUtils.show("数据异常，请稍后重试")
                         return
                     }
-                    // The shortest route by absolute distance is preferred only when
-                    // predictDistance parses as a number. Otherwise the list order from the map
-                    // controller is kept. For example, routes of 5200 and 4800 give the 4800 route
-                    // first.
+                    // The route whose distance (m) is closest to predictDistance (km) is preferred
+                    // only when predictDistance parses as a number. Otherwise the list order from
+                    // the map controller is kept. For example, routes of 5200 and 4800 with a
+                    // prediction of 5.1 give the 5200 route first.
                     var sortedRoute: List<NavRoute> = routes
-                    if (orderDetail?.predictDistance?.toDoubleOrNull() != null) {
+                    val predicted = orderDetail?.predictDistance?.toDoubleOrNull()
+                    if (predicted != null) {
                         sortedRoute = routes.sortedWith { first, second ->
-                            compareValues(abs(first.distance), abs(second.distance))
+                            compareValues(abs(first.distance - predicted * 1000), abs(second.distance - predicted * 1000))
                         }
                     }
                     val nearestRoute = sortedRoute.firstOrNull()

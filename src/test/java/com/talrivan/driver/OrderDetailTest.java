@@ -50,12 +50,17 @@ public class OrderDetailTest extends StandInsRun {
 
     /** Opens /order/detail through the app's router, then the screen the router started. */
     private OrderDetailActivity open(String orderNo) {
+        return created(orderNo).start().postCreate(null).resume().visible().topActivityResumed(true).get();
+    }
+
+    /** The screen the router started for orderNo, created only: not yet shown, so its map has not loaded. */
+    private ActivityController<OrderDetailActivity> created(String orderNo) {
         StandIns.signIn();
         Application app = RuntimeEnvironment.getApplication();
         AppRouter.getInstance().build("/order/detail").withString("ORDER_NO_EXTRA", orderNo).navigation(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
-        return controller.get();
+        controller = Robolectric.buildActivity(OrderDetailActivity.class, intent).create();
+        return controller;
     }
 
     private static String text(OrderDetailActivity a, int id) {
@@ -68,12 +73,16 @@ public class OrderDetailTest extends StandInsRun {
 
     @Test
     public void inProgressShowsRouteAndAFaultCancelLeadsToTheReasonScreen() {
-        StandIns.backend.putOrderDetail(order("D1", 2));
+        Map<String, Object> o = order("D1", 2);
+        o.put("predictDistance", "5.1"); // km: of the two routes the map plans, the 5.2 km one is nearest
+        StandIns.backend.putOrderDetail(o);
+        java.util.List<double[]> line = java.util.Arrays.asList(new double[] {31.2304, 121.4737}, new double[] {31.1940, 121.3200});
+        NavixStandIn.setNextRoutes(java.util.Arrays.asList(new NavixStandIn.Route(4800, 600, line), new NavixStandIn.Route(5200, 900, line)));
         StandIns.backend.setCancelRule("D1", true, null, 0, 5, 100);
         StandIns.backend.setCancelCounts(2, 5);
         OrderDetailActivity a = open("D1");
 
-        assertTrue(StandIns.waitUntil(() -> text(a, R.id.tv_itinerary_estimation_info).matches("全程约[\\d.]+(公里|米)，预计\\d+分钟")
+        assertTrue(StandIns.waitUntil(() -> "全程约5.2公里，预计15分钟".equals(text(a, R.id.tv_itinerary_estimation_info))
                 && "取消订单".equals(text(a, R.id.tv_order_status)), 5000));
         assertEquals("人民广场", text(a, R.id.tv_start_address));
         assertEquals("****", text(a, R.id.tv_phone_num));
@@ -106,6 +115,24 @@ public class OrderDetailTest extends StandInsRun {
         assertEquals("56.80", text(a, R.id.tv_order_amount));
         assertEquals("王先生", text(a, R.id.tv_phone_num));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_order_amount).getVisibility());
+    }
+
+    @Test
+    public void aTrackThatComesBeforeTheMapHasLoadedIsDrawnOnceItHas() {
+        StandIns.backend.putOrderDetail(order("D8", 6));
+        StandIns.backend.setTrack("D8", new double[][] {{31.23, 121.47}, {31.22, 121.42}, {31.19, 121.32}});
+        ActivityController<OrderDetailActivity> c = created("D8");
+        assertTrue(StandIns.waitUntil(() -> StandIns.backend.callCount("order/track") == 1, 5000));
+        StandIns.waitUntil(() -> false, 500); // its answer comes while the screen is not shown
+        OrderDetailActivity a = c.start().postCreate(null).resume().visible().topActivityResumed(true).get();
+        assertTrue(StandIns.waitUntil(() -> map(a).polylines.size() == 1, 5000));
+        assertEquals(3, map(a).polylines.get(0).size());
+    }
+
+    @Test
+    public void theReasonScreenStartsNothingWithoutAnActivity() {
+        com.dorrenor.ordermodule.ui.UpdateCancelReasonActivity.Companion.start(null, "D1");
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

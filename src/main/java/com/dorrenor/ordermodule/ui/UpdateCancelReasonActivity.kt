@@ -193,7 +193,7 @@ class UpdateCancelReasonActivity : BaseKoinActivity(), UpdateCancelReasonContrac
             if (TextUtils.isEmpty(orderId)) {
                 return
             }
-            val intent = Intent(activity, UpdateCancelReasonActivity::class.java)
+            val intent = Intent(activity ?: return, UpdateCancelReasonActivity::class.java)
             intent.putExtra(EXTRA_ORDER_ID, orderId)
             activity?.startActivity(intent)
         }
