@@ -243,6 +243,38 @@ public class OrderOperationTest extends StandInsRun {
                 ((TextView) v.findViewById(R.id.tv_waiting_time)).getText().toString().matches("00:0\\d")), 5000));
     }
 
+    /** The slid part is painted under the content, and a relayout after the slide keeps the content where it was slid. */
+    @Test
+    public void theSlidePaintsItsTrailAndStaysWhereSlid() {
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        SlideRightView slide = new SlideRightView(RuntimeEnvironment.getApplication());
+        parent.addView(slide, 400, 100);
+        parent.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 400, 100);
+        long t = android.os.SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 50, 0));
+        slide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 410, 50, 0));
+        slide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 410, 50, 0));
+        android.view.View content = slide.findViewById(R.id.slideContent);
+        assertEquals(400, content.getLeft());
+
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 100, android.graphics.Bitmap.Config.ARGB_8888));
+        parent.draw(canvas);
+        org.robolectric.shadows.ShadowCanvas drawn = shadowOf(canvas);
+        boolean trail = false;
+        for (int k = 0; k < drawn.getRectPaintHistoryCount(); k++) {
+            trail |= drawn.getDrawnRect(k).paint.getShader() != null && drawn.getDrawnRect(k).right == 400;
+        }
+        assertTrue(trail);
+
+        slide.setRightText("3.1公里");
+        parent.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 400, 100);
+        assertEquals(400, content.getLeft());
+    }
+
     public static class Sub {
         final List<Object> posted;
         Sub(List<Object> posted) { this.posted = posted; }

@@ -54,6 +54,8 @@ class SlideRightView @JvmOverloads constructor(
         t.recycle()
 
         initViews()
+        // A layout without a background is not drawn by default, which would skip onDraw.
+        setWillNotDraw(false)
     }
 
     private fun initViews() {
@@ -68,10 +70,11 @@ class SlideRightView @JvmOverloads constructor(
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        val dragged = slideContentView.left
         super.onLayout(changed, left, top, right, bottom)
-        // Content always spans the full width from x 0, so its left edge equals the distance
-        // dragged.
-        slideContentView.layout(0, 0, viewWidth, measuredHeight)
+        // Content always spans the full width from the distance dragged, so a relayout keeps it
+        // where it was slid and its left edge still equals that distance.
+        slideContentView.layout(dragged, 0, dragged + viewWidth, measuredHeight)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
