@@ -243,6 +243,31 @@ public class OrderOperationTest extends StandInsRun {
                 ((TextView) v.findViewById(R.id.tv_waiting_time)).getText().toString().matches("00:0\\d")), 5000));
     }
 
+    /** Runs the main looper, its clock going on, until cond holds (the fare's retries wait a second each). */
+    static boolean advanceUntil(java.util.function.BooleanSupplier cond) {
+        for (int k = 0; k < 150 && !cond.getAsBoolean(); k++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            StandIns.waitUntil(() -> false, 20);
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** A fare load left before its retry ran does not shorten the tries of the next bill's load. */
+    @Test
+    public void aFareRetryLeftBehindDoesNotShortenTheNextLoad() {
+        StandIns.signIn();
+        StandIns.backend.setOrderStatus(4);
+        for (int k = 0; k < 6; k++) StandIns.backend.failNextHttp("order/fare", 500);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderOperationActivity.class).putExtra("ORDER_NO_EXTRA", "O100");
+        ActivityController<OrderOperationActivity> left = Robolectric.buildActivity(OrderOperationActivity.class, i).setup();
+        assertTrue(StandIns.waitUntil(() -> StandIns.backend.callCount("order/fare") == 1, 5000));
+        left.pause().stop().destroy();
+        OrderOperationActivity op = Robolectric.buildActivity(OrderOperationActivity.class, i).setup().get();
+        assertTrue(status(op, "待发送账单"));
+        assertTrue(advanceUntil(() -> "30.00".equals(text(op, R.id.tv_bill_amount))));
+        assertEquals(7, StandIns.backend.callCount("order/fare"));
+    }
+
     /** The slid part is painted under the content, and a relayout after the slide keeps the content where it was slid. */
     @Test
     public void theSlidePaintsItsTrailAndStaysWhereSlid() {

@@ -28,10 +28,12 @@ class OrderSendBillPresenter {
         // Tries again one second later, as long as the fragment is still alive
         private fun retryLater(orderId: String?, orderSendBillFragment: OrderSendBillFragment?, lxApi: LxApi) {
             // Runs one second later. A retry is dropped if the fragment is null or no longer alive
-            // by then.
+            // by then, and the counter is reset so a later load starts from zero.
             ThreadHelper.postDelayed(Runnable {
                 if (orderSendBillFragment != null && FragmentHelper.isAlive(orderSendBillFragment)) {
                     loadBillDetail(orderId, orderSendBillFragment, lxApi)
+                } else {
+                    retryCount = 0
                 }
             }, 1000L)
         }
