@@ -243,6 +243,32 @@ public class OrderOperationTest extends StandInsRun {
                 ((TextView) v.findViewById(R.id.tv_waiting_time)).getText().toString().matches("00:0\\d")), 5000));
     }
 
+    boolean loadError() {
+        String error = RuntimeEnvironment.getApplication().getString(R.string.str_order_info_error_and_finish);
+        return StandIns.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && error.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 5000);
+    }
+
+    /** Before any position is known: the load error shows, and its retry plans the route once one is. */
+    @Test
+    public void theLoadErrorsRetryPlansTheRoute() {
+        com.tencent.navix.standin.NavixStandIn.reset();
+        AppState.getInstance().setLastLocation(null);
+        openFromHome();
+        assertTrue(loadError());
+        at(START_LAT + 0.02, START_LON);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(StandIns.waitUntil(() -> com.tencent.navix.standin.NavixStandIn.planCount == 1, 5000));
+    }
+
+    /** A detail without the point the map plans to (here the pickup) shows the load error. */
+    @Test
+    public void aDetailWithoutItsPickupPointShowsTheLoadError() {
+        StandIns.backend.getOrderDetail("O100").remove("startLat");
+        openFromHome();
+        assertTrue(loadError());
+    }
+
     /** Runs the main looper, its clock going on, until cond holds (the fare's retries wait a second each). */
     static boolean advanceUntil(java.util.function.BooleanSupplier cond) {
         for (int k = 0; k < 150 && !cond.getAsBoolean(); k++) {

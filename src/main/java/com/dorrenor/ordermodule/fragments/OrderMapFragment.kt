@@ -161,7 +161,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
             .showDialog(requireActivity(), message,
                 requireContext().getString(R.string.btn_retry),
                 requireContext().getString(R.string.btn_exit), { orderDetail?.run {
-                    showOrderDetail(this)
+                    plantRoute(this)
                 } },
                 {
                     JumpUtil.gotoMainActivity()
@@ -210,10 +210,10 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
             val location = AppState.instance.lastLocation ?: return null
             LatLon(location.latitude, location.longitude)
         } else {
-            LatLon(orderDetail.startLat!!.toDouble(), orderDetail.startLon!!.toDouble())
+            LatLon(orderDetail.startLat?.toDouble() ?: return null, orderDetail.startLon?.toDouble() ?: return null)
         }
-        // Throws if the order lacks the needed coordinates.
-        val end = LatLon(endLat!!.toDouble(), endLon!!.toDouble())
+        // Returns null if the order lacks the needed coordinates.
+        val end = LatLon(endLat?.toDouble() ?: return null, endLon?.toDouble() ?: return null)
         return RoutePoints(start, end)
     }
 
