@@ -162,7 +162,7 @@ public class OrderOperationTest extends StandInsRun {
         java.nio.file.Files.write(old.toPath(), new byte[] {1, 2, 3});
         StandIns.backend.setOrderStatus(3);
         OrderOperationActivity op = openFromHome("行程中");
-        assertTrue(StandIns.waitUntil(() -> text(op, R.id.tv_route_hint).matches("距目的地.*约\\d+分钟"), 5000));
+        assertTrue(StandIns.waitUntil(() -> "距目的地7.5公里，约12分钟".equals(text(op, R.id.tv_route_hint)), 5000)); // 7480 m at 10 m/s
         java.io.File trip = com.bralevex.library.recoder.AudioRecorderManager.getInstance().getRecordingFile();
         java.nio.file.Files.write(trip.toPath(), new byte[] {4, 5}); // what the microphone gave
         at(39.8946, 116.3219);
@@ -241,6 +241,28 @@ public class OrderOperationTest extends StandInsRun {
                 ((android.view.ViewGroup) map.findViewById(R.id.navigator_view_stub)).getChildAt(0);
         assertTrue(StandIns.waitUntil(() -> mv.markerViews.values().stream().anyMatch(v ->
                 ((TextView) v.findViewById(R.id.tv_waiting_time)).getText().toString().matches("00:0\\d")), 5000));
+    }
+
+    static String pickupHint(String km, int minutes) {
+        long eta = Long.parseLong((String) StandIns.backend.getOrderDetail("O100").get("orderBelongTime")) + minutes * 60_000L;
+        return "距上车点" + km + "公里，预计" + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(eta)) + "到达";
+    }
+
+    /** With a predicted distance the plan takes the route nearest to it, and each new plan's pickup time is shown. */
+    @Test
+    public void aPlanTakesTheRouteNearestThePredictionAndShowsItsPickupTime() {
+        com.tencent.navix.standin.NavixStandIn.reset();
+        StandIns.backend.getOrderDetail("O100").put("predictDistance", "3");
+        OrderOperationActivity op = openFromHome();
+        com.dorrenor.ordermodule.fragments.OrderMapFragment map =
+                (com.dorrenor.ordermodule.fragments.OrderMapFragment) op.getSupportFragmentManager().findFragmentByTag("OrderMapFragment");
+        TextView hint = map.requireView().findViewById(R.id.tv_route_hint);
+        assertTrue(StandIns.waitUntil(() -> pickupHint("2.2", 3).equals(hint.getText().toString()), 5000));
+        List<double[]> line = java.util.Arrays.asList(new double[] {START_LAT + 0.02, START_LON}, new double[] {START_LAT, START_LON});
+        com.tencent.navix.standin.NavixStandIn.setNextRoutes(java.util.Arrays.asList(
+                new com.tencent.navix.standin.NavixStandIn.Route(2000, 300, line), new com.tencent.navix.standin.NavixStandIn.Route(3100, 600, line)));
+        map.onRoutePlanEvent(new com.torsavio.module.basecommon.event.RoutePlanEvent()); // as the bus brings it to this map
+        assertTrue(StandIns.waitUntil(() -> pickupHint("3.1", 10).equals(hint.getText().toString()), 5000));
     }
 
     boolean loadError() {

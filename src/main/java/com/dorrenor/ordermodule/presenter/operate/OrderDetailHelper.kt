@@ -27,7 +27,7 @@ class OrderDetailHelper(private val mCtx: Context) {
     private val calendar = Calendar.getInstance()
 
     /**
-     * Cached on first use and never cleared, so later routes for this instance reuse it.
+     * The pickup time of the latest route.
      */
     private var pickupTimeText: String? = null
 
@@ -115,16 +115,14 @@ class OrderDetailHelper(private val mCtx: Context) {
         if (orderStatus == null || orderStatus != 3) {
             format = mCtx.getString(R.string.str_route_and_time_hint_pick_up)
             try {
-                // The pickup time is computed once and reused afterwards
-                if (pickupTimeText == null) {
-                    // A non-numeric belong time falls back to epoch 0. The route duration is then
-                    // added as minutes.
-                    calendar.timeInMillis =
-                        detail.orderBelongTime?.toLongOrNull() ?: 0L
-                    calendar.add(Calendar.MINUTE, route.duration)
-                    pickupTimeText =
-                        StringUtil.wrapHtmlFont(DateUtils.dateToShortString(calendar.time), "black")
-                }
+                // The pickup time is computed again for each route.
+                // A non-numeric belong time falls back to epoch 0. The route duration is then
+                // added as minutes.
+                calendar.timeInMillis =
+                    detail.orderBelongTime?.toLongOrNull() ?: 0L
+                calendar.add(Calendar.MINUTE, route.duration)
+                pickupTimeText =
+                    StringUtil.wrapHtmlFont(DateUtils.dateToShortString(calendar.time), "black")
 
                 params = arrayOf(distance, unit, pickupTimeText)
                 return String.format(format, *params)
@@ -135,9 +133,9 @@ class OrderDetailHelper(private val mCtx: Context) {
         } else {
             format = mCtx.getString(R.string.str_route_and_time_hint_deliver)
 
-            // Here the duration is divided by 60 first. For example, 5400 gives 90, which is 1
-            // hour and 30, and the minute value is always appended.
-            val duration = (route.duration / 60).toInt()
+            // The duration is in minutes here too. For example, 90 is 1 hour and 30, and the minute
+            // value is always appended.
+            val duration = route.duration
             val hour = duration / 60
             val minute = duration % 60
             val timeStr = StringBuilder().apply {

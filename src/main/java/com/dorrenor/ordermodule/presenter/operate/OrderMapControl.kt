@@ -139,6 +139,8 @@ class OrderMapControl(
     private fun stopWaitTimer(){
         LogUtil.d("等待乘客停止计时")
         disposables.clear()
+        // Dropped, so a later startWaitTimer starts a new timer.
+        waitTimerDisposable = null
     }
 
 
@@ -214,8 +216,8 @@ class OrderMapControl(
         if(currentLatLon == null){
             return
         }
-        // Only one timer is created per instance. Later calls just add the existing disposable to
-        // disposables again.
+        // Only one timer runs at a time. While it runs, later calls just add the existing
+        // disposable to disposables again.
         if(null == waitTimerDisposable){
             waitTimerDisposable = io.reactivex.Observable.interval(0,1, TimeUnit.SECONDS)
                 .subscribe(object : Consumer<Long> {
@@ -436,13 +438,13 @@ class OrderMapControl(
                         var minDiffRouteId: String? = null
                         var minRouteIdx = 0
                         val forecastDistance = predictDistance?.toDoubleOrNull()
-                        // Routes are ranked only when predictDistance parses as a number.
+                        // Routes are ranked only when predictDistance (km) parses as a number.
                         // Otherwise the first route and index 0 are used. Both the loop and the
-                        // stable sort pick the first route with the smallest absolute distance, so
-                        // minRouteIdx and buzyRoute refer to the same route.
+                        // stable sort pick the first route whose distance (m) is closest to the
+                        // prediction, so minRouteIdx and buzyRoute refer to the same route.
                         if (forecastDistance != null) {
                             list.forEachIndexed { index, navRoute ->
-                                val diffDistance = abs(navRoute.distance)
+                                val diffDistance = abs(navRoute.distance - (forecastDistance * 1000).toLong())
                                 if (diffDistance < minDiffDistance) {
                                     minDiffDistance = diffDistance
                                     minRouteIdx = index
@@ -454,7 +456,7 @@ class OrderMapControl(
                         var buzyRouteList = if (forecastDistance != null) {
 
                             list.sortedBy {
-                                abs(it.distance)
+                                abs(it.distance - (forecastDistance * 1000).toLong())
                             }
                         } else {
 
