@@ -518,8 +518,6 @@ class OrderOperationPresenter(
                     sendBill(requestBean, orderDetail, driverTotalAmount, null)
                 } else {
                     val relayOrderNo = relayOrder.orderNo
-                    //设置已接单状态
-                    RelayOrderViewControl.getInstance().setAccepted(true)
                     if (!RelayOrderViewControl.getInstance().hasAccepted()) {
                         SpeechManager
                             .speak("接力单接单成功，请关注后续行程",
@@ -719,6 +717,8 @@ class OrderOperationPresenter(
                     .speak(voice, Scene.Application, 30)
                 if (!TextUtils.isEmpty(relayOrderNo) && !RelayOrderViewControl.getInstance().hasAccepted()) {
                     ToastUtils.show("接力单接单成功，请关注后续行程")
+                    //设置已接单状态
+                    RelayOrderViewControl.getInstance().setAccepted(true)
                 }
                 CompleteActivity.start(activity, requestBean.orderNo, relayOrderNo)
                 // The sent notification needs a detail. Its orderNo is forced non-null here.
