@@ -162,7 +162,7 @@ public class OrderOperationTest extends StandInsRun {
         java.nio.file.Files.write(old.toPath(), new byte[] {1, 2, 3});
         StandIns.backend.setOrderStatus(3);
         OrderOperationActivity op = openFromHome("行程中");
-        assertTrue(StandIns.waitUntil(() -> text(op, R.id.tv_route_hint).matches("距目的地.*约\\d+分钟"), 5000));
+        assertTrue(StandIns.waitUntil(() -> "距目的地7.5公里，约12分钟".equals(text(op, R.id.tv_route_hint)), 5000)); // 7480 m at 10 m/s
         java.io.File trip = com.bralevex.library.recoder.AudioRecorderManager.getInstance().getRecordingFile();
         java.nio.file.Files.write(trip.toPath(), new byte[] {4, 5}); // what the microphone gave
         at(39.8946, 116.3219);
@@ -241,6 +241,111 @@ public class OrderOperationTest extends StandInsRun {
                 ((android.view.ViewGroup) map.findViewById(R.id.navigator_view_stub)).getChildAt(0);
         assertTrue(StandIns.waitUntil(() -> mv.markerViews.values().stream().anyMatch(v ->
                 ((TextView) v.findViewById(R.id.tv_waiting_time)).getText().toString().matches("00:0\\d")), 5000));
+    }
+
+    static String pickupHint(String km, int minutes) {
+        long eta = Long.parseLong((String) StandIns.backend.getOrderDetail("O100").get("orderBelongTime")) + minutes * 60_000L;
+        return "距上车点" + km + "公里，预计" + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(eta)) + "到达";
+    }
+
+    /** With a predicted distance the plan takes the route nearest to it, and each new plan's pickup time is shown. */
+    @Test
+    public void aPlanTakesTheRouteNearestThePredictionAndShowsItsPickupTime() {
+        com.tencent.navix.standin.NavixStandIn.reset();
+        StandIns.backend.getOrderDetail("O100").put("predictDistance", "3");
+        OrderOperationActivity op = openFromHome();
+        com.dorrenor.ordermodule.fragments.OrderMapFragment map =
+                (com.dorrenor.ordermodule.fragments.OrderMapFragment) op.getSupportFragmentManager().findFragmentByTag("OrderMapFragment");
+        TextView hint = map.requireView().findViewById(R.id.tv_route_hint);
+        assertTrue(StandIns.waitUntil(() -> pickupHint("2.2", 3).equals(hint.getText().toString()), 5000));
+        List<double[]> line = java.util.Arrays.asList(new double[] {START_LAT + 0.02, START_LON}, new double[] {START_LAT, START_LON});
+        com.tencent.navix.standin.NavixStandIn.setNextRoutes(java.util.Arrays.asList(
+                new com.tencent.navix.standin.NavixStandIn.Route(2000, 300, line), new com.tencent.navix.standin.NavixStandIn.Route(3100, 600, line)));
+        map.onRoutePlanEvent(new com.torsavio.module.basecommon.event.RoutePlanEvent()); // as the bus brings it to this map
+        assertTrue(StandIns.waitUntil(() -> pickupHint("3.1", 10).equals(hint.getText().toString()), 5000));
+    }
+
+    boolean loadError() {
+        String error = RuntimeEnvironment.getApplication().getString(R.string.str_order_info_error_and_finish);
+        return StandIns.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && error.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()), 5000);
+    }
+
+    /** Before any position is known: the load error shows, and its retry plans the route once one is. */
+    @Test
+    public void theLoadErrorsRetryPlansTheRoute() {
+        com.tencent.navix.standin.NavixStandIn.reset();
+        AppState.getInstance().setLastLocation(null);
+        openFromHome();
+        assertTrue(loadError());
+        at(START_LAT + 0.02, START_LON);
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(StandIns.waitUntil(() -> com.tencent.navix.standin.NavixStandIn.planCount == 1, 5000));
+    }
+
+    /** A detail without the point the map plans to (here the pickup) shows the load error. */
+    @Test
+    public void aDetailWithoutItsPickupPointShowsTheLoadError() {
+        StandIns.backend.getOrderDetail("O100").remove("startLat");
+        openFromHome();
+        assertTrue(loadError());
+    }
+
+    /** Runs the main looper, its clock going on, until cond holds (the fare's retries wait a second each). */
+    static boolean advanceUntil(java.util.function.BooleanSupplier cond) {
+        for (int k = 0; k < 150 && !cond.getAsBoolean(); k++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            StandIns.waitUntil(() -> false, 20);
+        }
+        return cond.getAsBoolean();
+    }
+
+    /** A fare load left before its retry ran does not shorten the tries of the next bill's load. */
+    @Test
+    public void aFareRetryLeftBehindDoesNotShortenTheNextLoad() {
+        StandIns.signIn();
+        StandIns.backend.setOrderStatus(4);
+        for (int k = 0; k < 6; k++) StandIns.backend.failNextHttp("order/fare", 500);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderOperationActivity.class).putExtra("ORDER_NO_EXTRA", "O100");
+        ActivityController<OrderOperationActivity> left = Robolectric.buildActivity(OrderOperationActivity.class, i).setup();
+        assertTrue(StandIns.waitUntil(() -> StandIns.backend.callCount("order/fare") == 1, 5000));
+        left.pause().stop().destroy();
+        OrderOperationActivity op = Robolectric.buildActivity(OrderOperationActivity.class, i).setup().get();
+        assertTrue(status(op, "待发送账单"));
+        assertTrue(advanceUntil(() -> "30.00".equals(text(op, R.id.tv_bill_amount))));
+        assertEquals(7, StandIns.backend.callCount("order/fare"));
+    }
+
+    /** The slid part is painted under the content, and a relayout after the slide keeps the content where it was slid. */
+    @Test
+    public void theSlidePaintsItsTrailAndStaysWhereSlid() {
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        SlideRightView slide = new SlideRightView(RuntimeEnvironment.getApplication());
+        parent.addView(slide, 400, 100);
+        parent.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 400, 100);
+        long t = android.os.SystemClock.uptimeMillis();
+        slide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 50, 0));
+        slide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 410, 50, 0));
+        slide.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 410, 50, 0));
+        android.view.View content = slide.findViewById(R.id.slideContent);
+        assertEquals(400, content.getLeft());
+
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 100, android.graphics.Bitmap.Config.ARGB_8888));
+        parent.draw(canvas);
+        org.robolectric.shadows.ShadowCanvas drawn = shadowOf(canvas);
+        boolean trail = false;
+        for (int k = 0; k < drawn.getRectPaintHistoryCount(); k++) {
+            trail |= drawn.getDrawnRect(k).paint.getShader() != null && drawn.getDrawnRect(k).right == 400;
+        }
+        assertTrue(trail);
+
+        slide.setRightText("3.1公里");
+        parent.measure(android.view.View.MeasureSpec.makeMeasureSpec(400, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 400, 100);
+        assertEquals(400, content.getLeft());
     }
 
     public static class Sub {
