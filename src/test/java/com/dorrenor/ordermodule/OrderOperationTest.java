@@ -212,8 +212,7 @@ public class OrderOperationTest extends StandInsRun {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
         OrderOperationActivity op = openFromHome();
         android.view.View map = op.getSupportFragmentManager().findFragmentByTag("OrderMapFragment").requireView();
-        long eta = Long.parseLong((String) StandIns.backend.getOrderDetail("O100").get("orderBelongTime")) + 3 * 60_000; // 2224 m at 10 m/s
-        String hint = "距上车点2.2公里，预计" + new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(eta)) + "到达";
+        String hint = pickupHint("2.2", 3); // 2224 m at 10 m/s
         assertTrue(StandIns.waitUntil(() -> hint.equals(((TextView) map.findViewById(R.id.tv_route_hint)).getText().toString()), 5000));
         assertEquals(1, com.tencent.navix.standin.NavixStandIn.planCount);
         assertTrue(StandIns.waitUntil(() -> StandIns.backend.callCount("order/route/reception") == 1, 5000));

@@ -26,11 +26,6 @@ class OrderDetailHelper(private val mCtx: Context) {
      */
     private val calendar = Calendar.getInstance()
 
-    /**
-     * The pickup time of the latest route.
-     */
-    private var pickupTimeText: String? = null
-
     fun navigateToDetail(activity: Activity?, detail: OrderDetail?) {
         // Both navigation methods need a non-null status and order number.
         if (detail?.orderStatus == null || detail.orderNo == null) return
@@ -121,7 +116,7 @@ class OrderDetailHelper(private val mCtx: Context) {
                 calendar.timeInMillis =
                     detail.orderBelongTime?.toLongOrNull() ?: 0L
                 calendar.add(Calendar.MINUTE, route.duration)
-                pickupTimeText =
+                val pickupTimeText =
                     StringUtil.wrapHtmlFont(DateUtils.dateToShortString(calendar.time), "black")
 
                 params = arrayOf(distance, unit, pickupTimeText)
