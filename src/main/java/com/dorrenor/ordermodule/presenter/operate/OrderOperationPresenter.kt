@@ -58,24 +58,24 @@ class OrderOperationPresenter(
          * 计算两个经纬度点之间的距离（米）
          */
         fun distanceMeters(
-            paramDouble1: Double,
-            paramDouble2: Double,
-            paramDouble3: Double,
-            paramDouble4: Double
+            lon1: Double,
+            lat1: Double,
+            lon2: Double,
+            lat2: Double
         ): Double {
-            val arrayOfFloat = FloatArray(1)
-            // Location.distanceBetween takes latitude before longitude, so paramDouble1 and
-            // paramDouble3 are read as longitudes and paramDouble2 and paramDouble4 as latitudes.
+            val results = FloatArray(1)
+            // Location.distanceBetween takes latitude before longitude, so lon1 and
+            // lon2 are read as longitudes and lat1 and lat2 as latitudes.
             // Swapping them changes the result.
             Location.distanceBetween(
-                paramDouble2,
-                paramDouble1,
-                paramDouble4,
-                paramDouble3,
-                arrayOfFloat
+                lat1,
+                lon1,
+                lat2,
+                lon2,
+                results
             )
             // distanceBetween writes the distance in metres into the first array slot.
-            return arrayOfFloat[0].toDouble()
+            return results[0].toDouble()
         }
     }
 
@@ -158,8 +158,6 @@ class OrderOperationPresenter(
             })
     }
 
-    /**
-     */
     private fun resetRequestTimeout() {
         // The location helper is restarted with this timeout before every order load.
         val timeout = 10000L
@@ -276,8 +274,6 @@ class OrderOperationPresenter(
             { })
     }
 
-    /**
-     */
     fun uploadReceptionNavRoute(orderNo: String?, latLonList: List<LatLon>?) {
         if (activity == null || TextUtils.isEmpty(orderNo)) {
             return
@@ -293,8 +289,6 @@ class OrderOperationPresenter(
             { })
     }
 
-    /**
-     */
     fun uploadRerouteNavRoute(
         orderNo: String?,
         latLonList: List<LatLon>?,
@@ -320,8 +314,6 @@ class OrderOperationPresenter(
             { })
     }
 
-    /**
-     */
     fun loadOrderFlag(mOrderId: String) {
         var orderId = mOrderId
         if (activity == null || TextUtils.isEmpty(orderId)) {
@@ -351,8 +343,6 @@ class OrderOperationPresenter(
             { activity.checkOrderStatusChanged(null) })
     }
 
-    /**
-     */
     fun loadOrderImPreview(orderNo: String?, addr: String?) {
         if (TextUtils.isEmpty(addr)) {
             return
@@ -386,8 +376,6 @@ class OrderOperationPresenter(
             { })
     }
 
-    /**
-     */
     fun loadUnCompletedOrderAsyncForRelay(
         onSuccess: ((OrderEntity?) -> Unit)?,
         onError: ((VenusHttpError?) -> Unit)?,
@@ -404,23 +392,19 @@ class OrderOperationPresenter(
     }
 
 
-    /**
-     */
     fun cancelOrderWithToast(activity: ComponentActivity?, orderNo: String?) {
         // Success needs no handling here. Only failures are surfaced as type-3 toasts.
         LxHttpUtil.exec(orderRepository.cancelOrderRequest(orderNo!!),
             activity,
             { cancelRuleResponseResult -> },
             { e: VenusHttpError ->
-                ToastUtils.showWithType(e.msg, 3)
+                ToastUtils.showWithType(e.msg, ToastUtils.TYPE_ERROR)
             },
             { e: FailResult<*> ->
-                ToastUtils.showWithType(e.msg, 3)
+                ToastUtils.showWithType(e.msg, ToastUtils.TYPE_ERROR)
             })
     }
 
-    /**
-     */
     fun cancelOrder(activity: ComponentActivity?, orderNo: String?) {
         LxHttpUtil.exec(orderRepository.cancelOrder(orderNo!!), activity, {
             // On cancel success the cached order is cleared, recording for that order is stopped,
@@ -430,14 +414,12 @@ class OrderOperationPresenter(
             JumpUtil.gotoMainActivity()
 
         }, { e: VenusHttpError ->
-            ToastUtils.showWithType(e.msg, 3)
+            ToastUtils.showWithType(e.msg, ToastUtils.TYPE_ERROR)
         }, { e: FailResult<*> ->
-            ToastUtils.showWithType(e.msg, 3)
+            ToastUtils.showWithType(e.msg, ToastUtils.TYPE_ERROR)
         })
     }
 
-    /**
-     */
     private fun fetchCancelRule(orderId: String?) {
         LxHttpUtil.exec(orderRepository.getCancelRule(orderId!!),
             activity,
@@ -456,7 +438,7 @@ class OrderOperationPresenter(
         }
         LxHttpUtil.exec(
             orderRepository.realFee(orderNo!!), activity,
-            { that -> if (that != null) activity.updateRightPrice(that.driverTotalAmount) },
+            { fee -> if (fee != null) activity.updateRightPrice(fee.driverTotalAmount) },
             { },
             { })
     }
@@ -467,30 +449,30 @@ class OrderOperationPresenter(
 
     //上报位置并刷新订单，同时查询平台支付信息
     private fun refreshOrderAndPayStatus(orderNo: String) {
-        val l = AppState.getInstance().getLocation()
-        if (l == null) {
+        val location = AppState.getInstance().getLocation()
+        if (location == null) {
             activity!!.showMessage(activity.getString(R.string.str_location_error), false)
             return
         }
         // The location report and the platform-pay query are sent together, so their callbacks can
         // arrive in either order. Only the location report's success reloads the order, and it
         // does so without the reload dialog.
-        LxHttpUtil.exec(orderRepository.reportLocation(l, orderNo), activity, true, {
+        LxHttpUtil.exec(orderRepository.reportLocation(location, orderNo), activity, true, {
             loadOrderIfPresent(orderNo)
-        }, { it1 -> activity!!.showMessage(it1.msg, true) }, { it1 ->
+        }, { e -> activity!!.showMessage(e.msg, true) }, { e ->
             activity!!.showMessage(
-                it1.msg,
+                e.msg,
                 true
             )
         })
         LxHttpUtil.exec(
             orderRepository.needPlatformPay(orderNo), activity,
-            { that ->
-                if (that?.amount != null && that.planTotalAmount != null) {
+            { payInfo ->
+                if (payInfo?.amount != null && payInfo.planTotalAmount != null) {
                     // The reminder flag is true when the paid amount is below the planned total,
                     // e.g. amount 30 against planTotalAmount 35 gives true. It is skipped when
                     // either value is null.
-                    activity!!.scheduleSpeechReminder(that.amount!! < that.planTotalAmount!!)
+                    activity!!.scheduleSpeechReminder(payInfo.amount!! < payInfo.planTotalAmount!!)
                 }
             },
             { },
@@ -589,23 +571,23 @@ class OrderOperationPresenter(
     }
 
     private fun arriveAtPassengerPoint(orderDetail: OrderDetail, flag: Int) {
-        val l =
+        val location =
             AppState.getInstance().getLocation()
-        if (l == null) {
+        if (location == null) {
             activity!!.showMessage(activity.getString(R.string.str_location_error), false)
             return
         }
         //到达起点
         LxHttpUtil.exec(
-            orderRepository.arriveAt(l, orderDetail.orderNo, flag), activity,
+            orderRepository.arriveAt(location, orderDetail.orderNo, flag), activity,
             true, {
                 //记录到达时间
                 SPUtil.putLong("ARRIVE_START", VenusTimeManager.INSTANCE.getServerTime())
                 loadOrderIfPresent(orderDetail.orderNo)
                 OrderTracker.track(orderDetail, 1)
-            }, { it1 ->
+            }, { e ->
                 activity!!.showMessage(
-                    it1.msg,
+                    e.msg,
                     true
                 )
             },
@@ -619,16 +601,16 @@ class OrderOperationPresenter(
     }
 
     private fun startTripToDestination(orderDetail: OrderDetail, flag: Int) {
-        val l =
+        val location =
             AppState.getInstance().getLocation()
 
-        if (l == null) {
+        if (location == null) {
             activity!!.showMessage(activity.getString(R.string.str_location_error), true)
             return
         }
 
         LxHttpUtil.exec(
-            orderRepository.startTrip(l, orderDetail.orderNo, flag), activity,
+            orderRepository.startTrip(location, orderDetail.orderNo, flag), activity,
             true, {
                 //乘客上车，发送订单tcp
                 val appContext = activity!!.applicationContext
@@ -639,9 +621,9 @@ class OrderOperationPresenter(
                 SpeechManager
                     .setBarrierForScene(Scene.Navigation)
             },
-            { it1 ->
+            { e ->
                 activity!!.showMessage(
-                    it1.msg,
+                    e.msg,
                     true
                 )
             },
