@@ -130,16 +130,16 @@ class OrderOperationActivity : BaseKoinActivity() {
     }
 
     /** The route to the pickup point that the map planned goes to the backend. */
-    fun drawPickupRoute(points: List<LatLon>?) = presenter.uploadReceptionNavRoute(orderDetail?.orderNo, points)
+    fun uploadPickupRoute(points: List<LatLon>?) = presenter.uploadReceptionNavRoute(orderDetail?.orderNo, points)
 
     /** The route to the destination, once per trip. */
-    fun drawNavRoutes(routes: List<NavRoute>?) = presenter.uploadFirstNavRoute(orderDetail?.orderNo, routes)
+    fun uploadDeliverRoutes(routes: List<NavRoute>?) = presenter.uploadFirstNavRoute(orderDetail?.orderNo, routes)
 
     /** The route to the destination the passenger changed. */
-    fun drawInServiceRoute(points: List<LatLon>?) = presenter.uploadModifyDestNavRoute(orderDetail?.orderNo, points)
+    fun uploadModifiedDestRoute(points: List<LatLon>?) = presenter.uploadModifyDestNavRoute(orderDetail?.orderNo, points)
 
     /** The route planned again after the driver left it, with its distance (m) and time. */
-    fun updateWaitingInfo(points: List<LatLon>?, distance: Long, time: Int) =
+    fun uploadRerouteRoute(points: List<LatLon>?, distance: Long, time: Int) =
         presenter.uploadRerouteNavRoute(orderDetail?.orderNo, points, distance, time)
 
     /** Statuses 2 to 7 no longer show the recording notice of the way to the pickup point. */

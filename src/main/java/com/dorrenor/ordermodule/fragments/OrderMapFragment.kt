@@ -75,7 +75,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
 
     private lateinit var viewStateControl: ViewStateControl
     private lateinit var mapStateControl: OrderMapControl
-    private lateinit var presenter: OrderDetailHelper
+    private lateinit var detailHelper: OrderDetailHelper
     private var orderDetail: OrderDetail? = null
     private var navFlags = 0
     private var lastOrderStatus = -1
@@ -102,10 +102,10 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         val view = inflater.inflate(R.layout.order_map_operation_fragment, container, false)
         val navigatorView = view.findViewById<NavigatorViewStub>(R.id.navigator_view_stub)
         // Falls back to the application context when no activity is attached.
-        presenter = OrderDetailHelper(activity ?: BaseApplication.getAppContext())
+        detailHelper = OrderDetailHelper(activity ?: BaseApplication.getAppContext())
         viewStateControl = ViewStateControl(activity ?: BaseApplication.getAppContext(), view)
         relayOrderViewControl = RelayOrderViewControl.getInstance()
-        relayOrderViewControl?.setListener(view.findViewById(R.id.relay_order_hint))
+        relayOrderViewControl?.setHintView(view.findViewById(R.id.relay_order_hint))
         viewStateControl.setListener(this)
         mapStateControl = OrderMapControl(requireActivity(), navigatorView)
         mapStateControl.initNavigation()
@@ -161,7 +161,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
             .showDialog(requireActivity(), message,
                 requireContext().getString(R.string.btn_retry),
                 requireContext().getString(R.string.btn_exit), { orderDetail?.run {
-                    plantRoute(this)
+                    planRoute(this)
                 } },
                 {
                     JumpUtil.gotoMainActivity()
@@ -172,14 +172,14 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         // Without a finished plan, this starts a new plan and returns, so the user has to tap
         // again after it succeeds.
         if (!routePlanned) {
-            plantRoute(orderDetail)
+            planRoute(orderDetail)
             LogUtil.e(TAG, "算路结果未返回")
             ToastUtils.show(getString(R.string.str_route_plan_un_success))
             return
         }
         activity?.run {
             with(mapStateControl) {
-                setLocatorArrowVisible2(true)
+                setLocatorArrowVisible(true)
                 startNavigation(requireActivity()) { routeProperly ->
                     if (routeProperly) {
                        viewStateControl.showNavigating()
@@ -224,7 +224,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         } else null
     }
 
-    private fun plantRoute(orderDetail: OrderDetail?) {
+    private fun planRoute(orderDetail: OrderDetail?) {
         if (orderDetail == null) {
             showLoadError()
         } else {
@@ -323,7 +323,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
             if (startLat != null && startLon != null && driverArriveTime != null) {
                 val startLatLon = LatLon(startLat!!.toDouble(), startLon!!.toDouble())
                 mapStateControl.startWaitTimer(startLatLon, driverArriveTime!!, waitFareRule)
-                mapStateControl.setLocatorArrowVisible2(false)
+                mapStateControl.setLocatorArrowVisible(false)
             }
         }
     }
@@ -355,7 +355,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
                 LogReporter.getInstance().report(content =
                     "上报接驾的线路：${orderDetail?.orderNo}\n线路点位数：${navRoute.points?.size}",
                     type = "navigator")
-                activity.drawPickupRoute(navRoute.points)
+                activity.uploadPickupRoute(navRoute.points)
             }
             // 送驾线路只上报一次，修改目的地时重新上报
             if ((routeLineReported || lastOrderStatus != 3) && orderDetail?.isModifyDestination != true) {
@@ -366,13 +366,13 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
                     "上报修改目的地的线路：${orderDetail?.orderNo}\n" +
                             "线路点位数：${navRoute.points?.size}",
                     type = "navigator")
-                activity.drawInServiceRoute(navRoute.points)
+                activity.uploadModifiedDestRoute(navRoute.points)
             } else {
                 LogReporter.getInstance().report(content =
                     "上报送驾的线路：${orderDetail?.orderNo}\n" +
                             "线路点位数：${navRoute.points?.size}",
                     type = "navigator")
-                activity.drawNavRoutes(routeList)
+                activity.uploadDeliverRoutes(routeList)
             }
             routeLineReported = true
         } else {
@@ -419,7 +419,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         countTv.text = if ((imPreview.unReadCount) > 99) "99+" else imPreview.unReadCount.toString()
         // The listener reads orderDetail at click time, so it always uses the latest order.
         msgImg.setOnClickListener {
-            presenter.navigateToConversation(activity, orderDetail)
+            detailHelper.navigateToConversation(activity, orderDetail)
         }
     }
 
@@ -457,10 +457,10 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         // Replans only on a status change or a modified destination. Other repeated details reuse
         // the current route.
         if (isStatusChanged || orderDetail.isModifyDestination) {
-            plantRoute(orderDetail)
+            planRoute(orderDetail)
         }
         updateArrival(orderStatus)
-        with(presenter.getLocationIcons(orderStatus)) {
+        with(detailHelper.getLocationIcons(orderStatus)) {
             mapStateControl.setCustomNavImages(first, second)
         }
         updateNavFlags(orderStatus)
@@ -482,10 +482,10 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
     override fun onClick(view: View) {
         when (view.id) {
             R.id.iv_call, R.id.iv_call_fll_nav -> {
-                presenter.callPassenger(requireActivity(), orderDetail)
+                detailHelper.callPassenger(requireActivity(), orderDetail)
             }
             R.id.tv_menu -> {
-                presenter.navigateToDetail(requireActivity(), orderDetail)
+                detailHelper.navigateToDetail(requireActivity(), orderDetail)
             }
             R.id.gps_point -> {
                 centerOnCurrentLocation()
@@ -532,7 +532,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
         val navRoute = routeList[0]
         val activity = activity
         if (activity is OrderOperationActivity) {
-            activity.updateWaitingInfo(navRoute.points, navRoute.distance, navRoute.time)
+            activity.uploadRerouteRoute(navRoute.points, navRoute.distance, navRoute.time)
         } else {
             Log.e(TAG, "Activity is not an instance of OrderOperationActivity or is null.")
         }
@@ -551,7 +551,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveRouteLine(routeLine: RouteLineEvent) {
         orderDetail?.let {
-            viewStateControl.showRouteHint(presenter.formatRouteHint(it, routeLine))
+            viewStateControl.showRouteHint(detailHelper.formatRouteHint(it, routeLine))
 
             AppState.instance.showRoute(
                 routeLine.start, routeLine.end, it.endLon, it.endLat
@@ -571,10 +571,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
             // Keeps the last four characters of the name, so "ABCDEFG" becomes "DEFG". Empty names
             // and names shorter than four characters are ignored.
             passengerName.takeIf { !TextUtils.isEmpty(it) && it.length >= 4 }?.apply {
-                var index = length
-                index -= 4
-                val substring = substring(index)
-                orderDetail?.passengerName = substring
+                orderDetail?.passengerName = substring(length - 4)
             }
         }
     }

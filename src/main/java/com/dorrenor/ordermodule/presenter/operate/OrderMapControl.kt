@@ -92,7 +92,7 @@ class OrderMapControl(
 
     private var stopped = false
 
-    private var timeoutTask: OrderMapControl.TimeoutTask? = null
+    private var timeoutTask: TimeoutTask? = null
     private var listener: LifecycleListener? = null
 
     private var startPoint: LatLon? = null
@@ -188,8 +188,8 @@ class OrderMapControl(
 
     private fun moveToCurrentLocation() {
         AppState.getInstance().lastLocation?.run {
-            val lon = LatLon(latitude, longitude)
-            navControl?.moveMapToLocation(lon, true)
+            val latLon = LatLon(latitude, longitude)
+            navControl?.moveMapToLocation(latLon, true)
         }
     }
 
@@ -230,12 +230,11 @@ class OrderMapControl(
                             waitingView = View.inflate(mCtx, R.layout.layout_arrived_start_point, null)
                         }
                         val timeCountTv =  waitingView?.findViewById<TextView>(R.id.tv_waiting_time)
-                        var arriveTime = driverArriveTime
 
                         val serverTimeStamp = VenusTimeManager.INSTANCE.getServerTime()
                         // If the arrival time cannot be parsed, the fallback is the current server
                         // time, so the waiting time starts at 0.
-                        val waitArriveStartTime = ConvertHelper.str2Long(arriveTime, serverTimeStamp)
+                        val waitArriveStartTime = ConvertHelper.str2Long(driverArriveTime, serverTimeStamp)
                         // Waiting time is in seconds. For example, 754000 ms between arrival and
                         // now gives 754 s, shown as 12 min 34 s.
                         val waitingTime:Long = (VenusTimeManager.INSTANCE.getServerTime() - waitArriveStartTime)/1000
@@ -272,10 +271,10 @@ class OrderMapControl(
                             waitingView?.run {
                                 // The new marker is added before the old ones are removed, so a
                                 // marker is always on the map between ticks.
-                                val newbMarkerId = navControl?.addMarkerFromView(currentLatLon, this, null)
+                                val newMarkerId = navControl?.addMarkerFromView(currentLatLon, this, null)
                                 clearMarkers(false)
-                                markerIds.add(newbMarkerId)
-                                navControl?.setMarkerAnchor(newbMarkerId ?: "", 0.0f, 100f)
+                                markerIds.add(newMarkerId)
+                                navControl?.setMarkerAnchor(newMarkerId ?: "", 0.0f, 100f)
                             } ?: run {
                                 clearMarkers(false)
                             }
@@ -401,7 +400,7 @@ class OrderMapControl(
             }
             return
         }
-        timeoutTask = OrderMapControl.TimeoutTask(listener)
+        timeoutTask = TimeoutTask(listener)
         navControl?.showRoute(false)
         GlobalTool.mainHandler.postDelayed(timeoutTask!!, 15000)
         startLatLon.ifBothNotNullOrElse(endLatLon,{start,end ->
@@ -419,10 +418,10 @@ class OrderMapControl(
                     }
                 },
                 object : CalculateRouteCallback {
-                    override fun onCalculateRouteFail(s: String) {
+                    override fun onCalculateRouteFail(errorMsg: String) {
                         LogUtil.e("OrderMapControl#startLightNavigation 算路失败")
                         EventReporter.getInstance().report(
-                            content = "订单编号：$orderNo\n 错误信息：$s ",
+                            content = "订单编号：$orderNo\n 错误信息：$errorMsg ",
                             tag = "navigator"
                         )
                         listener?.onRouteFailed()
@@ -441,7 +440,7 @@ class OrderMapControl(
                         // Routes are ranked only when predictDistance (km) parses as a number.
                         // Otherwise the first route and index 0 are used. Both the loop and the
                         // stable sort pick the first route whose distance (m) is closest to the
-                        // prediction, so minRouteIdx and buzyRoute refer to the same route.
+                        // prediction, so minRouteIdx and bestRoute refer to the same route.
                         if (forecastDistance != null) {
                             list.forEachIndexed { index, navRoute ->
                                 val diffDistance = abs(navRoute.distance - (forecastDistance * 1000).toLong())
@@ -453,7 +452,7 @@ class OrderMapControl(
                             }
                         }
 
-                        var buzyRouteList = if (forecastDistance != null) {
+                        var rankedRoutes = if (forecastDistance != null) {
 
                             list.sortedBy {
                                 abs(it.distance - (forecastDistance * 1000).toLong())
@@ -462,15 +461,15 @@ class OrderMapControl(
 
                             list
                         }
-                        val buzyRoute = buzyRouteList.firstOrNull()
-                        if (buzyRoute == null) {
+                        val bestRoute = rankedRoutes.firstOrNull()
+                        if (bestRoute == null) {
                             listener?.onRouteFailed()
                             return
                         }
                         // Only status 3 reports every candidate distance in km with two decimals.
                         // For example, 12345 m is shown as 12.35km.
                         if (status == 3) {
-                            val routeDistance = buzyRoute.distance.toDouble() / 1000
+                            val routeDistance = bestRoute.distance.toDouble() / 1000
                             var flatDistance = list.joinToString(", ") { navigationRoute ->
                                 val distanceInKilometers = navigationRoute.distance.toDouble() / 1000
                                 String.format("%.2f", distanceInKilometers) + "km"
@@ -486,7 +485,7 @@ class OrderMapControl(
                         // The distance event (metres, and time divided by 60) is posted even after
                         // destroy. Only the state changes below are skipped then.
                         EventBus.getDefault().post(
-                            NavDistanceEvent(buzyRoute.distance.toInt(), buzyRoute.time/60)
+                            NavDistanceEvent(bestRoute.distance.toInt(), bestRoute.time/60)
                         )
                         if(destroyed){
                             return
@@ -495,10 +494,10 @@ class OrderMapControl(
                         // timeout cannot report a null route after this success.
                         timeoutTask?.cancel()
                         cancelTimeoutTask()
-                        routePoints = buzyRoute.points
+                        routePoints = bestRoute.points
                         arrived = false
                         navControl?.startLightNavigation(minRouteIdx, minDiffRouteId)
-                        listener?.onRouteCalculated(buzyRouteList)
+                        listener?.onRouteCalculated(rankedRoutes)
                     }
 
                 })
@@ -531,7 +530,7 @@ class OrderMapControl(
         block(true)
     }
 
-    fun setLocatorArrowVisible2(visible: Boolean) {
+    fun setLocatorArrowVisible(visible: Boolean) {
         if (navControl is TtNavController) {
             (navControl as TtNavController).setLocatorArrowVisible(visible)
         }

@@ -32,7 +32,7 @@ class RelayOrderViewControl private constructor() {
     private var hint: WeakReference<TextView>? = null
 
     /** The order map's notice of the relay order. */
-    fun setListener(view: TextView?) {
+    fun setHintView(view: TextView?) {
         hint = view?.let { WeakReference(it) }
     }
 
