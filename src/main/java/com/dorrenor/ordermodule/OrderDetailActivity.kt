@@ -114,8 +114,6 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
      */
     private val pendingActions: Queue<() -> Unit> = LinkedBlockingQueue()
 
-    companion object
-
     /**
      * 执行所有挂起的操作
      */
@@ -529,7 +527,7 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
         }
         // The toast is posted to the UI thread, so this may be called from any thread.
         runOnUiThread {
-            ToastUtils.showWithType(message, 3)
+            ToastUtils.showWithType(message, ToastUtils.TYPE_ERROR)
         }
     }
 
@@ -815,8 +813,7 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
             mapControl?.addMarkerFromBitmap(llEnd, bitmapEnd)
             // The taller icon height is returned. It is carried through calculateRoute and its
             // retries.
-            val bottomPadding = Math.max(bitmapStart.height, bitmapEnd.height)
-            return bottomPadding
+            return Math.max(bitmapStart.height, bitmapEnd.height)
         }
         // 0 is returned and no markers are added when a bitmap fails to decode or there is no map
         // controller.
@@ -945,7 +942,7 @@ class OrderDetailActivity : BaseMvpKoinActivity<OrderDetailContract, OrderDetail
                             calculateRoute(llS, llE, bottomPadding)
                         }, 200)
                     } else {
-                        ToastUtils.showWithType("路线信息获取异常,请稍后重试", 3)
+                        ToastUtils.showWithType("路线信息获取异常,请稍后重试", ToastUtils.TYPE_ERROR)
                         // The screen closes once retries run out.
                         finish()
                     }
