@@ -75,14 +75,14 @@ class CompleteActivity : BaseKoinActivity(), OrderCompleteView {
      * 继续或停止听单
      */
     @Synchronized
-    private fun continueOrdering(ping: Boolean) {
+    private fun continueOrdering(startListening: Boolean) {
         // 确保足够长时间间隔
         val currentTime = System.currentTimeMillis()
         // Calls within 1000 ms of the last accepted one are ignored, so the countdown finishing
         // and a button tap at about the same time cause only one jump home.
         if (currentTime - lastJumpTime > 1000) {
             //发送EventBus
-            if (ping) {
+            if (startListening) {
                 EventBus.getDefault().post(
                     MainAction(
                         MainAction.Action.ACTION_START_DIRECTLY
@@ -168,12 +168,12 @@ class CompleteActivity : BaseKoinActivity(), OrderCompleteView {
      */
     private fun startOrderOperation(orderNo: String) {
         // The key ORDER_NO_EXTRA must match the one the "/order/operation" page reads.
-        val bundre = Bundle()
+        val bundle = Bundle()
 
         //订单号
-        bundre.putString("ORDER_NO_EXTRA", orderNo)
+        bundle.putString("ORDER_NO_EXTRA", orderNo)
 
-        JumpUtil.gotoPath("/order/operation", bundle = bundre)
+        JumpUtil.gotoPath("/order/operation", bundle = bundle)
     }
 
     override fun dealIntent(intent: Intent) {
@@ -202,7 +202,6 @@ class CompleteActivity : BaseKoinActivity(), OrderCompleteView {
 
         presenter = CompletePresenter(lxApi)
         //连环派订单Id不为空
-        val relayOrderId = relayOrderId
         // A null or empty relayOrderId makes this a NORMAL order, otherwise RELAY.
         presenter?.loadFareDetail(
             orderId ?: "",
@@ -213,7 +212,7 @@ class CompleteActivity : BaseKoinActivity(), OrderCompleteView {
             } else {
                 SendOrderType.RELAY.type
             },
-            relayOrderId = this.relayOrderId
+            relayOrderId = relayOrderId
         )
 
         // Every activity except these two is removed from the stack.
