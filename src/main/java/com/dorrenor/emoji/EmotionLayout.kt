@@ -39,7 +39,7 @@ class EmotionLayout @JvmOverloads constructor(context: Context, attrs: Attribute
         setPadding(12, 12, 12, 12)
     }
 
-    fun setEmotionAddVisiable(visible: Boolean) {
+    fun setEmotionAddVisible(visible: Boolean) {
         addButton.visibility = if (visible) VISIBLE else GONE
     }
 

@@ -140,15 +140,15 @@ class ConversationFrag : BaseKoinFragment() {
             .setToolbarVisibility(showEmoji = true, showExt = true)
 
 
-        val failureList = mutableListOf<String>()
-        failureList.add("您好，上车点准确吗，我会按照导航过来接您")
-        failureList.add("您好，我马上过来，请稍等")
-        failureList.add("好的，我知道了")
-        failureList.add("您好，我已到达您的上车位置")
-        failureList.add("您好，路上有点堵，感谢您的耐心等候")
-        failureList.add("您好，我正快马加鞭赶过去，请您在温度舒适、安全地方等候。")
+        val quickReplies = mutableListOf<String>()
+        quickReplies.add("您好，上车点准确吗，我会按照导航过来接您")
+        quickReplies.add("您好，我马上过来，请稍等")
+        quickReplies.add("好的，我知道了")
+        quickReplies.add("您好，我已到达您的上车位置")
+        quickReplies.add("您好，路上有点堵，感谢您的耐心等候")
+        quickReplies.add("您好，我正快马加鞭赶过去，请您在温度舒适、安全地方等候。")
         requireView().findViewById<ConversationInputPanel>(R.id.inputPanel)
-            .setQuickReplies(failureList)
+            .setQuickReplies(quickReplies)
         requireView().findViewById<ConversationInputPanel>(R.id.inputPanel)
             .setOnConversationInputPanelStateChangeListener(object :
                 ConversationInputPanel.InputPanelStateListener {
@@ -193,7 +193,7 @@ class ConversationFrag : BaseKoinFragment() {
 
         // When input is not enabled, a tip replaces the input container, so nothing can be sent.
         if (viewModel.imDetail.enableInput()) {
-            requireView().findViewById<ConversationInputPanel>(R.id.inputPanel).showInputContainer();
+            requireView().findViewById<ConversationInputPanel>(R.id.inputPanel).showInputContainer()
         } else {
             requireView().findViewById<ConversationInputPanel>(R.id.inputPanel).showDisabledTip("行程已结束，无法联系乘客")
         }

@@ -181,14 +181,14 @@ class ConversationInputPanel @JvmOverloads constructor(
     private var stickerPreferences: SharedPreferences? = null
 
     private fun initStickerPager() {
-        emotionLayout.setEmotionAddVisiable(false);
+        emotionLayout.setEmotionAddVisible(false)
 
-        emotionLayout.setEmotionAddVisiable(false);
+        emotionLayout.setEmotionAddVisible(false)
 
         //是否显示贴图，如需显示可设置为true
-        emotionLayout.setStickerVisible(true);
+        emotionLayout.setStickerVisible(true)
         //设置表情选中监听
-        emotionLayout.setEmotionSelectedListener(this);
+        emotionLayout.setEmotionSelectedListener(this)
 
         //事件监听
         emotionLayout.setEmotionExtClickListener(object : EmotionExtClickListener{
@@ -227,7 +227,7 @@ class ConversationInputPanel @JvmOverloads constructor(
         })
     }
 
-    private fun handleEmotionButton() {
+    private fun toggleExtPanel() {
         // audioButton.tag is true only while the audio button is showing (see showAudioButton). In
         // that state the ext icon does nothing.
         if (audioButton.tag != null) {
@@ -269,7 +269,7 @@ class ConversationInputPanel @JvmOverloads constructor(
     private fun setClickListeners() {
         extImage.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
-                handleEmotionButton()
+                toggleExtPanel()
             }
         })
 
