@@ -144,7 +144,7 @@ class AccidentEditAct : BaseFullScreenActivity() {
 
                             showLoadingDialog()
 
-                            uploadModel.upLoadFiles(paths, UploadConfig.defaultFolder()) { it ->
+                            uploadModel.upLoadFiles(paths, UploadConfig.defaultFolder()) { results ->
                                 dismissLoading()
 
                                 var errorCount = 0
@@ -157,7 +157,7 @@ class AccidentEditAct : BaseFullScreenActivity() {
 
                                     // An item with no matching response path is kept, so only an
                                     // explicit fail status removes it.
-                                    val response =  it.find { it.path == item.path }
+                                    val response =  results.find { it.path == item.path }
 
                                     if (response != null) {
                                         if (response.status == "upload_status_fail") {

@@ -49,13 +49,13 @@ class HealthCheckDialog(context: Context,private val callback:ConfirmListener) :
          * 展示对话框
          *
          * @param context
-         * @param token 单号
+         * @param orderNo 单号
          * @param callback 结果回调
          * @param serverTime 服务器时间
          */
-        fun show(context:Activity,token:String,callback: ConfirmListener,serverTime: String?): Dialog {
+        fun show(context:Activity,orderNo:String,callback: ConfirmListener,serverTime: String?): Dialog {
             val dialog = HealthCheckDialog(context, callback)
-            dialog.orderNo = token
+            dialog.orderNo = orderNo
             dialog.show()
             // serverTime is shared by every instance and is only read later, when a photo is
             // uploaded.
@@ -104,11 +104,11 @@ class HealthCheckDialog(context: Context,private val callback:ConfirmListener) :
         super.onCreate(savedInstanceState)
         // Not cancelable, so the dialog is left only through confirm or denied.
         setCancelable(false)
-        val d = window!!.windowManager.defaultDisplay // 为获取屏幕宽、高
-        val p = window!!.attributes // 获取对话框当前的参数值
+        val display = window!!.windowManager.defaultDisplay // 为获取屏幕宽、高
+        val params = window!!.attributes // 获取对话框当前的参数值
         // For example, an 1080 px wide display gives a dialog 810 px wide.
-        p.width = (d.width * 0.75).toInt() // 宽度设置为屏幕的0.75
-        window!!.attributes = p
+        params.width = (display.width * 0.75).toInt() // 宽度设置为屏幕的0.75
+        window!!.attributes = params
     }
     override fun initView() {
         // 体温输入框

@@ -45,13 +45,13 @@ class SlideRightView @JvmOverloads constructor(
     var onSlideComplete: (() -> Unit)? = null // 滑动结束的回调
 
     init {
-        val t = context.obtainStyledAttributes(attrs, R.styleable.SlideRightView)
-        thresholdRatio = t.getFloat(R.styleable.SlideRightView_thresholdRatio, thresholdRatio)
-        startColor = t.getColor(R.styleable.SlideRightView_slideStartColor, startColor)
-        endColor = t.getColor(R.styleable.SlideRightView_slideEndColor, endColor)
-        slideText = t.getString(R.styleable.SlideRightView_slideText) ?: slideText
-        slideIcon = t.getDrawable(R.styleable.SlideRightView_slideIcon)
-        t.recycle()
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.SlideRightView)
+        thresholdRatio = typedArray.getFloat(R.styleable.SlideRightView_thresholdRatio, thresholdRatio)
+        startColor = typedArray.getColor(R.styleable.SlideRightView_slideStartColor, startColor)
+        endColor = typedArray.getColor(R.styleable.SlideRightView_slideEndColor, endColor)
+        slideText = typedArray.getString(R.styleable.SlideRightView_slideText) ?: slideText
+        slideIcon = typedArray.getDrawable(R.styleable.SlideRightView_slideIcon)
+        typedArray.recycle()
 
         initViews()
         // A layout without a background is not drawn by default, which would skip onDraw.

@@ -104,7 +104,7 @@ class MediaPickerView @JvmOverloads constructor(
                 val media = it.data[position]
                 // An item with id -1 requests the storage and camera permissions instead of
                 // opening a preview.
-                if (media.id != null && media.id == -1L) {
+                if (media.id != null && media.id == MediaItem.ADD_ID) {
                     // 请求存储权限
                     requestStoragePermission()
                     return@setOnItemClickListener
@@ -369,7 +369,7 @@ class MediaPickerView @JvmOverloads constructor(
                         }
                     )
                 }
-                onExplain { permissionManager, s ->
+                onExplain { explainScope, deniedList ->
                     SinglePermissionExplainDialog.show(
                         activity,
                         PC(
@@ -378,7 +378,7 @@ class MediaPickerView @JvmOverloads constructor(
                         )
                     ) {
                         // Resumes the permission flow once the explanation dialog calls back.
-                        permissionManager.doNext(s)
+                        explainScope.doNext(deniedList)
                     }
                 }
             }

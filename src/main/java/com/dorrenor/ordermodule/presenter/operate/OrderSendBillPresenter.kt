@@ -82,10 +82,8 @@ class OrderSendBillPresenter {
             // resets the counter.
             LxHttpUtil.exec(request, null, false, { data ->
                 if (data != null) {
-                    run {
-                        retryCount = 0
-                        orderSendBillFragment.showFareDetail(data)
-                    }
+                    retryCount = 0
+                    orderSendBillFragment.showFareDetail(data)
                 } else {
                     retryLater(orderId, orderSendBillFragment, lxApi)
                 }
