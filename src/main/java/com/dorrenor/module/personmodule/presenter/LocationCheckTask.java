@@ -1,5 +1,6 @@
 package com.dorrenor.module.personmodule.presenter;
 
+import android.content.pm.PackageManager;
 import android.os.Handler;
 
 import androidx.core.content.ContextCompat;
@@ -21,13 +22,13 @@ class LocationCheckTask extends SelfTestPresenter.CheckTask {
 
     /**
      * Fails when the activity is gone or cannot continue, or when any listed permission is not
-     * granted (0 is PERMISSION_GRANTED). It also fails unless GPS and network location are both
+     * granted. It also fails unless GPS and network location are both
      * switched on.
      */
     boolean performCheck() {
         if (presenter.activityRef.get() != null && presenter.activityRef.get().canContinue()) {
             for (String permission : this.permissions) {
-                if (ContextCompat.checkSelfPermission(presenter.activityRef.get(), permission) != 0) {
+                if (ContextCompat.checkSelfPermission(presenter.activityRef.get(), permission) != PackageManager.PERMISSION_GRANTED) {
                     LogUtil.i("SelfTestPresenter", "检测定位-权限未开");
                     return false;
                 }

@@ -79,7 +79,7 @@ public class SelfTestPresenter {
             public void run() {
                 SelfTestPresenter.this.handler.post(new Runnable() {
                     public void run() {
-                        if (SelfTestPresenter.this.activityRef.get() != null && ((SelfTestActivity) SelfTestPresenter.this.activityRef.get()).canContinue()) {
+                        if (SelfTestPresenter.this.activityRef.get() != null && SelfTestPresenter.this.activityRef.get().canContinue()) {
                             SelfTestPresenter.this.activityRef.get().onAllChecksDone();
                         }
 
@@ -105,9 +105,9 @@ public class SelfTestPresenter {
         public CheckTask(int type, Handler handler, SelfTestActivity activity) {
             this.type = type;
             this.handler = handler;
-            this.activityRef = new WeakReference(activity);
-            if (this.activityRef.get() != null && ((SelfTestActivity) this.activityRef.get()).canContinue()) {
-                ((SelfTestActivity) this.activityRef.get()).markTaskPending(type);
+            this.activityRef = new WeakReference<>(activity);
+            if (this.activityRef.get() != null && this.activityRef.get().canContinue()) {
+                this.activityRef.get().markTaskPending(type);
             }
 
         }
@@ -116,8 +116,8 @@ public class SelfTestPresenter {
             long startTime = System.currentTimeMillis();
             this.handler.post(new Runnable() {
                 public void run() {
-                    if (CheckTask.this.activityRef.get() != null && ((SelfTestActivity) CheckTask.this.activityRef.get()).canContinue()) {
-                        ((SelfTestActivity) CheckTask.this.activityRef.get()).markTaskRunning(CheckTask.this.type);
+                    if (CheckTask.this.activityRef.get() != null && CheckTask.this.activityRef.get().canContinue()) {
+                        CheckTask.this.activityRef.get().markTaskRunning(CheckTask.this.type);
                     }
 
                 }
@@ -140,11 +140,11 @@ public class SelfTestPresenter {
 
             this.handler.post(new Runnable() {
                 public void run() {
-                    if (CheckTask.this.activityRef.get() != null && ((SelfTestActivity) CheckTask.this.activityRef.get()).canContinue()) {
+                    if (CheckTask.this.activityRef.get() != null && CheckTask.this.activityRef.get().canContinue()) {
                         if (passed) {
-                            ((SelfTestActivity) CheckTask.this.activityRef.get()).markTaskPassed(CheckTask.this.type);
+                            CheckTask.this.activityRef.get().markTaskPassed(CheckTask.this.type);
                         } else {
-                            ((SelfTestActivity) CheckTask.this.activityRef.get()).markTaskFailed(CheckTask.this.type);
+                            CheckTask.this.activityRef.get().markTaskFailed(CheckTask.this.type);
                         }
                     }
 

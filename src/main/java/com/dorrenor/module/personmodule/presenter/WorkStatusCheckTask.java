@@ -16,6 +16,6 @@ class WorkStatusCheckTask extends SelfTestPresenter.CheckTask {
         LogUtil.i("SelfTestPresenter", "检测出车状态:", AppState.getInstance().getWorkStatus());
         // Passes for every work status except OFFLINE. The logged value and the returned value
         // come from two separate reads.
-        return AppState.getInstance().getWorkStatus() != UserEntity.WorkStatus.OFFLINE ? true : false;
+        return AppState.getInstance().getWorkStatus() != UserEntity.WorkStatus.OFFLINE;
     }
 }
