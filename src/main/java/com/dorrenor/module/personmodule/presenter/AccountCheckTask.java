@@ -60,7 +60,7 @@ class AccountCheckTask extends SelfTestPresenter.CheckTask {
                             }
                         },
                         new Function1<FailResult<?>, Unit>() {
-                            public Unit invoke(FailResult<?> venusApiException) {
+                            public Unit invoke(FailResult<?> failResult) {
                                 LogUtil.i("SelfTestPresenter", "检测账户-ApiError");
                                 latch.countDown();
                                 return null;

@@ -52,8 +52,8 @@ public class WalletDetailPresenter {
         };
         Function1<FailResult<?>, Unit> onApiError = new Function1<FailResult<?>, Unit>() {
             @Override
-            public Unit invoke(FailResult<?> venusApiException) {
-                showToast(activity, venusApiException.getMsg());
+            public Unit invoke(FailResult<?> failResult) {
+                showToast(activity, failResult.getMsg());
                 return null;
             }
         };
