@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.torsavio.module.basecommon.base.BaseKoinActivity
 import com.torsavio.module.basecommon.extens.applyDefaultStyle
-import com.torsavio.module.basecommon.response.wallet.Bill
 import com.torsavio.module.basecommon.response.wallet.BillDate
 import com.dorrenor.module.personmodule.presenter.WalletBillPresenter
 import com.dorrenor.module.personmodule.view.DailyTimePickerDialog
@@ -18,7 +18,6 @@ import com.dorrenor.widget.toast.ToastUtils
 import com.bralevex.library.AppRouter
 import com.bralevex.library.AppUtils
 import com.bralevex.library.BillAdapter
-import com.bralevex.library.OnItemClickListener
 import com.bralevex.library.util.base.ConvertHelper
 import com.bralevex.library.util.base.DateUtils
 
@@ -61,7 +60,7 @@ class BillDailyActivity : BaseKoinActivity() {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     // The position indexes the adapter's current data, which setNewInstance
                     // replaces on every load.
-                    val bill = this@apply.data[position] as Bill
+                    val bill = this@apply.data[position]
 
                     // status -1 marks an unpaid bill
                     AppRouter.getInstance()
