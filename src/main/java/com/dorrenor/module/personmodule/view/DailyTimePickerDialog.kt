@@ -26,15 +26,15 @@ class DailyTimePickerDialog(context: Context) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val contentViewAlipayBinding =
+        val contentView =
             LayoutInflater.from(context).inflate(R.layout.dialog_time_picker_daily, null)
-        setContentView(contentViewAlipayBinding)
+        setContentView(contentView)
         // The cast must come after setContentView, because the view is inflated with a null root
         // and only gets FrameLayout params once the dialog's content frame holds it. Setting them
         // here stretches the sheet to the full screen width.
-        val layoutParams = contentViewAlipayBinding.layoutParams as FrameLayout.LayoutParams
+        val layoutParams = contentView.layoutParams as FrameLayout.LayoutParams
         layoutParams.width = context.resources.displayMetrics.widthPixels
-        contentViewAlipayBinding.layoutParams = layoutParams
+        contentView.layoutParams = layoutParams
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.BottomDialog_Animation)
 
@@ -50,10 +50,10 @@ class DailyTimePickerDialog(context: Context) :
             // TimePickLayoutMarker.
             AppUtils.setDebouncedClick(it) {
                 val layout: TimePickDailyLayout? = findViewById(R.id.daily_picker_layout)
-                layout?.let { a ->
-                    if (a is TimePickLayoutMarker) {
+                layout?.let { picker ->
+                    if (picker is TimePickLayoutMarker) {
                         confirmListener?.let {
-                            it(a.getSelectedDate())
+                            it(picker.getSelectedDate())
                         }
                         dismiss()
                     } else {

@@ -39,14 +39,14 @@ class HoursMinuteTimePickerDialog(context: Context) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val contentViewAlipayBinding =
+        val contentView =
             LayoutInflater.from(context).inflate(R.layout.dialog_time_picker_hours_minute, null)
-        setContentView(contentViewAlipayBinding)
+        setContentView(contentView)
         // The cast must come after setContentView, because the view is inflated with a null root
         // and only gets FrameLayout params from the dialog's content frame.
-        val layoutParams = contentViewAlipayBinding.layoutParams as FrameLayout.LayoutParams
+        val layoutParams = contentView.layoutParams as FrameLayout.LayoutParams
         layoutParams.width = context.resources.displayMetrics.widthPixels
-        contentViewAlipayBinding.layoutParams = layoutParams
+        contentView.layoutParams = layoutParams
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.BottomDialog_Animation)
 
@@ -60,12 +60,12 @@ class HoursMinuteTimePickerDialog(context: Context) :
         tvConfirm?.let {
             AppUtils.setDebouncedClick(it) {
                 val layout: TimePickHoursMinuteLayout? = findViewById(R.id.daily_picker_layout)
-                layout?.let { a ->
-                    if (a is TimePickLayoutMarker) {
+                layout?.let { picker ->
+                    if (picker is TimePickLayoutMarker) {
                         confirmListener?.let {
                             // The position and isStart values passed are those held at click time,
                             // not at creation.
-                            it(a.getSelectedDate(), position, isStart)
+                            it(picker.getSelectedDate(), position, isStart)
                         }
                         dismiss()
                     } else {
