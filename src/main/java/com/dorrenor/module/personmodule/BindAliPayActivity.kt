@@ -17,7 +17,7 @@ class BindAliPayActivity : BaseKoinActivity() {
     interface CountdownListener {
         fun onCountdownStart()
 
-        fun onCountdownTick(t: Long?)
+        fun onCountdownTick(secondsLeft: Long?)
 
         fun onCountdownFinish()
     }

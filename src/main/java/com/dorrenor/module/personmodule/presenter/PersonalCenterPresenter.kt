@@ -14,7 +14,7 @@ class PersonalCenterPresenter(private val context: PersonalCenterActivity, priva
 
     private fun addHealthReport(list: MutableList<PersonalFunction<Int>>) {
         // Defaults to true until the "PROMPT_HEALTH_REPORT" flag has been stored.
-        val code = SPUtil.getBoolean("PROMPT_HEALTH_REPORT", true)
+        val promptHealthReport = SPUtil.getBoolean("PROMPT_HEALTH_REPORT", true)
         val bundle = Bundle().apply {
             putString("EXTRA_BRAND_NAME", CommonCacheModel.getInstance().commonConfig.brandName)
         }
@@ -23,7 +23,7 @@ class PersonalCenterPresenter(private val context: PersonalCenterActivity, priva
                 "/covid/edit",
                 context.getString(R.string.str_health_report),
                 R.drawable.ic_health_report,
-                code,
+                promptHealthReport,
                 bundle
             )
         )

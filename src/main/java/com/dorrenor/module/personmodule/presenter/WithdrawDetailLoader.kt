@@ -9,9 +9,9 @@ import com.bralevex.library.baselibrary.http.exec
  * 提现详情加载
  */
 class WithdrawDetailLoader (private val api: LxApi) {
-    fun loadWithdrawInfo (activity: WithdrawDetailActivity, mWithdrawNo: String) {
+    fun loadWithdrawInfo (activity: WithdrawDetailActivity, withdrawNo: String) {
 
-        api.withdrawInfo(mWithdrawNo).exec(activity, true, {
+        api.withdrawInfo(withdrawNo).exec(activity, true, {
             activity.showWithdrawInfo(it)
         }, {
             // Both failure paths only show a toast; the activity receives nothing unless the

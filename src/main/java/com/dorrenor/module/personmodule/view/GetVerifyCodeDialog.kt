@@ -18,7 +18,7 @@ class GetVerifyCodeDialog(
     context: Context,
     aliAccount: String,
     aliName: String,
-    mViewModel: BindAliPayViewModel
+    viewModel: BindAliPayViewModel
 ) : BaseDialog(context), BindAliPayActivity.CountdownListener {
     private var aliAccount: String = ""
     private var aliName: String = ""
@@ -31,7 +31,7 @@ class GetVerifyCodeDialog(
         }
         this.aliAccount = aliAccount
         this.aliName = aliName
-        this.viewModel = mViewModel
+        this.viewModel = viewModel
     }
 
     @SuppressLint("SetTextI18n")
@@ -143,10 +143,10 @@ class GetVerifyCodeDialog(
         setResendEnabled(true)
     }
 
-    override fun onCountdownTick(t: Long?) {
+    override fun onCountdownTick(secondsLeft: Long?) {
         findViewById<TextView>(R.id.tv_get_verify_code_again)?.let {
             // A null tick renders as "null" followed by the suffix; 30 renders as "30s后可重发".
-            it.text = t.toString() + "s后可重发"
+            it.text = secondsLeft.toString() + "s后可重发"
         }
     }
 }
