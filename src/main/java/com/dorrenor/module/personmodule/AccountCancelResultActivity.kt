@@ -69,7 +69,7 @@ class AccountCancelResultActivity : BaseKoinActivity() {
 
                     // Nulls are dropped before numbering, so numbers stay consecutive: [a, null,
                     // b] gives "1. a\n2. b". A null list leaves the text null.
-                    var content = it.reasons?.filterNotNull()?.mapIndexed { index, reason ->
+                    val content = it.reasons?.filterNotNull()?.mapIndexed { index, reason ->
                         "${index + 1}. ${reason.reason}"
                     }?.joinToString("\n")
 

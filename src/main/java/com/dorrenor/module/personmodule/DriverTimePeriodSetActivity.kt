@@ -205,7 +205,7 @@ class DriverTimePeriodSetActivity : BaseKoinActivity() {
                 if (it.validateData()) {
                     viewModel.save(it) {
                         ToastUtils.show("设置成功")
-                        DriverTimePeriodSetActivity@ finish()
+                        finish()
                     }
                 }
             }

@@ -27,7 +27,7 @@ class ModeSettingActivity : BaseMvpKoinActivity<ModeSettingView, ModeSettingPres
      * submitSetting does nothing before then.
      */
     private var modeSetting: ModeSetEntity? = null
-    private val adapterLazy: ModeSettingAdapter by lazy {
+    private val modeAdapter: ModeSettingAdapter by lazy {
         ModeSettingAdapter().apply {
             setOnSettingChangedListener(::submitSetting)
             setItemChildClickListener(object : ItemChildClickListener {
@@ -108,7 +108,7 @@ class ModeSettingActivity : BaseMvpKoinActivity<ModeSettingView, ModeSettingPres
 
     override fun initView() {
         val modeRecycler = findViewById<RecyclerView>(R.id.mode_recycler)
-        modeRecycler.adapter = adapterLazy
+        modeRecycler.adapter = modeAdapter
     }
 
     override fun onResume() {
@@ -123,7 +123,7 @@ class ModeSettingActivity : BaseMvpKoinActivity<ModeSettingView, ModeSettingPres
         // A null response keeps both the list and the stored settings unchanged.
         response?.let {
             modeSetting = it
-            adapterLazy.setNewInstance(it.filterOrders)
+            modeAdapter.setNewInstance(it.filterOrders)
         }
     }
 

@@ -234,13 +234,13 @@ class NavigateSettingActivity : BaseMvpKoinActivity<NaviSettingView, NaviSetting
             var holder: NavTypeHolder
             // Standard view-holder reuse: a new row gets its holder stored in the tag, and a
             // recycled row reads it back.
-            val convertView = if (convertView == null) {
-                val convertView =
+            val rowView = if (convertView == null) {
+                val inflated =
                     LayoutInflater.from(ctx).inflate(R.layout.item_nav_type, parent, false)
                 holder = NavTypeHolder()
-                holder.textView = convertView.findViewById(R.id.navText)
-                convertView.tag = holder
-                convertView
+                holder.textView = inflated.findViewById(R.id.navText)
+                inflated.tag = holder
+                inflated
             } else {
                 holder = convertView.tag as NavTypeHolder
                 convertView
@@ -253,7 +253,7 @@ class NavigateSettingActivity : BaseMvpKoinActivity<NaviSettingView, NaviSetting
                 holder.textView?.setTextColor(ContextCompat.getColor(ctx,
                     if (item.isChecked) R.color.gradientColorEnd else R.color.color_222222))
             }
-            return convertView
+            return rowView
         }
     }
 }

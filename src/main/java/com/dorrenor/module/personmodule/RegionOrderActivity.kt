@@ -133,17 +133,17 @@ class RegionOrderActivity : BaseKoinActivity() {
         orderViewModel.loadRegions {
             adapter.setNewInstance(it)
             //显示地图
-            it.forEach {
-                val bounds = it.parseFence()
+            it.forEach { region ->
+                val bounds = region.parseFence()
                 if (bounds.isNotEmpty()) {
                     val polygon = PolygonOptions().apply {
-                        fillColor = it.fillColor
+                        fillColor = region.fillColor
                         this.bounds = bounds
                         strokeWidth = 0f
                     }
                     // With no map controller, an empty id is stored for the fence.
                     val polygonId = mapControl?.addPolygon(polygon) ?: ""
-                    polygonIds[it.fenceId] = polygonId
+                    polygonIds[region.fenceId] = polygonId
                 }
             }
         }
