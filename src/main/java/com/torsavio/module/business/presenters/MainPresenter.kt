@@ -13,16 +13,16 @@ import com.torsavio.module.basecommon.config.ConfigHelper
 import com.torsavio.module.basecommon.config.NavSettingConfig
 import com.torsavio.module.basecommon.config.NavType
 import com.torsavio.module.basecommon.entity.MessageEntity
-import com.torsavio.module.basecommon.event.FaceVerifyEvent
-import com.torsavio.module.basecommon.event.FlowShareEvent
+import com.torsavio.module.basecommon.event.FaceVerifyResultEvent
 import com.torsavio.module.basecommon.event.GetuiClientIdEvent
 import com.torsavio.module.basecommon.event.HomePageDataEvent
 import com.torsavio.module.basecommon.event.MainAction
+import com.torsavio.module.basecommon.event.MixedSchedulingEvent
 import com.torsavio.module.basecommon.event.OrderCancelNotifyEvent
 import com.torsavio.module.basecommon.event.OrderCancelledEvent
 import com.torsavio.module.basecommon.event.OrderCancelledProcessingEvent
 import com.torsavio.module.basecommon.event.SystemMessageEvent
-import com.torsavio.module.basecommon.event.TcpBindSuccessEvent
+import com.torsavio.module.basecommon.event.TcpConnectedEvent
 import com.torsavio.module.basecommon.event.TiredEvent
 import com.torsavio.module.basecommon.event.UnreadMessageUpdateEvent
 import com.torsavio.module.basecommon.extens.digital2Chinese
@@ -814,7 +814,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
-    fun onFaceVerify(event: FaceVerifyEvent) {
+    fun onFaceVerify(event: FaceVerifyResultEvent) {
         if (event.isPassed) {
             startDriving(event.useTts)
         } else {
@@ -828,7 +828,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
-    fun onReceiveFlowShare(flowShareEvent: FlowShareEvent) {
+    fun onReceiveFlowShare(event: MixedSchedulingEvent) {
         // The dialog is attached to whichever activity is on top, not necessarily MainActivity.
         val topActivity = ActivityLifecycleManager.activityStack.peek() as Activity?
         topActivity?.let {
@@ -958,7 +958,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
-    fun tcpBindSuccess(event: TcpBindSuccessEvent) {
+    fun tcpBindSuccess(event: TcpConnectedEvent) {
         CheckOrderStatusIntentService.startService()
     }
     // endregion

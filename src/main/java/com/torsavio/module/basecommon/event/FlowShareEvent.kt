@@ -1,6 +1,0 @@
-package com.torsavio.module.basecommon.event
-
-/**
- * The name MainPresenter subscribes under; it is the same class SuspendWindowManager posts.
- */
-typealias FlowShareEvent = MixedSchedulingEvent
