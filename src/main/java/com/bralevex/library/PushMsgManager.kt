@@ -227,7 +227,7 @@ object PushMsgManager {
 
             // Confirming the dialog acknowledges receipt with status 104.
             val dialog =
-                AppRouter.getInstance().getService(IOrderService::class.java).createOrderDialog(context) {
+                AppRouter.getInstance().getService(IOrderService::class.java).createGrabOrderDialog(context) {
                     //司机收到订单后响应服务为 104
                     sendOrderStatus(orderEntity, 104)
                 }
@@ -310,7 +310,7 @@ object PushMsgManager {
         val context = ActivityLifecycleManager.activityStack.peek() as Activity?
         if (context != null) {
             val dialog =
-                AppRouter.getInstance().getService(IOrderService::class.java).createReassignDialog(
+                AppRouter.getInstance().getService(IOrderService::class.java).createContinuousAssignDialog(
                     context,
                     order
                 ) { //回调为false时发送取消事件,展示文本
@@ -413,7 +413,7 @@ object PushMsgManager {
     private fun showOrderPopup(orderEntity: OrderEntity?, orderText: String) {
         val context = ActivityLifecycleManager.activityStack.peek() as Activity?
         if (context != null) {
-            val dialog = AppRouter.getInstance().getService(IOrderService::class.java).createOrderDetailDialog(context, orderEntity)
+            val dialog = AppRouter.getInstance().getService(IOrderService::class.java).createOrdersDialog(context, orderEntity)
             // Closing the detail dialog finishes the host only when it is the /order/operation
             // activity.
             dialog.setOnDismissListener {

@@ -18,29 +18,12 @@ interface IOrderService : IProvider {
     fun createContinuousAssignDialog(
         activity: Activity,
         orderEntity: OrderEntity?,
-        mListener: ((Boolean) -> Unit)?
+        listener: ((Boolean) -> Unit)?
     ): Dialog
 
     /** A dispatch to confirm; the listener runs on confirm. */
-    fun createGrabOrderDialog(activity: Activity, mListener: (() -> Unit)?): Dialog
+    fun createGrabOrderDialog(activity: Activity, listener: (() -> Unit)?): Dialog
 
     /** Mixed-scheduling tips; the listener gets whether the driver agreed. */
-    fun createMixedScheduleTipsDialog(activity: Activity, mListener: ((Boolean) -> Unit)?): Dialog
-
-    // The names the callers use for the same four dialogs.
-
-    fun createOrderDialog(activity: Activity, mListener: (() -> Unit)?): Dialog =
-        createGrabOrderDialog(activity, mListener)
-
-    fun createReassignDialog(
-        activity: Activity,
-        orderEntity: OrderEntity?,
-        mListener: ((Boolean) -> Unit)?
-    ): Dialog = createContinuousAssignDialog(activity, orderEntity, mListener)
-
-    fun createOrderDetailDialog(activity: Activity, orderEntity: OrderEntity?): Dialog =
-        createOrdersDialog(activity, orderEntity)
-
-    fun showDialog(activity: Activity, mListener: ((Boolean) -> Unit)?): Dialog =
-        createMixedScheduleTipsDialog(activity, mListener)
+    fun createMixedScheduleTipsDialog(activity: Activity, listener: ((Boolean) -> Unit)?): Dialog
 }

@@ -175,7 +175,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
             .getService(IOrderService::class.java)
 
         serviceDialog = orderService
-            .showDialog(
+            .createMixedScheduleTipsDialog(
                 act
             ) { agreed ->
                 if (agreed) {
