@@ -92,7 +92,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
     private val lock = Object()
     private var orderDialog: AlertDialog? = null
     private var serviceDialog: Dialog? = null
-    private var inForeground: Boolean = false
+    private var inBackground: Boolean = false
 
     private var viewModel: MainViewModel? = null
     private var tired: Boolean = false
@@ -259,7 +259,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
     /**
      * 请求定位权限，授权后检查人脸认证并出车
      */
-    fun checkUpdateWithDialog(activity: MainActivity) {
+    fun requestLocationAndStartWork(activity: MainActivity) {
         // Face verification, with TTS on, runs only from the permission callback.
         PermissionHelper.requestLocationPermission(activity, true) {
             checkFaceVerify(true)
@@ -595,8 +595,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
                 PermissionHelper.requestLocationPermission(activity, false) {
                     BackgroundTaskStarter.start(BaseApplication.appContext)
                     TrackRecorder.instance().start()
-                    val localDialog = orderDialog
-                    localDialog?.dismiss()
+                    orderDialog?.dismiss()
                     // 跳转到当前订单
                     val bundle = Bundle()
                     bundle.putString("ORDER_NO_EXTRA", orderEntity.orderNo)
@@ -837,10 +836,10 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
-    fun onReceiveFront(mFrontBackstage: AppLifecycleMonitor.FrontBackstageEvent) {
-        if (mFrontBackstage.isForeground) {
+    fun onReceiveFront(event: AppLifecycleMonitor.FrontBackstageEvent) {
+        if (event.isForeground) {
             LogUtil.i(TAG, "app从后台切到前台")
-            inForeground = false
+            inBackground = false
             BackgroundTipManager.dismiss()
             FloatWindowManager.hide(activity)
             SpeechManager.clearBarrierForScene(Scene.Navigation)
@@ -851,7 +850,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
             }
         } else {
             LogUtil.i(TAG, "app从前台切到后台")
-            inForeground = true
+            inBackground = true
             when (DriverManager.instance().workStatus()) {
                 UserEntity.WorkStatus.ONLINE -> {
                     SpeechManager.speak(
@@ -875,8 +874,8 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
-    fun onReceiveMainAction(mMainAction: MainAction) {
-        when (mMainAction.action) {
+    fun onReceiveMainAction(event: MainAction) {
+        when (event.action) {
             // REFRESH_ORDER returns to the main screen before rechecking face verification;
             // REFRESH_MAIN rechecks in place; REFRESH_HOME refreshes without speech.
             MainAction.Action.REFRESH_ORDER -> {
