@@ -57,7 +57,7 @@ class AdvertisementActivity : BaseMvpKoinActivity<MvpView, AdvertisementPresente
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        (presenter as AdvertisementPresenter?)?.loadData(lxApi)
+        presenter?.loadData(lxApi)
         countdown()
     }
 
@@ -102,8 +102,7 @@ class AdvertisementActivity : BaseMvpKoinActivity<MvpView, AdvertisementPresente
                  JumpUtil.gotoWebview(url, Bundle().apply {
                      putInt("r_page_from_type", 3)
                      // The title is an empty string for picture ads and null otherwise.
-                     val b: String? = if(ads?.isPictureUrl == true) "" else null
-                     putString("r_title", b)
+                     putString("r_title", if(ads?.isPictureUrl == true) "" else null)
                  })
              }
         }
@@ -197,19 +196,17 @@ class AdvertisementActivity : BaseMvpKoinActivity<MvpView, AdvertisementPresente
     }
 
     /**
-     * This is a member extension, so it is only callable inside this activity. Here url is a
+     * This is a member extension, so it is only callable inside this activity. resId is a
      * resource id, not a web address.
      */
-    fun GlideUtils.loadUrlRoundedCorners(imageView: ImageView, url: Int?, cornerDp: Int) {
+    fun GlideUtils.loadUrlRoundedCorners(imageView: ImageView, resId: Int?, cornerDp: Int) {
         val requestOptions: RequestOptions = RequestOptions()
             .transform(CornerTransform(cornerDp))
             .priority(Priority.NORMAL)
             .dontAnimate()
             .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-        Glide.with(imageView.context).load(url).apply(requestOptions).into(imageView)
+        Glide.with(imageView.context).load(resId).apply(requestOptions).into(imageView)
     }
-
-    companion object
 
 
 }

@@ -95,8 +95,8 @@ class FaceVerifyAct : BaseKoinActivity() {
                     .create()
             }
             // The checkbox state drives the button directly, so unchecking disables it again.
-            findViewById<CheckBox>(R.id.cb_protocol_stuff).setOnCheckedChangeListener { compoundButton, b ->
-                btnFaceVerify.isEnabled = b
+            findViewById<CheckBox>(R.id.cb_protocol_stuff).setOnCheckedChangeListener { _, isChecked ->
+                btnFaceVerify.isEnabled = isChecked
             }
         }
     }
@@ -204,8 +204,8 @@ class FaceVerifyAct : BaseKoinActivity() {
             })
     }
 
-    private fun updateCountdownText(stateValue: Long) {
-        findViewById<Button>(R.id.btn_ret_main)?.text = "返回首页  ${stateValue}秒"
+    private fun updateCountdownText(secondsLeft: Long) {
+        findViewById<Button>(R.id.btn_ret_main)?.text = "返回首页  ${secondsLeft}秒"
     }
 
     override fun navigationBarColor(): Int = ContextCompat.getColor(this, R.color.white)
