@@ -43,7 +43,7 @@ class VolumeChangeHelper(context: Context) {
             addAction(AudioManager.RINGER_MODE_CHANGED_ACTION)
         }
         // System broadcasts reach a receiver that is not exported (a flag required from Android 13).
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(r, filter, Context.RECEIVER_NOT_EXPORTED)
         else context.registerReceiver(r, filter)
     }
 

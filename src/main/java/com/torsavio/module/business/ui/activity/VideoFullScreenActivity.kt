@@ -108,7 +108,7 @@ class VideoFullScreenActivity : AppCompatActivity(), MediaPlayer.OnInfoListener,
      * 处理返回键，带回当前播放进度
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (4 == keyCode) {
+        if (KeyEvent.KEYCODE_BACK == keyCode) {
             intent.putExtra("videoProgress", currentProgress)
             setResult(272, intent)
             finish()
@@ -117,7 +117,6 @@ class VideoFullScreenActivity : AppCompatActivity(), MediaPlayer.OnInfoListener,
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val intent = getIntent()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_full_screen)
         currentProgress = intent.getIntExtra("videoProgress",0)
@@ -149,8 +148,8 @@ class VideoFullScreenActivity : AppCompatActivity(), MediaPlayer.OnInfoListener,
         val currentActivity = ActivityLifecycleManager.currentActivity()
         // Throws if no activity is current.
         audioManager = currentActivity!!.getSystemService(AUDIO_SERVICE) as AudioManager
-        val maxVolume = audioManager?.getStreamMaxVolume(3)
-        val currentVolume = audioManager?.getStreamVolume(3)
+        val maxVolume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        val currentVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)
         // Max is set before progress because a SeekBar clamps progress to its current max.
         voiceSeekBar?.max = maxVolume!!
         voiceSeekBar?.progress = currentVolume!!
@@ -184,8 +183,8 @@ class VideoFullScreenActivity : AppCompatActivity(), MediaPlayer.OnInfoListener,
      * 处理音量变化回调
      */
     override fun onVolumeChanged() {
-        val maxVolume = audioManager?.getStreamMaxVolume(3)
-        val currentVolume = audioManager?.getStreamVolume(3)
+        val maxVolume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        val currentVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)
         voiceSeekBar?.max = maxVolume!!
         voiceSeekBar?.progress = currentVolume!!
     }
@@ -202,12 +201,12 @@ class VideoFullScreenActivity : AppCompatActivity(), MediaPlayer.OnInfoListener,
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // This also fires when progress is set in the volume callbacks, which writes the same
         // level back. Flag 0 shows no system volume UI.
-        audioManager?.setStreamVolume(3, progress, 0)
+        audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0)
     }
 
     override fun onVolumeLevelChanged() {
-        val maxVolume = audioManager?.getStreamMaxVolume(3)
-        val currentVolume = audioManager?.getStreamVolume(3)
+        val maxVolume = audioManager?.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        val currentVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)
         voiceSeekBar?.max = maxVolume!!
         voiceSeekBar?.progress = currentVolume!!
     }
