@@ -131,7 +131,7 @@ object SuspendWindowManager {
             private var downY = 0
             private var downRawX = 0
             private var downRawY = 0
-            private var willBeLongClick = false
+            private var isClick = false
             private var targetX = edgeMargin // 预留的左右两边边距
 
             @SuppressLint("ClickableViewAccessibility")
@@ -142,7 +142,7 @@ object SuspendWindowManager {
                         downY = event.y.toInt()
                         downRawX = event.rawX.toInt()
                         downRawY = event.rawY.toInt()
-                        willBeLongClick = true
+                        isClick = true
                         return true
                     }
 
@@ -151,7 +151,7 @@ object SuspendWindowManager {
                         // counts as a drag: release is no longer a tap, and hide() will persist
                         // the position. The window still moves on smaller motions.
                         if (abs(downRawX - event.rawX) >= touchSlop || abs(downRawY - event.rawY) >= touchSlop) {
-                            willBeLongClick = false
+                            isClick = false
                             dragged = true
                         }
                         layoutParams?.x = (event.rawX - downX).toInt()
@@ -192,7 +192,7 @@ object SuspendWindowManager {
                             }
                             animator.start()
                         }
-                        if (willBeLongClick) {
+                        if (isClick) {
                             // A tap below the top 36 dp of the window runs the work action; a tap
                             // in the top strip only brings the app forward.
                             if (event.y > dpToPx(36f)) {
@@ -208,7 +208,7 @@ object SuspendWindowManager {
                             }
                         }
                         // A tap returns false and a drag returns true.
-                        return !willBeLongClick
+                        return !isClick
                     }
                 }
                 // Other actions, including ACTION_CANCEL, skip the edge snap and leave the window
@@ -230,8 +230,8 @@ object SuspendWindowManager {
             context, LocationPermissionHelper.getLocationPermissions()
         )
         if (hasPermission) {
-            val bigOrderEntity = sessionHolder.session.schedulingEntity
-            val alertState = bigOrderEntity?.alertState
+            val schedulingEntity = sessionHolder.session.schedulingEntity
+            val alertState = schedulingEntity?.alertState
             // The mixed-scheduling prompt appears only when alertState is 1 and the per-user flag
             // keyed by uid is not false; the flag defaults to true.
             val isShowMixedSchedule = alertState != null
