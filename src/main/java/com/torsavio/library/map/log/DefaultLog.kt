@@ -8,7 +8,7 @@ import android.util.Log
 class DefaultLog private constructor() : Logger {
     companion object {
 
-        private var mInstance: DefaultLog? = null
+        private var instance: DefaultLog? = null
 
         private var debugMode = false
 
@@ -18,39 +18,39 @@ class DefaultLog private constructor() : Logger {
          */
         @JvmOverloads
         fun getInstance(tag: String, debugMode: Boolean = true): DefaultLog {
-            return mInstance ?: DefaultLog().also {
-                mInstance = it
-                mInstance?.setTag(tag)
+            return instance ?: DefaultLog().also {
+                instance = it
+                instance?.setTag(tag)
                 this.debugMode = debugMode
             }
         }
     }
 
-    private var TAG = ""
+    private var tag = ""
 
     /**
      * Errors are written only in debug mode.
      */
     override fun error(msg: String) {
         if (debugMode) {
-            Log.e(TAG, msg)
+            Log.e(tag, msg)
         }
     }
 
     override fun log(msg: String) {
         if (debugMode) {
-            Log.d(TAG, msg)
+            Log.d(tag, msg)
         }
     }
 
     fun setTag(tag: String) {
-        TAG = tag
+        this.tag = tag
     }
 
     /**
      * Warnings are written even when debug mode is off.
      */
     override fun warn(msg: String) {
-        Log.w(TAG, msg)
+        Log.w(tag, msg)
     }
 }

@@ -23,8 +23,8 @@ data class ConversationMsgEvent(
                 )
             }
 
-            override fun newArray(i: Int): Array<ConversationMsgEvent?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<ConversationMsgEvent?> {
+                return arrayOfNulls(size)
             }
         }
     }

@@ -23,8 +23,8 @@ data class ModifyDestinationEvent(
                 )
             }
 
-            override fun newArray(i: Int): Array<ModifyDestinationEvent?> {
-                return arrayOfNulls(i)
+            override fun newArray(size: Int): Array<ModifyDestinationEvent?> {
+                return arrayOfNulls(size)
             }
         }
     }

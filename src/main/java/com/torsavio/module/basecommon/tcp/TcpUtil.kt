@@ -47,10 +47,8 @@ class TcpUtil private constructor() {
 
     fun bind(context: Context) {
         if (AppState.sessionHolder.isLogin()) {
-            val env = EnvConfigManager
-
-            val host = env.tcpHost
-            val port = env.tcpPort
+            val host = EnvConfigManager.tcpHost
+            val port = EnvConfigManager.tcpPort
 
             val brandNo = ParamConfig.getBrandNo()
             val token = AppState.sessionHolder.user().token
