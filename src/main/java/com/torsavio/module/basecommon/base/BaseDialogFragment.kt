@@ -77,7 +77,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             "STYLE_CENTER_GREY" -> R.style.GreyCenterDialogStyle
             else -> getDefaultStyle()
         }
-        setStyle(0, styleRes) // 使用自定义样式
+        setStyle(STYLE_NORMAL, styleRes) // 使用自定义样式
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
