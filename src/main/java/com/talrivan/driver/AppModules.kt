@@ -16,7 +16,6 @@ import com.bralevex.library.emptyParameterDefinition
 import com.bralevex.library.http.base.VenusHttpClientHelper
 import com.bralevex.library.module
 import com.bralevex.library.util.json.MoshiFactory
-import kotlin.Function0
 import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
 
@@ -91,11 +90,11 @@ object AppModules {
             isEager = false,
             allowOverride = false,
             definition = {
-                VenusHttpClientHelper.Companion.getInstance().getBaseBuilder()
+                VenusHttpClientHelper.getInstance().getBaseBuilder()
                     .addInterceptor(RequestInterceptor())
                     .setDispatcherRequests(64, 32)
                     .setHttpTimeout(10L, 10L, 10L)
-                    .setDns(DnsProvider.Companion.getInstance())
+                    .setDns(DnsProvider.getInstance())
                     .setMoshi(MoshiFactory.build())
                     .build()
                     .create(LxApi::class.java)
@@ -113,7 +112,7 @@ object AppModules {
             kind = kind,
             isEager = false,
             allowOverride = false,
-            definition = { AppDatabase.Companion.getInstance(androidContext()) }
+            definition = { AppDatabase.getInstance(androidContext()) }
         )
         definitions.add(appDatabaseDefinition)
         // Single, so appDao() runs once on the shared AppDatabase and the same DAO is returned
