@@ -86,9 +86,9 @@ public final class NavixStandIn {
             } else if (routes != null) {
                 callback.onSuccess(routes);
             } else {
-                long d = Math.round(haversine(from, to));
+                long distance = Math.round(haversine(from, to));
                 callback.onSuccess(Collections.singletonList(
-                        new Route(d, (int) (d / 10), Arrays.asList(from, midpoint(from, to), to))));
+                        new Route(distance, (int) (distance / 10), Arrays.asList(from, midpoint(from, to), to))));
             }
         });
     }
@@ -137,16 +137,16 @@ public final class NavixStandIn {
         }
 
         public double[] addMarker(double lat, double lon, View view) {
-            double[] m = {lat, lon};
-            markers.add(m);
-            markerViews.put(m, view);
+            double[] marker = {lat, lon};
+            markers.add(marker);
+            markerViews.put(marker, view);
             invalidate();
-            return m;
+            return marker;
         }
 
-        public void removeMarker(double[] m) {
-            markers.remove(m);
-            markerViews.remove(m);
+        public void removeMarker(double[] marker) {
+            markers.remove(marker);
+            markerViews.remove(marker);
             invalidate();
         }
 
@@ -174,7 +174,7 @@ public final class NavixStandIn {
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             List<double[]> all = new ArrayList<>(markers);
-            for (List<double[]> l : polylines) all.addAll(l);
+            for (List<double[]> line : polylines) all.addAll(line);
             if (all.isEmpty() || getWidth() == 0) return;
             double minLat = 90, maxLat = -90, minLon = 180, maxLon = -180;
             for (double[] p : all) {
@@ -184,13 +184,13 @@ public final class NavixStandIn {
             double w = Math.max(maxLon - minLon, 1e-6), h = Math.max(maxLat - minLat, 1e-6);
             paint.setStrokeWidth(8);
             paint.setColor(Color.GRAY);
-            for (List<double[]> l : polylines) {
-                for (int i = 1; i < l.size(); i++) {
-                    canvas.drawLine(x(l.get(i - 1), minLon, w), y(l.get(i - 1), minLat, h), x(l.get(i), minLon, w), y(l.get(i), minLat, h), paint);
+            for (List<double[]> line : polylines) {
+                for (int i = 1; i < line.size(); i++) {
+                    canvas.drawLine(x(line.get(i - 1), minLon, w), y(line.get(i - 1), minLat, h), x(line.get(i), minLon, w), y(line.get(i), minLat, h), paint);
                 }
             }
             paint.setColor(Color.rgb(0, 150, 80));
-            for (double[] m : markers) canvas.drawCircle(x(m, minLon, w), y(m, minLat, h), 14, paint);
+            for (double[] marker : markers) canvas.drawCircle(x(marker, minLon, w), y(marker, minLat, h), 14, paint);
         }
 
         private float x(double[] p, double minLon, double w) {

@@ -46,7 +46,7 @@ public class MatisseActivity extends Activity {
             }
             CheckBox box = new CheckBox(this);
             box.setText(file.getName());
-            box.setOnCheckedChangeListener((b, checked) -> toggle(b, file, checked));
+            box.setOnCheckedChangeListener((button, checked) -> toggle(button, file, checked));
             row.addView(box);
             list.addView(row);
         }

@@ -45,10 +45,10 @@ public class MapView extends FrameLayout {
     /** Screen position of a point: 1 degree spans 2^(zoom-1) pixels (a plain equirectangular view). */
     public float[] toScreen(LatLng p) {
         double scale = Math.pow(2, map.getZoom() - 1);
-        LatLng c = map.getCameraTarget();
+        LatLng center = map.getCameraTarget();
         return new float[]{
-                (float) (getWidth() / 2.0 + (p.longitude - c.longitude) * scale),
-                (float) (getHeight() / 2.0 - (p.latitude - c.latitude) * scale)};
+                (float) (getWidth() / 2.0 + (p.longitude - center.longitude) * scale),
+                (float) (getHeight() / 2.0 - (p.latitude - center.latitude) * scale)};
     }
 
     @Override
@@ -56,9 +56,9 @@ public class MapView extends FrameLayout {
         super.onDraw(canvas);
         for (HeatOverlay overlay : map.getHeatOverlays()) {
             int radius = overlay.getOptions().getRadius();
-            for (WeightedLatLng w : overlay.getOptions().getWeightedData()) {
-                float[] xy = toScreen(w.getPoint());
-                int alpha = (int) Math.max(60, Math.min(255, 255 * w.getIntensity() / 10.0));
+            for (WeightedLatLng point : overlay.getOptions().getWeightedData()) {
+                float[] xy = toScreen(point.getPoint());
+                int alpha = (int) Math.max(60, Math.min(255, 255 * point.getIntensity() / 10.0));
                 paint.setColor(Color.argb(alpha, 255, 80, 0));
                 canvas.drawCircle(xy[0], xy[1], radius, paint);
             }
