@@ -722,7 +722,7 @@ public final class BackendStandIn {
                 case "GET order/fee/real": {
                     Map<String, Object> fare = fareOf(query.get("orderNo"));
                     if (fare == null) return result(CODE_NOT_FOUND, "订单不存在", null);
-                    return ok(path.equals("order/fare") ? fare : ((Map<?, ?>) fare.get("head")));
+                    return ok(path.equals("order/fare") ? fare : fare.get("head"));
                 }
                 case "POST order/bill":
                     return sendBill(body);
@@ -885,12 +885,12 @@ public final class BackendStandIn {
     private Map<String, Object> imPreview = new LinkedHashMap<>();
     private List<Map<String, Object>> cancelReasons = new ArrayList<>();
 
+    public static final String VIRTUAL_MOBILE = "17012340000";
+
     /**
      * Dispatches an order to the driver, accepted (status 1): pickup and destination with their
      * coordinates, the passenger, and the trip length in km that the fare is computed from.
      */
-    public static final String VIRTUAL_MOBILE = "17012340000";
-
     public Map<String, Object> dispatchOrder(String orderNo, String startAddr, double startLat, double startLon,
                                              String endAddr, double endLat, double endLon,
                                              String passengerName, String passengerPhone, double tripKm) {
