@@ -16,14 +16,14 @@ import com.torsavio.library.map.entity.NavRoute
 import com.torsavio.module.basecommon.config.NavSettingConfig
 import com.torsavio.module.basecommon.entity.UpdatePassengerPhoneEntity
 import com.torsavio.module.basecommon.event.RelayOrderEvent
-import com.torsavio.module.basecommon.event.RelayOrderMessage
+import com.torsavio.module.basecommon.event.LinkedOrderCancelledEvent
 import com.torsavio.module.basecommon.event.RoutePlanEvent
 import com.torsavio.module.basecommon.event.RouteLineEvent
 import com.torsavio.module.basecommon.extens.dpToPx
 import com.torsavio.module.basecommon.lifecycle.RefreshListener
 import com.torsavio.module.basecommon.response.order.OrderDetail
 import com.torsavio.module.basecommon.response.order.OrderImPreview
-import com.torsavio.module.basecommon.tcp.NettyMsgBuilder
+import com.torsavio.module.basecommon.tcp.NettyMsgFactory
 import com.torsavio.module.basecommon.tcp.StatusCallback
 import com.torsavio.module.basecommon.tcp.TcpUtil
 import com.dorrenor.ordermodule.OrderOperationActivity
@@ -146,7 +146,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
                 val orderEntity = AppState.instance.currentOrder
                 if (orderEntity != null) {
                     TcpUtil.instance.sendMsgLogged(
-                        NettyMsgBuilder.buildOnService(requireContext(), orderEntity,
+                        NettyMsgFactory.buildOnService(requireContext(), orderEntity,
                             AppState.instance.getUser(), venusLocation)
                     )
                 }
@@ -544,7 +544,7 @@ class OrderMapFragment : BaseMapFragment(), ViewStateControl.Listener, RefreshLi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveRelayOrder(message: RelayOrderMessage) {
+    fun receiveRelayOrder(message: LinkedOrderCancelledEvent) {
         relayOrderViewControl?.handleRelayEvent(message, lxApi)
     }
 

@@ -2,7 +2,7 @@ package com.dorrenor.ordermodule.presenter.operate
 
 import android.app.Activity
 import android.content.Context
-import com.torsavio.module.basecommon.event.RouteInfoEvent
+import com.torsavio.module.basecommon.event.RouteLineEvent
 import com.torsavio.module.basecommon.response.order.OrderDetail
 import com.dorrenor.ordermodule.R
 import com.dorrenor.widget.toast.ToastUtils
@@ -81,7 +81,7 @@ class OrderDetailHelper(private val mCtx: Context) {
         }
     }
 
-    fun formatRouteHint(detail: OrderDetail?, route: RouteInfoEvent?): String {
+    fun formatRouteHint(detail: OrderDetail?, route: RouteLineEvent?): String {
         if (detail?.orderStatus == null || detail.orderBelongTime.isNullOrEmpty() || route == null)
             return ""
 

@@ -20,7 +20,7 @@ import com.torsavio.module.basecommon.config.Coordinate
 import com.torsavio.module.basecommon.config.NavSettingConfig
 import com.torsavio.module.basecommon.config.NavType
 import com.torsavio.module.basecommon.config.NavigationConfig
-import com.torsavio.module.basecommon.event.NavDistanceEvent
+import com.torsavio.module.basecommon.event.RouteLineEvent
 import com.torsavio.module.basecommon.extens.ifBothNotNull
 import com.torsavio.module.basecommon.extens.ifBothNotNullOrElse
 import com.torsavio.module.basecommon.extens.ifNotNull
@@ -363,7 +363,7 @@ class OrderMapControl(
 
     /** Shows the distance and time left again: the route hint follows the distance event. */
     fun showRemaining() {
-        EventBus.getDefault().post(NavDistanceEvent(remainingDistance, remainingTime))
+        EventBus.getDefault().post(RouteLineEvent(remainingDistance, remainingTime))
     }
 
     fun onHasFocusChanged(hasFocus: Boolean){
@@ -485,7 +485,7 @@ class OrderMapControl(
                         // The distance event (metres, and time divided by 60) is posted even after
                         // destroy. Only the state changes below are skipped then.
                         EventBus.getDefault().post(
-                            NavDistanceEvent(bestRoute.distance.toInt(), bestRoute.time/60)
+                            RouteLineEvent(bestRoute.distance.toInt(), bestRoute.time/60)
                         )
                         if(destroyed){
                             return
@@ -776,7 +776,7 @@ class OrderMapControl(
     override fun onLeftDistanceAndTime(dis: Int, time: Int) {
         //发送距离
         EventBus.getDefault().post(
-            NavDistanceEvent(dis, time)
+            RouteLineEvent(dis, time)
         )
     }
 

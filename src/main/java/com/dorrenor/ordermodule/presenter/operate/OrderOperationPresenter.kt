@@ -13,7 +13,7 @@ import com.torsavio.module.basecommon.response.order.OrderDetail
 import com.torsavio.module.basecommon.response.order.OrderEntity
 import com.torsavio.module.basecommon.response.order.isValid
 import com.torsavio.module.basecommon.service.OrderServiceManager
-import com.torsavio.module.basecommon.tcp.NettyMsgBuilder
+import com.torsavio.module.basecommon.tcp.NettyMsgFactory
 import com.torsavio.module.basecommon.tcp.TcpUtil
 import com.dorrenor.ordermodule.CompleteActivity
 import com.dorrenor.ordermodule.OrderOperationActivity
@@ -650,7 +650,7 @@ class OrderOperationPresenter(
         }
         /**状态：4已上车*/
         currentOrder.orderStatus = 4
-        val msg = NettyMsgBuilder.buildOrderStatus(appContext, currentOrder, user, location)
+        val msg = NettyMsgFactory.buildOrderStatus(appContext, currentOrder, user, location)
         TcpUtil.instance.sendMsgLogged(msg)
     }
 

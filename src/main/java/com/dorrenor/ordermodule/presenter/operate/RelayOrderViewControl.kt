@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.dorrenor.ordermodule.R
 import com.torsavio.module.basecommon.LxApi
 import com.torsavio.module.basecommon.event.RelayOrderEvent
-import com.torsavio.module.basecommon.event.RelayOrderMessage
+import com.torsavio.module.basecommon.event.LinkedOrderCancelledEvent
 import java.lang.ref.WeakReference
 
 /** The relay (chained) order taken while one is served: whether it was accepted, and the order screen in front, where its notice is shown. */
@@ -47,7 +47,7 @@ class RelayOrderViewControl private constructor() {
 
     /** The relay order was cancelled (push -117): it is no longer accepted and its notice goes. */
     @Suppress("UNUSED_PARAMETER")
-    fun handleRelayEvent(message: RelayOrderMessage, api: LxApi) {
+    fun handleRelayEvent(message: LinkedOrderCancelledEvent, api: LxApi) {
         accepted = false
         hint?.get()?.visibility = View.GONE
     }

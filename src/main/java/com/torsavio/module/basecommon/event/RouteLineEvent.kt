@@ -8,12 +8,5 @@ import com.torsavio.library.map.entity.LatLon
  */
 class RouteLineEvent(val distance: Int, val duration: Int, val start: LatLon? = null, val end: LatLon? = null)
 
-typealias RouteInfoEvent = RouteLineEvent
-
-typealias NavDistanceEvent = RouteLineEvent
-
 /** Asks the order map to plan its route again. */
 class RoutePlanEvent
-
-/** The relay (chained) order taken during this one was cancelled (push -117). */
-typealias RelayOrderMessage = LinkedOrderCancelledEvent

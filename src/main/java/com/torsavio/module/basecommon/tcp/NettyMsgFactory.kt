@@ -7,9 +7,6 @@ import com.bralevex.library.netty.data.NettyMsgEntity
 import com.torsavio.module.basecommon.response.order.OrderEntity
 import org.json.JSONObject
 
-/** Other files name the same builder NettyMsgBuilder. */
-typealias NettyMsgBuilder = NettyMsgFactory
-
 /**
  * Builds the upload packets of the long connection; each body is a JSON object.
  */
