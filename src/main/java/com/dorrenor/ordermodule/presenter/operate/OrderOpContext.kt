@@ -11,9 +11,6 @@ class FragmentRequest(val tag: String, val detail: OrderDetail)
 /** What a stage handler decided: code 1 with a fragment, or another code with an error. */
 class RouteResult(val fragment: FragmentRequest?, val error: ErrorState? = null, val code: Int = if (error == null) 1 else 0)
 
-/** A stage the screen cannot show: the message, and whether the screen closes. */
-typealias ErrorState = Error
-
 /** Decides, for one order status, what the operation screen shows. */
 abstract class BaseStateHandler(protected val mCtx: Context) {
     /** The text of the slide bar for this stage. */

@@ -3,7 +3,7 @@ package com.dorrenor.ordermodule.presenter.operate
 /**
  * Holds a message together with a finish flag. Neither field can be null.
  */
-data class Error(
+data class ErrorState(
     val errMsg: String,
     val shouldFinish: Boolean,
 )
