@@ -31,6 +31,7 @@ import com.bralevex.library.tts.SpeechManager
 import com.bralevex.library.tts.config.Scene
 import com.bralevex.library.util.app.ActivityLifecycleManager
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -127,11 +128,11 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
      * disposal. A null dialog shows nothing.
      */
     private fun <T> applyLoading(observable: Observable<T>, dialog: Dialog?): Observable<T> {
-        return observable.subscribeOn(MainThreadSchedulers.mainThread())
+        return observable.subscribeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 dialog?.show()
             }
-            .subscribeOn(MainThreadSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .doFinally {
                 dialog?.dismiss()
             }

@@ -17,10 +17,10 @@ import com.megvii.lv5.sdk.bean.MegliveLocalFileInfo
 import com.megvii.lv5.sdk.manager.MegLiveDetectListener
 import com.bralevex.library.AppUtils
 import com.bralevex.library.EventReporter
-import com.bralevex.library.ExecutorSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.bralevex.library.FaceVerifyViewModel
-import com.bralevex.library.MainSchedulers
-import com.bralevex.library.RxDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import com.bralevex.library.http.extens.bindLifecycle
 import com.bralevex.library.baselibrary.utils.GlobalTool
 import com.bralevex.library.face.FaceIDManager
@@ -138,7 +138,7 @@ class FaceVerifyActNormal : BaseKoinActivity() {
         }
     }
 
-    private var timerDisposable: RxDisposable? = null
+    private var timerDisposable: Disposable? = null
 
     private fun startCountdown(isSuccess: Boolean? = false) {
         // Emits 3, 2, 1, 0 at one-second steps starting immediately, then completes, so the result
@@ -146,8 +146,8 @@ class FaceVerifyActNormal : BaseKoinActivity() {
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(4) // 3 秒倒计时 + 1秒（显示 0）
             .map { 3 - it }
-            .subscribeOn(ExecutorSchedulers.from(GlobalExecutor.getIOExecutor("FaceVerifyAct")))
-            .observeOn(MainSchedulers.mainThread())
+            .subscribeOn(Schedulers.from(GlobalExecutor.getIOExecutor("FaceVerifyAct")))
+            .observeOn(AndroidSchedulers.mainThread())
             .bindLifecycle(this, Lifecycle.Event.ON_DESTROY)
             .subscribeWith(object : DisposableObserver<Long>() {
                 // Completion, not the last tick, posts the result and closes the screen.

@@ -32,9 +32,9 @@ import com.dorrenor.ordermodule.contract.BusinessLogical
 import com.dorrenor.widget.toast.ToastUtils
 import com.tencent.navix.api.layer.NavigatorViewStub
 import com.bralevex.library.AppState
-import com.bralevex.library.CompositeDisposable
-import com.bralevex.library.Consumer
-import com.bralevex.library.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.disposables.Disposable
 import com.bralevex.library.EventReporter
 import com.bralevex.library.NavLauncher
 import com.bralevex.library.PermissionDialogHelper

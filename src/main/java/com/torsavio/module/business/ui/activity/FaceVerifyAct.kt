@@ -22,9 +22,9 @@ import com.megvii.lv5.sdk.bean.MegliveLocalFileInfo
 import com.megvii.lv5.sdk.manager.MegLiveDetectListener
 import com.bralevex.library.EventReporter
 import com.bralevex.library.FaceVerifyViewModel
-import com.bralevex.library.RxAndroidSchedulers
-import com.bralevex.library.RxDisposable
-import com.bralevex.library.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.bralevex.library.UserInfoManager
 import com.bralevex.library.baselibrary.utils.JumpUtil
 import com.bralevex.library.face.FaceIDManager
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
 
 class FaceVerifyAct : BaseKoinActivity() {
-    private var timerDisposable: RxDisposable? = null
+    private var timerDisposable: Disposable? = null
     private var facePassed = false
     private val useTts by lazy { intent.getBooleanExtra("useTts", false) }
     private val faceService by lazy {
@@ -186,8 +186,8 @@ class FaceVerifyAct : BaseKoinActivity() {
         timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(4)
             .map { 3 - it }
-            .subscribeOn(RxSchedulers.from(GlobalExecutor.getIOExecutor("FaceVerifyAct")))
-            .observeOn(RxAndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.from(GlobalExecutor.getIOExecutor("FaceVerifyAct")))
+            .observeOn(AndroidSchedulers.mainThread())
             .bindLifecycle(this, Lifecycle.Event.ON_DESTROY)
             .subscribeWith(object : DisposableObserver<Long>() {
                 override fun onNext(t: Long) {
