@@ -2,7 +2,7 @@ package com.bralevex.library.http.base
 
 import android.content.Context
 import com.squareup.moshi.Moshi
-import com.bralevex.library.KotlinAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.bralevex.library.MoshiConverterFactory
 import com.bralevex.library.http.interceptor.TimeCalibrationInterceptor
 import com.bralevex.library.http.interceptor.curl.CurlInterceptor
@@ -191,7 +191,7 @@ class VenusHttpClient {
 
         //默认构建Moshi实例
         private var mMoshi = Moshi.Builder()
-            .add(KotlinAdapterFactory())
+            .add(KotlinJsonAdapterFactory())
             .build()
 
         //是否拦截所有网络请求,默认为false

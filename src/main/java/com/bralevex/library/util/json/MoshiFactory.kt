@@ -1,6 +1,6 @@
 package com.bralevex.library.util.json
 
-import com.bralevex.library.KotlinAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.squareup.moshi.Moshi
 
 /**
@@ -11,7 +11,7 @@ object MoshiFactory {
 
     private val moshi: Moshi by lazy {
         Moshi.Builder()
-            .add(KotlinAdapterFactory())
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 
