@@ -1,6 +1,5 @@
 package com.bralevex.library
 
-import android.app.Activity
 import android.media.MediaPlayer
 import android.text.TextUtils
 import android.util.Log
@@ -208,7 +207,7 @@ object PushMsgManager {
     private fun showOrderDialog(orderEntity: OrderEntity?) {
         // The top of the activity stack hosts the dialog. With no activity, nothing is shown and
         // the order number is not recorded.
-        val context = ActivityLifecycleManager.activityStack.peek() as Activity?
+        val context = ActivityLifecycleManager.activityStack.peek()
         if (context != null) {
 
             // Each order number gets one dialog until handleNewOrder clears the set. A null
@@ -264,37 +263,37 @@ object PushMsgManager {
      * ON_SERVICE sends 105 only for -111 while the current order status is 3. Any other status
      * gets a dialog in the foreground and is logged otherwise.
      */
-    private fun handleDispatchByStatus(it: PushMsgEntity, isPause: Boolean? = false) {
-        val order = OrderEntityJsonAdapter(MoshiFactory.build()).fromJson(it.body)
-        val user = AppState.sessionHolder.session
-        when (user.workStatus) {
+    private fun handleDispatchByStatus(msg: PushMsgEntity, isPause: Boolean = false) {
+        val order = OrderEntityJsonAdapter(MoshiFactory.build()).fromJson(msg.body)
+        val session = AppState.sessionHolder.session
+        when (session.workStatus) {
             //司机在线状态下,发送接单状态104
             UserEntity.WorkStatus.ONLINE -> sendOrderStatus(order, 104)
             //服务中,暂停派单且当前订单状态为3时发送105
             UserEntity.WorkStatus.ON_SERVICE -> {
-                if (isPause!!) {
+                if (isPause) {
                     if (AppState.sessionHolder.session.currentOrder?.orderStatus == 3) {
                         sendOrderStatus(order, 105)
                     }
                 } else {
 
-                    logDispatchFailure(it)
+                    logDispatchFailure(msg)
                 }
             }
             else -> {
                 if(ActivityLifecycleManager.isForeground()){
                     showOrderDialog(order)
                 }else{
-                    logDispatchFailure(it)
+                    logDispatchFailure(msg)
                 }
             }
         }
     }
 
-    private fun logDispatchFailure(it: PushMsgEntity) {
+    private fun logDispatchFailure(msg: PushMsgEntity) {
         val log = buildString {
             append("司机状态: ${AppState.sessionHolder.session.workStatus}\n\r")
-            append("body: ${it.body}\n\r")
+            append("body: ${msg.body}\n\r")
         }
         Log.i(tag, "===派单失败====${log}")
     }
@@ -307,7 +306,7 @@ object PushMsgManager {
         // exists.
         SpeechManager.speak("您有一个连环派订单已接单，请您关注后续行程", Scene.Push, 30)
         val order = OrderEntityJsonAdapter(MoshiFactory.build()).fromJson(msg.body)
-        val context = ActivityLifecycleManager.activityStack.peek() as Activity?
+        val context = ActivityLifecycleManager.activityStack.peek()
         if (context != null) {
             val dialog =
                 AppRouter.getInstance().getService(IOrderService::class.java).createReassignDialog(
@@ -361,17 +360,13 @@ object PushMsgManager {
             }
             // The order is stored before refreshStatus so the floating window reflects it.
             AppState.sessionHolder.session.currentOrder = order
-            val suspendWindowManager = SuspendWindowManager
-            suspendWindowManager.refreshStatus()
+            SuspendWindowManager.refreshStatus()
 
             // Lets dispatch dialogs appear again for order numbers already recorded.
             acceptedOrderNos?.clear() //清空已接单号,用于下次接单时
 
             val distance = order.distance.formatDistance()
-            order.containsServiceFee()
 
-
-            val orderTimeText = ""
             // App name plus the formatted placeholder. When isDeduct is set, the commission-free
             // text replaces the distance text. A blank distance passes through unchanged.
             val orderText = BaseApplication.appContext.getString(R.string.app_name) +
@@ -379,7 +374,7 @@ object PushMsgManager {
                         R.string.placeholder_new_order,
                         if (order.isOneTimePrice) "一口价" else "",
                         if (order.isDeduct) "此次订单免佣金"
-                        else "$orderTimeText${if (!TextUtils.isEmpty(distance)) "距您$distance" else distance}",
+                        else if (!TextUtils.isEmpty(distance)) "距您$distance" else distance,
                         order.startAddr,
                         order.endAddr,
                         //是否含有节假日服务费
@@ -404,14 +399,14 @@ object PushMsgManager {
             } else {
                 //系统通知
                 NotificationHelper.instance.showOrderNotification(order, orderText)
-                suspendWindowManager.onWindowClick(BaseApplication.appContext)
+                SuspendWindowManager.onWindowClick(BaseApplication.appContext)
             }
         }
 
     }
 
     private fun showOrderPopup(orderEntity: OrderEntity?, orderText: String) {
-        val context = ActivityLifecycleManager.activityStack.peek() as Activity?
+        val context = ActivityLifecycleManager.activityStack.peek()
         if (context != null) {
             val dialog = AppRouter.getInstance().getService(IOrderService::class.java).createOrderDetailDialog(context, orderEntity)
             // Closing the detail dialog finishes the host only when it is the /order/operation
