@@ -14,6 +14,7 @@ import com.bralevex.library.http.extens.async
 import com.bralevex.library.http.extens.bindLifecycle
 import com.bralevex.library.http.util.VenusTimeManager
 import com.bralevex.library.location.common.entity.VenusLocation
+import com.bralevex.library.location.common.util.LocationUtil
 import com.bralevex.library.location.common.util.Logger
 import com.bralevex.library.location.tencent.TLocationManager
 import com.bralevex.library.log.LogUtil
@@ -136,16 +137,15 @@ class LocationHelper : LifecycleOwner {
         // when one exists.
         val context = if (verifyGpsOpen) BaseApplication.getAppContext() else ActivityLifecycleManager.getForegroundActivity() ?: BaseApplication.getAppContext()
         val applicationContext = context.applicationContext
-        val locationUtil = com.bralevex.library.location.common.util.LocationUtil
         // isLocating is cleared on each early exit so a later start() can try again.
-        if (!locationUtil.gpsIsOpen(context)) {
+        if (!LocationUtil.gpsIsOpen(context)) {
             isLocating = false
             return
         }
         // Runtime permission checks exist only from API 23. Any single missing permission aborts
         // the request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            locationUtil.setupPermissions(false).forEach {
+            LocationUtil.setupPermissions(false).forEach {
                 if (context.checkCallingOrSelfPermission(it) != PackageManager.PERMISSION_GRANTED) {
                     isLocating = false
                     return
@@ -232,25 +232,25 @@ class LocationHelper : LifecycleOwner {
         // unknown codes count as failures. Code 0 with a null location is ignored.
         when (code) {
             // 需到应用设置中开启定位权限
-            -3 -> {
+            TLocationManager.CODE_PERMISSION_SETTINGS -> {
                 showLocationSettingDialog()
                 isLocating = false
             }
             // 未授予定位权限
-            -2 -> {
+            TLocationManager.CODE_NO_PERMISSION -> {
                 showLocationRequestDialog()
                 isLocating = false
             }
             // GPS未开启
-            -1 -> {
+            TLocationManager.CODE_GPS_OFF -> {
                 showGpsSettingDialog()
                 isLocating = false
             }
-            1 -> {
+            TLocationManager.CODE_NO_FIX -> {
                 EventReporter.getInstance().report(content = "定位失败：code码：${code}", type = "location")
                 onLocationFailed(code)
             }
-            0 -> {
+            TLocationManager.CODE_OK -> {
                 if (location != null) {
                     handleLocation(location)
                     // Reported only after the fix is handled, when the server clock and device

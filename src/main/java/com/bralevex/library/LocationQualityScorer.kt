@@ -80,7 +80,7 @@ object LocationQualityScorer {
     private fun pickBetterSet(incoming: VenusLocation, normalScore: Int, offsetScore: Int): Int {
         // Both sets hold five points here, so comparing raw weighted sums is like for like. A tie
         // makes the offset set the new normal set.
-        val result = if (compareWeightedAccuracy(normalLocations, offsetLocations) < 0) {
+        return if (compareWeightedAccuracy(normalLocations, offsetLocations) < 0) {
             normalScore.also {
                 addNormalLocation(incoming)
                 clearOffsetLocations()
@@ -91,7 +91,6 @@ object LocationQualityScorer {
                 addNormalLocation(incoming)
             }
         }
-        return result
     }
 
     private fun computeQuality(incoming: VenusLocation, reference: List<VenusLocation>): Int {
