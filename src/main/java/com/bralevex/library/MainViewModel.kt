@@ -41,10 +41,10 @@ class MainViewModel(api: LxApi) : ViewModel() {
     fun workStartedLiveData(): LiveData<Boolean> = work.getWorkStarted()
 
     /** Failed start results (code and message). */
-    fun stopWorkResultLiveData(): LiveData<ResultEntity?> = work.getResultData()
+    fun startFailureLiveData(): LiveData<ResultEntity?> = work.getResultData()
 
     /** The stop-work answer. */
-    fun resultDataLiveData(): LiveData<Any?> = work.getStopWorkResult()
+    fun workStoppedLiveData(): LiveData<Any?> = work.getStopWorkResult()
 
     fun errorMessageLiveData(): LiveData<String> = work.getErrorMessage()
 

@@ -681,7 +681,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
                     queryTired()
                 }
             })
-        this.viewModel?.stopWorkResultLiveData()
+        this.viewModel?.startFailureLiveData()
             ?.observe(activity, Observer<ResultEntity?> { entity ->
                 DriverManager.instance()
                     .onQueryFailed()
@@ -695,7 +695,7 @@ class MainPresenter(activity: MainActivity, api: LxApi) {
                     }
                 }
             })
-        this.viewModel?.resultDataLiveData()
+        this.viewModel?.workStoppedLiveData()
             ?.observe(activity, Observer<Any?> {
                 getActivity().hideLoading()
                 if (tired) {
