@@ -103,7 +103,7 @@ public class OssService {
      * Returns now plus three minutes; used as the expiration metadata on appended and multipart
      * objects.
      */
-    private Date getMonthLaterDate() {
+    private Date getExpirationDate() {
         Calendar c = Calendar.getInstance();
         Date date = new Date();
         c.setTime(date);
@@ -124,7 +124,7 @@ public class OssService {
         // append.
         ObjectMetadata meta = new ObjectMetadata();
         // 过期时间 ttl
-        meta.setExpirationTime(getMonthLaterDate());
+        meta.setExpirationTime(getExpirationDate());
         // 文件 类型
         meta.setContentType(CONTENT_TYPE);
         // 追加上传，使用 append Object API
@@ -316,7 +316,7 @@ public class OssService {
     public String initmultipartStream(final String objectKey) throws ClientException, ServiceException {
         // The returned uploadId is needed by multipartStream and completeMultipart.
         ObjectMetadata metadata = new ObjectMetadata();
-        metadata.setExpirationTime(getMonthLaterDate());
+        metadata.setExpirationTime(getExpirationDate());
         metadata.setContentType(CONTENT_TYPE);
         InitiateMultipartUploadRequest initRequest = new InitiateMultipartUploadRequest(mBucket, objectKey, metadata);
         InitiateMultipartUploadResult initResult = mOss.initMultipartUpload(initRequest);
@@ -350,7 +350,7 @@ public class OssService {
      */
     public void multipartUploadFile(String fileKey, final String file, final MultipartFileUploaderImpl.Companion.OssUploadFileListener uploadListener) {
         ObjectMetadata metadata = new ObjectMetadata();
-        metadata.setExpirationTime(getMonthLaterDate());
+        metadata.setExpirationTime(getExpirationDate());
         metadata.setContentType(CONTENT_TYPE);
         final MultipartUploadRequest request = new MultipartUploadRequest<>(mBucket, fileKey, file, metadata);
         // Parts are 1,048,576 bytes; for example a 3.5 MB file is sent as 4 parts.
