@@ -16,14 +16,14 @@ import java.util.concurrent.TimeUnit
 
 //设置控件Gone
 fun View.setGone(){
-    if (this.visibility !== View.GONE) {
+    if (this.visibility != View.GONE) {
         this.visibility = View.GONE
     }
 }
 
 //设置控件Visible
 fun View.setVisible(){
-    if (this.visibility !== View.VISIBLE) {
+    if (this.visibility != View.VISIBLE) {
         this.visibility = View.VISIBLE
     }
 }
@@ -107,9 +107,7 @@ fun formatDayLabel(dateTime: Long): String {
         // yesterday is the fixed 24 hours before midnight; anything else gets a date.
         dateTime >= todayStart && dateTime < todayStart + 24 * 60 * 60 * 1000 -> "今天"
         dateTime >= todayStart - 24 * 60 * 60 * 1000 && dateTime < todayStart -> "昨天"
-        else -> {
-           return   formatSmartDate(dateTime)
-        }
+        else -> formatSmartDate(dateTime)
     }
 }
 

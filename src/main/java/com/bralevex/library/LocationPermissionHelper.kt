@@ -61,11 +61,11 @@ object LocationPermissionHelper {
 
     private fun requestPermissionGroup(
         activity: Activity,
-        ss: Array<String>,
+        group: Array<String>,
         showRecorderPermissionFailDialog: Boolean,
         successFunction: (() -> Unit)?
     ) =
-        PermissionManager.getInstance().requestPermission(activity, ss, true) {
+        PermissionManager.getInstance().requestPermission(activity, group, true) {
             onGranted {
                 /**
                  * API 29 以下直接跳过后台定位权限请求

@@ -16,16 +16,16 @@ class OrderRepository(private val api: LxApi) {
 
     private fun <T> Observable<HttpResult<T>>.one(): Single<HttpResult<T>> = firstOrError()
 
-    private fun step(l: VenusLocation, orderNo: String?, flag: Int) =
-        OrderStepRequest(orderNo, l.latitude, l.longitude, flag)
+    private fun step(location: VenusLocation, orderNo: String?, flag: Int) =
+        OrderStepRequest(orderNo, location.latitude, location.longitude, flag)
 
     fun currentOrder() = api.currentOrders().one()
     fun loadOrderDetail(orderNo: String) = api.getOrderDetail(orderNo).one()
-    fun arriveAt(l: VenusLocation, orderNo: String?, flag: Int) = api.arriveStart(step(l, orderNo, flag)).one()
-    fun startTrip(l: VenusLocation, orderNo: String?, flag: Int) = api.startTrip(step(l, orderNo, flag)).one()
+    fun arriveAt(location: VenusLocation, orderNo: String?, flag: Int) = api.arriveStart(step(location, orderNo, flag)).one()
+    fun startTrip(location: VenusLocation, orderNo: String?, flag: Int) = api.startTrip(step(location, orderNo, flag)).one()
     fun sendBill(request: SendBillRequest) = api.sendBill(request).one()
     fun realFee(orderNo: String) = api.getRealFee(orderNo).one()
-    fun reportLocation(l: VenusLocation, orderNo: String) = api.reportOrderLocation(step(l, orderNo, 0)).one()
+    fun reportLocation(location: VenusLocation, orderNo: String) = api.reportOrderLocation(step(location, orderNo, 0)).one()
     fun needPlatformPay(orderNo: String) = api.needPlatformPay(orderNo).one()
     fun relayCheck() = api.relayCheck().one()
     fun orderStatusCheck(orderNo: String) = api.orderStatusCheck(orderNo).one()

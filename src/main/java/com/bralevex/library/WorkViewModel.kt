@@ -195,7 +195,7 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
                 }
             } else {
                 // A missing code is reported as -1.
-                return@flatMap Observable.error(VenusApiException(httpResult.getCode() ?: -1, httpResult.getMsg()))
+                return@flatMap Observable.error(VenusApiException(httpResult.getCode() ?: VenusApiException.UNKNOWN, httpResult.getMsg()))
             }
         }
 

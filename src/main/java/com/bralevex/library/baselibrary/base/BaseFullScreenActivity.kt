@@ -112,7 +112,7 @@ abstract class BaseFullScreenActivity : AppCompatActivity() {
     fun showLoadingDialog() {
         if (isFinishing || isDestroyed) return
         val dialog = loadingDialog ?: LoadingDialogFactory.create(this, null).also { loadingDialog = it }
-        if (dialog?.isShowing == false) dialog.show()
+        if (!dialog.isShowing) dialog.show()
     }
 
     fun dismissLoading() {
