@@ -22,6 +22,3 @@ class CancelReasonAdapter : BaseQuickAdapter<CancelReason, BaseViewHolder>(andro
         }
     }
 }
-
-/** The item click listener of the app's adapters. */
-interface OnItemClickListener : com.chad.library.adapter.base.listener.OnItemClickListener

@@ -4,6 +4,7 @@ import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorrenor.module.personmodule.R
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -18,13 +19,13 @@ import com.torsavio.module.basecommon.response.driver.RegionsRes
  */
 class ModeSettingAdapter : BaseQuickAdapter<FilterOrder, BaseViewHolder>(R.layout.item_mode_set) {
     private var settingChanged: (() -> Unit)? = null
-    private var childListener: ItemChildClickListener? = null
+    private var childListener: OnItemChildClickListener? = null
 
     fun setOnSettingChangedListener(listener: () -> Unit) {
         settingChanged = listener
     }
 
-    fun setItemChildClickListener(listener: ItemChildClickListener) {
+    fun setItemChildClickListener(listener: OnItemChildClickListener) {
         childListener = listener
     }
 

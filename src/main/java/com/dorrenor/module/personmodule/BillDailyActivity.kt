@@ -18,7 +18,7 @@ import com.dorrenor.widget.toast.ToastUtils
 import com.bralevex.library.AppRouter
 import com.bralevex.library.AppUtils
 import com.bralevex.library.BillAdapter
-import com.bralevex.library.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.bralevex.library.util.base.ConvertHelper
 import com.bralevex.library.util.base.DateUtils
 

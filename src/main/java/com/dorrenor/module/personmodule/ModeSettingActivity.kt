@@ -12,7 +12,7 @@ import com.torsavio.module.basecommon.entity.ModeSetEntity
 import com.dorrenor.module.personmodule.presenter.ModeSettingPresenter
 import com.bralevex.arch.mvp.CreatePresenter
 import com.bralevex.library.AppUtils
-import com.bralevex.library.ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.bralevex.library.LocationPermissionHelper
 import com.bralevex.library.ModeSettingAdapter
 import com.bralevex.library.ModeSettingView
@@ -30,7 +30,7 @@ class ModeSettingActivity : BaseMvpKoinActivity<ModeSettingView, ModeSettingPres
     private val adapterLazy: ModeSettingAdapter by lazy {
         ModeSettingAdapter().apply {
             setOnSettingChangedListener(::submitSetting)
-            setItemChildClickListener(object : ItemChildClickListener {
+            setItemChildClickListener(object : OnItemChildClickListener {
                 override fun onItemChildClick(
                     adapter: BaseQuickAdapter<*, *>,
                     view: View,

@@ -22,8 +22,8 @@ import com.dorrenor.widget.conversation.ConversationInputPanel
 import com.dorrenor.widget.conversation.InputAwareLayout
 import com.dorrenor.widget.conversation.KeyboardAwareLinearLayout
 import com.bralevex.library.ClipboardUtil
-import com.bralevex.library.ItemChildClickListener
-import com.bralevex.library.ItemChildLongClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildLongClickListener
 import com.bralevex.library.OrderImAdapter
 import com.bralevex.library.OrderImViewModel
 import com.bralevex.library.http.extens.getStringExtra
@@ -43,7 +43,7 @@ class ConversationFrag : BaseKoinFragment() {
      */
     private val adapter: OrderImAdapter by lazy {
         val msgAdapter = OrderImAdapter(viewModel)
-        msgAdapter.setOnItemChildClickListener(object : ItemChildClickListener {
+        msgAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
@@ -58,7 +58,7 @@ class ConversationFrag : BaseKoinFragment() {
                 }
             }
         })
-        msgAdapter.setOnItemChildLongClickListener(object : ItemChildLongClickListener {
+        msgAdapter.setOnItemChildLongClickListener(object : OnItemChildLongClickListener {
             // The item and position are captured when the long press happens. The revoke callback
             // updates that row only, so a list that changed meanwhile may refresh a different row.
             override fun onItemChildLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {

@@ -21,7 +21,7 @@ import com.dorrenor.ordermodule.presenter.UpdateCancelReasonPresenter
 import com.bralevex.arch.mvp.PresenterFactory
 import com.bralevex.library.CancelReason
 import com.bralevex.library.CancelReasonAdapter
-import com.bralevex.library.OnItemClickListener
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.bralevex.library.baselibrary.utils.JumpUtil
 import com.bralevex.library.setDebouncedClick
 import com.bralevex.library.showToast
