@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.bralevex.library.JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -83,7 +83,7 @@ public override fun fromJson(reader: JsonReader): AppConfigResponse {
             // An explicit JSON null here throws. A missing key instead leaves bit 0 set.
             policePhone = stringAdapter.fromJson(reader)
                 ?:
-              throw JsonUtil.unexpectedNull("policePhone", "policePhone", reader)
+              throw Util.unexpectedNull("policePhone", "policePhone", reader)
 
           // $mask = $mask and (1u << 0).inv()
           mask0 = mask0 and 0xfffffffe.toInt()
@@ -247,7 +247,7 @@ public override fun fromJson(reader: JsonReader): AppConfigResponse {
         String::class.java,
         String::class.java,
         Int::class.javaPrimitiveType!!,
-        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+        Util.DEFAULT_CONSTRUCTOR_MARKER)
         .also { this.constructorRef = it }
     // Positions must match the getDeclaredConstructor list: the 18 values, then mask0, whose set
     // bits make the constructor use the defaults, then null for the marker parameter.

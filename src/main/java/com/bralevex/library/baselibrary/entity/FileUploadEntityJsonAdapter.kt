@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.bralevex.library.JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -103,7 +103,7 @@ public override fun fromJson(reader: JsonReader): FileUploadEntity {
         String::class.java,
         Boolean::class.javaObjectType,
         Int::class.javaPrimitiveType!!,
-        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER)
+        Util.DEFAULT_CONSTRUCTOR_MARKER)
         .also { this.constructorRef = it }
     // The argument order follows getDeclaredConstructor: the five values, then the mask, then null
     // for the marker.

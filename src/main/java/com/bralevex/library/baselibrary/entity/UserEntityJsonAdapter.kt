@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.bralevex.library.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi JSON adapter for [UserEntity].
@@ -223,7 +223,7 @@ class UserEntityJsonAdapter(
                     // token is read through the non-null adapter. An explicit null therefore fails
                     // the whole parse instead of being stored, and an absent key is left to the
                     // default when the object is built.
-                    token = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("token", "token", reader)
+                    token = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("token", "token", reader)
                 }
                 27 -> {
                     transDateStop = nullableStringAdapter.fromJson(reader)
@@ -232,7 +232,7 @@ class UserEntityJsonAdapter(
                 28 -> {
                     // uid is handled like token: an explicit null throws, and a missing key is
                     // tolerated.
-                    uid = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("uid", "uid", reader)
+                    uid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("uid", "uid", reader)
                 }
             }
         }

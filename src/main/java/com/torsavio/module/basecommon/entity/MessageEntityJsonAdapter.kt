@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.bralevex.library.JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -118,7 +118,7 @@ class MessageEntityJsonAdapter(moshi: Moshi) : JsonAdapter<MessageEntity>() {
                     mask = mask and 0xfffff7ff.toInt()
                 }
                 // _id may be absent, but an explicit null is rejected.
-                12 -> id = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("_id",
+                12 -> id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("_id",
                         "_id", reader)
             }
         }
@@ -163,7 +163,7 @@ class MessageEntityJsonAdapter(moshi: Moshi) : JsonAdapter<MessageEntity>() {
                         Long::class.javaObjectType,
                         Long::class.javaObjectType,
                         Int::class.java,
-                        JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
             result = localConstructor.newInstance(
                 messageNo,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.bralevex.library.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * generated from moshi-kotlin-codegen
@@ -37,10 +37,10 @@ class NewMessageEntityJsonAdapter(moshi: Moshi) : JsonAdapter<NewMessageEntity>(
                 }
                 // An explicit null count is rejected even though a missing key is allowed.
                 0 -> pushMessageCount = intAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("pushMessageCount", "pushMessageCount",
+                        Util.unexpectedNull("pushMessageCount", "pushMessageCount",
                         reader)
                 1 -> systemMessageCount = intAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("systemMessageCount", "systemMessageCount",
+                        Util.unexpectedNull("systemMessageCount", "systemMessageCount",
                         reader)
             }
         }

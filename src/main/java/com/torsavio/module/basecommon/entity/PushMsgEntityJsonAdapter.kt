@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.bralevex.library.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * generated from moshi-kotlin-codegen
@@ -47,10 +47,10 @@ class PushMsgEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PushMsgEntity>() {
                 }
                 // Only an explicit null fails here. An absent key leaves type null and is caught
                 // at construction.
-                0 -> type = intAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("type",
+                0 -> type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type",
                         "type", reader)
                 1 -> body = nullableStringAdapter.fromJson(reader)
-                2 -> time = longAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("time",
+                2 -> time = longAdapter.fromJson(reader) ?: throw Util.unexpectedNull("time",
                         "time", reader)
             }
         }
@@ -58,9 +58,9 @@ class PushMsgEntityJsonAdapter(moshi: Moshi) : JsonAdapter<PushMsgEntity>() {
         // type and time are required. A missing key throws missingProperty, while an explicit null
         // has already thrown unexpectedNull in the loop. body may be absent or null.
         return PushMsgEntity(
-            type = type ?: throw JsonUtil.missingProperty("type", "type", reader),
+            type = type ?: throw Util.missingProperty("type", "type", reader),
             body = body,
-            time = time ?: throw JsonUtil.missingProperty("time", "time", reader)
+            time = time ?: throw Util.missingProperty("time", "time", reader)
         )
     }
 

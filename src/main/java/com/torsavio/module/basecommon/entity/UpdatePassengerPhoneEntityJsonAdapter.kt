@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.bralevex.library.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes UpdatePassengerPhoneEntity as a JSON object in which all three fields must be
@@ -37,12 +37,12 @@ class UpdatePassengerPhoneEntityJsonAdapter(
                 // An explicit JSON null is rejected right here, while the reader still points at
                 // that value.
                 0 -> passengerVirtualMobile = stringAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("passengerVirtualMobile",
+                        Util.unexpectedNull("passengerVirtualMobile",
                             "passengerVirtualMobile", reader)
                 1 -> passengerName = stringAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("passengerName", "passengerName", reader)
+                        Util.unexpectedNull("passengerName", "passengerName", reader)
                 2 -> orderNo = stringAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("orderNo", "orderNo", reader)
+                        Util.unexpectedNull("orderNo", "orderNo", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -55,11 +55,11 @@ class UpdatePassengerPhoneEntityJsonAdapter(
         // argument order, is the one named.
         return UpdatePassengerPhoneEntity(
             passengerVirtualMobile = passengerVirtualMobile ?: throw
-                    JsonUtil.missingProperty("passengerVirtualMobile", "passengerVirtualMobile",
+                    Util.missingProperty("passengerVirtualMobile", "passengerVirtualMobile",
                         reader),
             passengerName = passengerName ?: throw
-                    JsonUtil.missingProperty("passengerName", "passengerName", reader),
-            orderNo = orderNo ?: throw JsonUtil.missingProperty("orderNo", "orderNo", reader)
+                    Util.missingProperty("passengerName", "passengerName", reader),
+            orderNo = orderNo ?: throw Util.missingProperty("orderNo", "orderNo", reader)
         )
     }
 

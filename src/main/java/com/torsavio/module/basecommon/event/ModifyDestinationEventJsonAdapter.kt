@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.bralevex.library.JsonUtil
+import com.squareup.moshi.internal.Util
 
 /**
  * orderNo is required, while title, message and voiceText may be absent or null.
@@ -58,7 +58,7 @@ class ModifyDestinationEventJsonAdapter(
                 // A JSON null for orderNo fails at once, while a missing key fails only after the
                 // whole object is read.
                 0 -> orderNo = stringAdapter.fromJson(reader) ?: throw
-                        JsonUtil.unexpectedNull("orderNo", "orderNo", reader)
+                        Util.unexpectedNull("orderNo", "orderNo", reader)
                 1 -> title = nullableStringAdapter.fromJson(reader)
                 2 -> message = nullableStringAdapter.fromJson(reader)
                 3 -> voiceText = nullableStringAdapter.fromJson(reader)
@@ -75,7 +75,7 @@ class ModifyDestinationEventJsonAdapter(
         // For example, {"title":"x"} reads without error and then throws missingProperty for
         // orderNo.
         return ModifyDestinationEvent(
-            orderNo = orderNo ?: throw JsonUtil.missingProperty("orderNo", "orderNo", reader),
+            orderNo = orderNo ?: throw Util.missingProperty("orderNo", "orderNo", reader),
             title = title,
             message = message,
             voiceText = voiceText

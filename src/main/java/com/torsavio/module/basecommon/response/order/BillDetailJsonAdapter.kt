@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.bralevex.library.JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
 import kotlin.collections.emptySet
@@ -350,7 +350,7 @@ class BillDetailJsonAdapter(moshi: Moshi) : JsonAdapter<BillDetail>() {
                             String::class.java, Boolean::class.javaObjectType, BigDecimal::class.java,
                             BillDetail.StartFare::class.java, BillDetail.CancelFeeInfo::class.java,
                             Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                            JsonUtil.defaultConstructorMarker).apply {
+                            Util.defaultConstructorMarker).apply {
                     this@BillDetailJsonAdapter.constructorRef = this
                 }
             // The trailing mask0 and mask1 fill the two Int bitmask slots of the defaults
