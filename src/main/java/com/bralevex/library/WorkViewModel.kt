@@ -58,10 +58,10 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
      * asks again.
      */
     private fun checkDriverProtocol(showLoading: Boolean, context: Context): Observable<HttpResult<Any>> {
-        return async(api.getDriverProtocol()).flatMap { t: HttpResult<Map<Int, DriverProtocolResponse>> ->
-            when (t.isSuccess()) {
+        return async(api.getDriverProtocol()).flatMap { result: HttpResult<Map<Int, DriverProtocolResponse>> ->
+            when (result.isSuccess()) {
                 true -> {
-                    val data = t.getData() ?: return@flatMap fetchCurrentOrders(showLoading, context)
+                    val data = result.getData() ?: return@flatMap fetchCurrentOrders(showLoading, context)
                     val protocol = data[101]
                     // Only the entry under key 101 matters. A missing entry counts as granted.
                     if (protocol != null && !protocol.hasGranted()) {
@@ -93,16 +93,16 @@ class WorkViewModel(private val api: LxApi) : ViewModel() {
 
         /** Keeps the driver info that the backend answered, unless the driver is not verified. */
         @JvmStatic
-        fun applyDriverInfo(it: UserEntity?) {
-            if (it != null) {
+        fun applyDriverInfo(user: UserEntity?) {
+            if (user != null) {
                 // Drivers still in review, rejected or never verified get a TokenExpiredEvent
                 // instead of a user update. A null result changes nothing.
-                if (it.auditStatus == UserEntity.AuthStatus.AUTH_PROCESSING.getState()
-                    || it.auditStatus == UserEntity.AuthStatus.AUTH_FAIL.getState()
-                    || it.auditStatus == UserEntity.AuthStatus.NO_AUTH.getState()) {
+                if (user.auditStatus == UserEntity.AuthStatus.AUTH_PROCESSING.getState()
+                    || user.auditStatus == UserEntity.AuthStatus.AUTH_FAIL.getState()
+                    || user.auditStatus == UserEntity.AuthStatus.NO_AUTH.getState()) {
                     EventBus.getDefault().post(TokenExpiredEvent(false))
                 } else {
-                    AppState.getInstance().updateUser(it, false)
+                    AppState.getInstance().updateUser(user, false)
                 }
             }
         }

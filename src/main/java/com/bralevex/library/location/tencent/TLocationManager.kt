@@ -121,25 +121,25 @@ class TLocationManager private constructor(context: Context) {
         block: TLocationListener.() -> Unit
     ) {
         stopLocation()
-        val l = TLocationListener().apply(block)
-        val h = Handler(looper ?: Looper.getMainLooper())
+        val resultListener = TLocationListener().apply(block)
+        val resultHandler = Handler(looper ?: Looper.getMainLooper())
         interval = intervalMs.coerceAtLeast(1000L)
         maxAccuracy = maxAccuracyM
         if (!LocationUtil.gpsIsOpen(appContext)) {
-            h.post { l.dispatch(CODE_GPS_OFF, null) }
+            resultHandler.post { resultListener.dispatch(CODE_GPS_OFF, null) }
             return
         }
         if (LocationUtil.setupPermissions(false).any {
                 appContext.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED
             }) {
-            h.post { l.dispatch(CODE_NO_PERMISSION, null) }
+            resultHandler.post { resultListener.dispatch(CODE_NO_PERMISSION, null) }
             return
         }
         try {
             val providers = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
                 .filter { locationManager.allProviders.contains(it) && locationManager.isProviderEnabled(it) }
             providers.forEach {
-                locationManager.requestLocationUpdates(it, interval, 0f, systemListener, h.looper)
+                locationManager.requestLocationUpdates(it, interval, 0f, systemListener, resultHandler.looper)
             }
             if (latest == null) {
                 latest = providers.mapNotNull { locationManager.getLastKnownLocation(it) }
@@ -148,13 +148,13 @@ class TLocationManager private constructor(context: Context) {
         } catch (e: SecurityException) {
             LogUtil.write("TLocationManager#request refused: $e")
             locationManager.removeUpdates(systemListener)
-            h.post { l.dispatch(CODE_PERMISSION_SETTINGS, null) }
+            resultHandler.post { resultListener.dispatch(CODE_PERMISSION_SETTINGS, null) }
             return
         }
         LogUtil.write("TLocationManager#request interval=$interval")
-        listener = l
-        handler = h
-        h.postDelayed(tick, interval)
+        listener = resultListener
+        handler = resultHandler
+        resultHandler.postDelayed(tick, interval)
     }
 
     fun stopLocation() {
@@ -165,18 +165,18 @@ class TLocationManager private constructor(context: Context) {
     }
 
     private fun report() {
-        val l = listener ?: return
+        val resultListener = listener ?: return
         if (!LocationUtil.gpsIsOpen(appContext)) {
             stopLocation()
-            l.dispatch(CODE_GPS_OFF, null)
+            resultListener.dispatch(CODE_GPS_OFF, null)
             return
         }
         val fix = latest
         when {
-            fix == null -> l.dispatch(CODE_NO_FIX, null)
-            !mockAllowed && isMock(fix) -> l.dispatch(CODE_MOCK, null)
-            maxAccuracy > 0 && fix.hasAccuracy() && fix.accuracy > maxAccuracy -> l.dispatch(CODE_NO_FIX, null)
-            else -> l.dispatch(CODE_OK, toVenusLocation(fix))
+            fix == null -> resultListener.dispatch(CODE_NO_FIX, null)
+            !mockAllowed && isMock(fix) -> resultListener.dispatch(CODE_MOCK, null)
+            maxAccuracy > 0 && fix.hasAccuracy() && fix.accuracy > maxAccuracy -> resultListener.dispatch(CODE_NO_FIX, null)
+            else -> resultListener.dispatch(CODE_OK, toVenusLocation(fix))
         }
     }
 
