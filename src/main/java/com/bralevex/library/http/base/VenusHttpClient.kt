@@ -3,7 +3,7 @@ package com.bralevex.library.http.base
 import android.content.Context
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import com.bralevex.library.MoshiConverterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import com.bralevex.library.http.interceptor.TimeCalibrationInterceptor
 import com.bralevex.library.http.interceptor.curl.CurlInterceptor
 import com.bralevex.library.http.interceptor.log.LoggingInterceptor
